@@ -1,0 +1,198 @@
+package app.alarm;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.privilor.Beta.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.config.ConfigStore;
+import app.config.ThemeAssets;
+
+/**
+ * Grid of 24 hour cells for the chime setting. chimeViews holds them in hour order, so
+ * chimeViews.get(h - 1) is the cell for hour h.
+ */
+public final class ChimeDialog extends Dialog {
+    /**
+     * Used by applyChimes for a non-zero argument. It is read at call time, so assign it before
+     * calling.
+     */
+    public View.OnClickListener clickListener;
+    public TextView chimeEight;
+    public TextView chimeEighteen;
+    public TextView chimeEleven;
+    public TextView chimeFifteen;
+    public TextView chimeFive;
+    public TextView chimeFour;
+    public TextView chimeFourteen;
+    public TextView chimeNine;
+    public TextView chimeNineteen;
+    public TextView chimeOne;
+    public TextView chimeSeven;
+    public TextView chimeSeventeen;
+    public TextView chimeSix;
+    public TextView chimeSixteen;
+    public TextView chimeTen;
+    public TextView chimeThree;
+    public TextView chimeThirteen;
+    public TextView chimeTwelve;
+    public TextView chimeTwenty;
+    public TextView chimeTwentyFour;
+    public TextView chimeTwentyOne;
+    public TextView chimeTwentyThree;
+    public TextView chimeTwentyTwo;
+    public TextView chimeTwo;
+
+    /**
+     * The add order below must stay one through twenty-four, because applyChimes indexes by hour
+     * minus one.
+     */
+    public ArrayList<Object> chimeViews = new ArrayList<>();
+    public TextView titleView;
+
+    public ChimeDialog(FragmentActivity fragmentActivity) {
+        super(fragmentActivity, R.style.Translucent_NoTitle);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.alarm_detail_sb_chime_five, null);
+        this.titleView = (TextView) inflate.findViewById(R.id.title);
+        TableLayout tableLayout = (TableLayout) inflate.findViewById(R.id.table);
+        // Only the typeface is set on cancel. No click listener is attached here.
+        TextView textView = (TextView) inflate.findViewById(R.id.cancel);
+        textView.setTypeface(ThemeAssets.getInstance().helveticaBold);
+
+        this.chimeOne = (TextView) inflate.findViewById(R.id.chime_one);
+        this.chimeTwo = (TextView) inflate.findViewById(R.id.chime_two);
+        this.chimeThree = (TextView) inflate.findViewById(R.id.chime_three);
+        this.chimeFour = (TextView) inflate.findViewById(R.id.chime_four);
+        this.chimeViews.add(this.chimeOne);
+        this.chimeViews.add(this.chimeTwo);
+        this.chimeViews.add(this.chimeThree);
+        this.chimeViews.add(this.chimeFour);
+        this.chimeFive = (TextView) inflate.findViewById(R.id.chime_five);
+        this.chimeSix = (TextView) inflate.findViewById(R.id.chime_six);
+        this.chimeSeven = (TextView) inflate.findViewById(R.id.chime_seven);
+        this.chimeEight = (TextView) inflate.findViewById(R.id.chime_eight);
+        this.chimeViews.add(this.chimeFive);
+        this.chimeViews.add(this.chimeSix);
+        this.chimeViews.add(this.chimeSeven);
+        this.chimeViews.add(this.chimeEight);
+        this.chimeNine = (TextView) inflate.findViewById(R.id.chime_nine);
+        this.chimeTen = (TextView) inflate.findViewById(R.id.chime_ten);
+        this.chimeEleven = (TextView) inflate.findViewById(R.id.chime_eleven);
+        this.chimeTwelve = (TextView) inflate.findViewById(R.id.chime_twelve);
+        this.chimeViews.add(this.chimeNine);
+        this.chimeViews.add(this.chimeTen);
+        this.chimeViews.add(this.chimeEleven);
+        this.chimeViews.add(this.chimeTwelve);
+        this.chimeThirteen = (TextView) inflate.findViewById(R.id.chime_thirteen);
+        this.chimeFourteen = (TextView) inflate.findViewById(R.id.chime_fourteen);
+        this.chimeFifteen = (TextView) inflate.findViewById(R.id.chime_fifteen);
+        this.chimeSixteen = (TextView) inflate.findViewById(R.id.chime_sixteen);
+        this.chimeViews.add(this.chimeThirteen);
+        this.chimeViews.add(this.chimeFourteen);
+        this.chimeViews.add(this.chimeFifteen);
+        this.chimeViews.add(this.chimeSixteen);
+        this.chimeSeventeen = (TextView) inflate.findViewById(R.id.chime_seventeen);
+        this.chimeEighteen = (TextView) inflate.findViewById(R.id.chime_eighteen);
+        this.chimeNineteen = (TextView) inflate.findViewById(R.id.chime_nineteen);
+        this.chimeTwenty = (TextView) inflate.findViewById(R.id.chime_twenty);
+        this.chimeViews.add(this.chimeSeventeen);
+        this.chimeViews.add(this.chimeEighteen);
+        this.chimeViews.add(this.chimeNineteen);
+        this.chimeViews.add(this.chimeTwenty);
+        this.chimeTwentyOne = (TextView) inflate.findViewById(R.id.chime_twenty_one);
+        this.chimeTwentyTwo = (TextView) inflate.findViewById(R.id.chime_twenty_two);
+        this.chimeTwentyThree = (TextView) inflate.findViewById(R.id.chime_twenty_three);
+        this.chimeTwentyFour = (TextView) inflate.findViewById(R.id.chime_twenty_four);
+        this.chimeViews.add(this.chimeTwentyOne);
+        this.chimeViews.add(this.chimeTwentyTwo);
+        this.chimeViews.add(this.chimeTwentyThree);
+        this.chimeViews.add(this.chimeTwentyFour);
+        setContentView(inflate);
+    }
+
+    /**
+     * Passing null clears clicks on all 24 cells, which applyChimes does for its zero mode.
+     */
+    public final void setItemClickListener(View.OnClickListener onClickListener) {
+        this.chimeOne.setOnClickListener(onClickListener);
+        this.chimeTwo.setOnClickListener(onClickListener);
+        this.chimeThree.setOnClickListener(onClickListener);
+        this.chimeFour.setOnClickListener(onClickListener);
+        this.chimeFive.setOnClickListener(onClickListener);
+        this.chimeSix.setOnClickListener(onClickListener);
+        this.chimeSeven.setOnClickListener(onClickListener);
+        this.chimeEight.setOnClickListener(onClickListener);
+        this.chimeNine.setOnClickListener(onClickListener);
+        this.chimeTen.setOnClickListener(onClickListener);
+        this.chimeEleven.setOnClickListener(onClickListener);
+        this.chimeTwelve.setOnClickListener(onClickListener);
+        this.chimeThirteen.setOnClickListener(onClickListener);
+        this.chimeFourteen.setOnClickListener(onClickListener);
+        this.chimeFifteen.setOnClickListener(onClickListener);
+        this.chimeSixteen.setOnClickListener(onClickListener);
+        this.chimeSeventeen.setOnClickListener(onClickListener);
+        this.chimeEighteen.setOnClickListener(onClickListener);
+        this.chimeNineteen.setOnClickListener(onClickListener);
+        this.chimeTwenty.setOnClickListener(onClickListener);
+        this.chimeTwentyOne.setOnClickListener(onClickListener);
+        this.chimeTwentyTwo.setOnClickListener(onClickListener);
+        this.chimeTwentyThree.setOnClickListener(onClickListener);
+        this.chimeTwentyFour.setOnClickListener(onClickListener);
+    }
+
+    /**
+     * Highlights the hours listed in setting.chime. Zero shows them with drawableTwentyFourth and
+     * disables taps. Any other value uses drawableTwentyThird and enables taps with clickListener.
+     * Unlisted cells are not reset, so highlights from an earlier call remain.
+     */
+    public final void applyChimes(int chimeDrawable) {
+        try {
+            Drawable drawable;
+            boolean[] flags = new boolean[24];
+            // getInstance is called before the static configJson is read.
+            ConfigStore.getInstance();
+            JSONObject settingJson = ConfigStore.configJson.getJSONObject("setting");
+            JSONArray chimeArray = settingJson.getJSONArray("chime");
+            if (chimeDrawable == 0) {
+                ThemeAssets.getInstance();
+                drawable = ThemeAssets.drawableTwentyFourth;
+                setItemClickListener(null);
+            } else {
+                ThemeAssets.getInstance();
+                drawable = ThemeAssets.drawableTwentyThird;
+                setItemClickListener(this.clickListener);
+            }
+            for (int i = 0; i < chimeArray.length(); i++) {
+                // Each entry is an Integer scaled by 100, so 1300 / 100 = 13, which is chimeViews
+                // index 12. Values below 100, or 2500 and up, fall outside 1..24 and throw
+                // IndexOutOfBoundsException. A non-Integer entry throws ClassCastException.
+                int hour = ((Integer) chimeArray.get(i)).intValue() / 100;
+                flags[hour - 1] = true;
+                ((TextView) this.chimeViews.get(hour - 1)).setBackgroundDrawable(drawable);
+                ((TextView) this.chimeViews.get(hour - 1)).setTextColor(Color.argb(255, 255, 255, 255));
+            }
+        } catch (Throwable t) {
+            // Any failure, including a JSONException for a missing "setting" or "chime" key,
+            // propagates unchecked. Cells highlighted before it stay highlighted.
+            throw sneakyThrow(t);
+        }
+    }
+
+    // 不经检查地重新抛出异常（如 JSONException）
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,22 @@
+package app.alarm;
+
+import app.ble.BleConnector;
+import app.config.PreferenceStore;
+
+/**
+ * Sends the whole settings object under settingsKey after a 30 ms pause. An interrupt during the
+ * pause skips the send.
+ */
+public final class ColorSaveTask implements Runnable {
+    @Override
+    public final void run() {
+        try {
+            Thread.sleep(30L);
+            BleConnector bleConnector = BleConnector.getInstance();
+            String key = PreferenceStore.getInstance().settingsKey;
+            bleConnector.sendJson(PreferenceStore.getInstance().settings, key);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

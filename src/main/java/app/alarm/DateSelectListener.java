@@ -1,0 +1,19 @@
+package app.alarm;
+
+import com.privilor.Beta.ui.model.time.NumPickerView;
+
+public final class DateSelectListener implements NumPickerView.OnSelectListener {
+    public final DateRangeDialog2 dateDialog;
+
+    public DateSelectListener(DateRangeDialog2 dateDialog) {
+        this.dateDialog = dateDialog;
+    }
+
+    @Override
+    public final void onSelect(String text) {
+        System.out.println(" second " + text);
+        // Field 13 is Calendar.SECOND. text must parse as an int or NumberFormatException is
+        // thrown.
+        this.dateDialog.currentCalendar.set(13, Integer.parseInt(text.substring(0, text.length())));
+    }
+}

@@ -1,0 +1,19 @@
+package app.alarm;
+
+import com.privilor.Beta.ui.model.time.NumPickerView;
+
+public final class SecondPickerListener implements NumPickerView.OnSelectListener {
+    public final DateRangeDialog owner;
+
+    public SecondPickerListener(DateRangeDialog dateRangeDialog) {
+        this.owner = dateRangeDialog;
+    }
+
+    @Override
+    public final void onSelect(String text) {
+        System.out.println(" second " + text);
+        // Field 13 is Calendar.SECOND. The substring is the whole text, so non-numeric text throws
+        // NumberFormatException.
+        owner.currentCalendar.set(13, Integer.parseInt(text.substring(0, text.length())));
+    }
+}

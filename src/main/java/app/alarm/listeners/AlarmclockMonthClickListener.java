@@ -1,0 +1,23 @@
+package app.alarm.listeners;
+
+import android.support.v4.media.StringBuilders;
+import android.view.View;
+
+import com.privilor.Beta.ui.fragment.AlarmclockFragment;
+
+public final class AlarmclockMonthClickListener
+implements View.OnClickListener {
+    public final AlarmclockFragment f;
+
+    public AlarmclockMonthClickListener(AlarmclockFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Goes back one month; year and month are read after the move, so the log shows the month
+        // now displayed.
+        this.f.calendarView.showPreviousMonth();
+        System.out.println(StringBuilders.of("onDrawableOtherClickListener").append(this.f.calendarView.getCurYear()).append(" ").append(this.f.calendarView.getCurMonth()).toString());
+    }
+}

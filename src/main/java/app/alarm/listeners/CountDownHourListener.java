@@ -1,0 +1,31 @@
+package app.alarm.listeners;
+
+import android.util.Log;
+
+import com.privilor.Beta.ui.fragment.CountDownFragment;
+import com.privilor.Beta.ui.model.time.DatePickerView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class CountDownHourListener
+implements DatePickerView.OnPickListener {
+    public final CountDownFragment f;
+
+    public CountDownHourListener(CountDownFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public final void onPick(String value) {
+        // value must be a whole-number string; the parse in this log line throws first, before
+        // currentTime changes.
+        System.out.println("***** year: " + value + " " + Integer.parseInt(value.substring(0, value.length())));
+        // Only field 11 is set here.
+        this.f.currentTime.set(11, Integer.parseInt(value.substring(0, value.length())));
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
+        Date date = this.f.currentTime.getTime();
+        Log.d("jjjjj3", "" + simpleDateFormat.format(date));
+    }
+}

@@ -1,0 +1,232 @@
+package app.alarm.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import app.alarm.InfoDialog;
+import app.config.ThemeAssets;
+
+/**
+ * Toggles one day in the repeat dialog per click. Each flag is a single-element array whose [0] is
+ * written here and read by whoever shares the same array. A selected day shows
+ * ThemeAssets.drawableFirst on its right and red text; an unselected one has no drawable and dark
+ * gray text.
+ */
+public final class WeekdayToggleClickListener
+        implements View.OnClickListener {
+    public final InfoDialog infoDialog;
+    public final boolean[] sunFlags;
+    public final boolean[] monFlags;
+    public final boolean[] tueFlags;
+    public final boolean[] wedFlags;
+    public final boolean[] thuFlags;
+    public final boolean[] friFlags;
+    public final boolean[] satFlags;
+    public final boolean[] everyDayFlags;
+
+    public WeekdayToggleClickListener(InfoDialog infoDialog, boolean[] sunFlags, boolean[] monFlags, boolean[] tueFlags, boolean[] wedFlags, boolean[] thuFlags, boolean[] friFlags, boolean[] satFlags, boolean[] everyDayFlags) {
+        this.infoDialog = infoDialog;
+        this.sunFlags = sunFlags;
+        this.monFlags = monFlags;
+        this.tueFlags = tueFlags;
+        this.wedFlags = wedFlags;
+        this.thuFlags = thuFlags;
+        this.friFlags = friFlags;
+        this.satFlags = satFlags;
+        this.everyDayFlags = everyDayFlags;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Clicks arriving while the dialog is null or closed change neither flags nor views.
+        if (this.infoDialog != null && this.infoDialog.isShowing()) {
+            // Ids not listed below leave flags and views untouched.
+            switch (view.getId()) {
+                // The monFlags day. Selecting it also deselects the sunFlags day, because that
+                // choice excludes every other one.
+                case 2131296483: {
+                    // Flag and view must change together; the next click picks its branch from the
+                    // flag alone.
+                    if (!this.monFlags[0]) {
+                        this.monFlags[0] = true;
+                        this.sunFlags[0] = false;
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
+                        // setCompoundDrawables uses the drawable's existing bounds, so
+                        // drawableFirst needs bounds already set to be visible.
+                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296483);
+                        ThemeAssets.getInstance();
+                        // The instance returned by getInstance() is not used; only the static
+                        // drawableFirst is read.
+                        dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
+                        ((TextView)this.infoDialog.findViewById(2131296483)).setTextColor(Color.argb(255, 208, 0, 0));
+                        break;
+                    }
+                    // Deselecting touches only this day; the sunFlags day stays as it was.
+                    this.monFlags[0] = false;
+                    ((TextView)this.infoDialog.findViewById(2131296483)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(2131296483)).setTextColor(Color.argb(255, 17, 17, 17));
+                    break;
+                }
+                // The tueFlags day; same pattern as the monFlags case, including clearing the
+                // sunFlags day on select.
+                case 2131296482: {
+                    if (!this.tueFlags[0]) {
+                        this.tueFlags[0] = true;
+                        // Clearing sunFlags here leaves everyDayFlags and the other weekdays as
+                        // they were.
+                        this.sunFlags[0] = false;
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
+                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296482);
+                        ThemeAssets.getInstance();
+                        dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
+                        ((TextView)this.infoDialog.findViewById(2131296482)).setTextColor(Color.argb(255, 208, 0, 0));
+                        break;
+                    }
+                    this.tueFlags[0] = false;
+                    ((TextView)this.infoDialog.findViewById(2131296482)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(2131296482)).setTextColor(Color.argb(255, 17, 17, 17));
+                    break;
+                }
+                // The wedFlags day; selecting it clears the sunFlags day and leaves the other days
+                // untouched.
+                case 2131296481: {
+                    if (!this.wedFlags[0]) {
+                        this.wedFlags[0] = true;
+                        this.sunFlags[0] = false;
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
+                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296481);
+                        ThemeAssets.getInstance();
+                        dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
+                        ((TextView)this.infoDialog.findViewById(2131296481)).setTextColor(Color.argb(255, 208, 0, 0));
+                        break;
+                    }
+                    this.wedFlags[0] = false;
+                    ((TextView)this.infoDialog.findViewById(2131296481)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(2131296481)).setTextColor(Color.argb(255, 17, 17, 17));
+                    break;
+                }
+                // The thuFlags day, handled like the other weekdays.
+                case 2131296480: {
+                    if (!this.thuFlags[0]) {
+                        this.thuFlags[0] = true;
+                        this.sunFlags[0] = false;
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
+                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296480);
+                        ThemeAssets.getInstance();
+                        dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
+                        ((TextView)this.infoDialog.findViewById(2131296480)).setTextColor(Color.argb(255, 208, 0, 0));
+                        break;
+                    }
+                    // Only this day's view is reset on deselect, using the same unselected color
+                    // as every other reset in this class.
+                    this.thuFlags[0] = false;
+                    ((TextView)this.infoDialog.findViewById(2131296480)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(2131296480)).setTextColor(Color.argb(255, 17, 17, 17));
+                    break;
+                }
+                // The friFlags day, handled like the other weekdays.
+                case 2131296479: {
+                    if (!this.friFlags[0]) {
+                        this.friFlags[0] = true;
+                        this.sunFlags[0] = false;
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
+                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296479);
+                        ThemeAssets.getInstance();
+                        dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
+                        ((TextView)this.infoDialog.findViewById(2131296479)).setTextColor(Color.argb(255, 208, 0, 0));
+                        break;
+                    }
+                    this.friFlags[0] = false;
+                    ((TextView)this.infoDialog.findViewById(2131296479)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(2131296479)).setTextColor(Color.argb(255, 17, 17, 17));
+                    break;
+                }
+                // The satFlags day, handled like the other weekdays.
+                case 2131296478: {
+                    if (!this.satFlags[0]) {
+                        this.satFlags[0] = true;
+                        this.sunFlags[0] = false;
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
+                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296478);
+                        ThemeAssets.getInstance();
+                        dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
+                        ((TextView)this.infoDialog.findViewById(2131296478)).setTextColor(Color.argb(255, 208, 0, 0));
+                        break;
+                    }
+                    this.satFlags[0] = false;
+                    ((TextView)this.infoDialog.findViewById(2131296478)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(2131296478)).setTextColor(Color.argb(255, 17, 17, 17));
+                    break;
+                }
+                // everyDayFlags is toggled like a weekday: it clears only the sunFlags day, so it
+                // can be set together with individual days.
+                case 2131296477: {
+                    if (!this.everyDayFlags[0]) {
+                        this.everyDayFlags[0] = true;
+                        this.sunFlags[0] = false;
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
+                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296477);
+                        ThemeAssets.getInstance();
+                        dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
+                        ((TextView)this.infoDialog.findViewById(2131296477)).setTextColor(Color.argb(255, 208, 0, 0));
+                        break;
+                    }
+                    this.everyDayFlags[0] = false;
+                    ((TextView)this.infoDialog.findViewById(2131296477)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(2131296477)).setTextColor(Color.argb(255, 17, 17, 17));
+                    break;
+                }
+                // The sunFlags day. Unlike the others, selecting it resets every other view and
+                // flag, everyDayFlags included, so it is only ever selected alone.
+                case 2131296484: {
+                    // 选中此项时清除其它所有选项
+                    if (!this.sunFlags[0]) {
+                        this.sunFlags[0] = true;
+                        ((TextView)this.infoDialog.findViewById(2131296483)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296482)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296481)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296480)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296479)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296478)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296477)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(2131296483)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(2131296482)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(2131296481)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(2131296480)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(2131296479)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(2131296478)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(2131296477)).setTextColor(Color.argb(255, 17, 17, 17));
+                        // Clearing every other flag here is what keeps sunFlags exclusive; the
+                        // other cases rely on it when they clear only sunFlags.
+                        this.monFlags[0] = false;
+                        this.tueFlags[0] = false;
+                        this.wedFlags[0] = false;
+                        this.thuFlags[0] = false;
+                        this.friFlags[0] = false;
+                        this.satFlags[0] = false;
+                        this.everyDayFlags[0] = false;
+                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296484);
+                        ThemeAssets.getInstance();
+                        dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
+                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 208, 0, 0));
+                        break;
+                    }
+                    // Deselecting it leaves no day selected, so a repeat string built from these
+                    // flags is empty.
+                    this.sunFlags[0] = false;
+                    ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
+                    break;
+                }
+            }
+        }
+    }
+}

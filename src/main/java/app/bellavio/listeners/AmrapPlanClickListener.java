@@ -1,0 +1,142 @@
+package app.bellavio.listeners;
+
+import android.util.Log;
+import android.view.View;
+
+import app.alarm.DateRangeDialog;
+import app.alarm.TipDialog;
+import app.config.ConfigStore;
+import app.config.PreferenceStore;
+
+import com.privilor.Beta.ui.activity.AmrapActivity;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * AMRAP 计划序号选择弹窗的点击监听器。
+ */
+public final class AmrapPlanClickListener implements View.OnClickListener {
+    public final AmrapActivity activity;
+    public final DateRangeDialog dialog;
+
+    public AmrapPlanClickListener(AmrapActivity activity, DateRangeDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Only the confirm case writes anything. The other two ids just close the picker.
+        switch (v.getId()) {
+            // 确定：把 AMRAP 写入选中的计划序号
+            case 2131296991:
+                // The plan number is the seconds field of the picker's calendar, so it lies from 0
+                // to 59. Seconds 4 gives "04", plan 4, array index 3.
+                DateFormat dateFormat = new SimpleDateFormat("ss", Locale.CHINA);
+                Log.d("jjjjj", "" + dateFormat.format(this.dialog.currentCalendar.getTime()));
+                final int numAction = Integer.parseInt(dateFormat.format(this.dialog.currentCalendar.getTime()));
+                System.out.println(" numAction " + numAction + " " + dateFormat.format(this.dialog.currentCalendar.getTime()));
+                this.dialog.dismiss();
+                TipDialog tipDialog = new TipDialog(this.activity);
+                // The tip closes itself after about 3 s and finishes the activity. Cancelling it
+                // finishes the activity as well.
+                new Thread(new AmrapCountdownRunnable(this.activity, tipDialog)).start();
+                tipDialog.messageView.setOnClickListener(new DialogDismissClickListener2(tipDialog));
+                tipDialog.setOnCancelListener(new AmrapCancelListener(this.activity));
+                tipDialog.show();
+                try {
+                    this.activity.roundsJson = ConfigStore.getInstance().getAppConfig().getJSONObject("sefix").getJSONArray("exercise_plan");
+                    // A stored plan list with fewer than nine entries is replaced by nine empty
+                    // slots, and whatever it held is dropped.
+                    if (this.activity.roundsJson.length() < 9) {
+                        try {
+                            this.activity.roundsJson = new JSONArray("[{},{},{},{},{},{},{},{},{}]");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    this.activity.infoJson = new JSONObject();
+                    for (int index = 0; index < this.activity.roundsJson.length(); index++) {
+                        // Slots whose text is "null", "{}" or empty hold no plan and are not
+                        // parsed.
+                        if (!this.activity.roundsJson.get(index).toString().equals("null") && !this.activity.roundsJson.get(index).toString().equals("{}") && !this.activity.roundsJson.get(index).toString().equals("")) {
+                            String exName = new JSONObject(this.activity.roundsJson.get(index).toString()).getString("exercise_name");
+                            // An earlier AMRAP slot in any of these three spellings is cleared, so
+                            // after the write below only one slot holds AMRAP.
+                            if ("Amrap".equals(exName) || "AMRAP".equals(exName) || "amrap".equals(exName)) {
+                                this.activity.roundsJson.put(index, "{}");
+                                final int planNumber = index + 1;
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        PreferenceStore.getInstance().getPlanParams().put("exercise_num", planNumber);
+                                        activity.settings.sendJson(PreferenceStore.getInstance().getPlanParams(), PreferenceStore.getInstance().getPlanKey());
+                                    }
+                                }).start();
+                                // Waits 200 ms after starting each removal send, so consecutive
+                                // sends start at least that far apart.
+                                try {
+                                    Thread.sleep(200L);
+                                } catch (InterruptedException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }
+                    this.activity.infoJson.put("exercise_num", numAction);
+                    this.activity.infoJson.put("exercise_name", "AMRAP");
+                    this.activity.infoJson.put("exercise_round", "");
+                    this.activity.infoJson.put("round_interval", "");
+                    this.activity.infoJson.put("exercise_item", "");
+                    // put pads the array with nulls when numAction lies past the end. Those padded
+                    // entries read as "null" in later scans.
+                    this.activity.roundsJson.put(numAction - 1, this.activity.infoJson);
+                    ConfigStore.getInstance().setExercisePlan(this.activity.roundsJson);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                this.activity.fitnessState.navigate("BellaVio");
+                // Colons are stripped, not converted: "01:30" becomes 130, not 90 seconds.
+                final int parseInt = Integer.parseInt(this.activity.exerciseTimeView.getText().toString().replaceAll(":", ""));
+                final int parseInt2 = Integer.parseInt(this.activity.roundsView.getText().toString());
+                final int parseInt3 = Integer.parseInt(this.activity.roundIntervalView.getText().toString().replaceAll(":", ""));
+                try {
+                    ConfigStore.getInstance().setAmrapExerciseTime(parseInt);
+                    ConfigStore.getInstance().setAmrapExerciseRound(parseInt2);
+                    ConfigStore.getInstance().setAmrapRoundInterval(parseInt3);
+                    this.activity.timeMap.put("amrap_switch", 0);
+                    this.activity.timeMap.put("exercise_time", parseInt);
+                    this.activity.timeMap.put("exercise_round", parseInt2);
+                    this.activity.timeMap.put("round_interval", parseInt3);
+                    this.activity.timeMap.put("exercise_num", numAction);
+                    new Thread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            // The key carries the plan number: plan 3 gives "exercise_plan03", and
+                            // plan 12 gives "exercise_plan012".
+                            activity.roundMap.put("exercise_plan0" + numAction, activity.timeMap);
+                            activity.settings.sendJson(activity.roundMap, activity.labelKeyTwo);
+                        }
+                    }).start();
+                    return;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 2131296990:
+                this.dialog.dismiss();
+                return;
+            case 2131296993:
+                this.dialog.dismiss();
+                return;
+            default:
+                return;
+        }
+    }
+}

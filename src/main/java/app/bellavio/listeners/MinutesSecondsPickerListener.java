@@ -1,0 +1,48 @@
+package app.bellavio.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.alarm.TimePickerDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Handles the picker buttons. Only the confirm button writes a value, and only when that value is
+ * not zero.
+ */
+public final class MinutesSecondsPickerListener implements View.OnClickListener {
+    public final TimePickerDialog dialog;
+    public final TextView textView;
+
+    public MinutesSecondsPickerListener(TimePickerDialog dialog, TextView textView) {
+        this.dialog = dialog;
+        this.textView = textView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case 2131297170:
+                dialog.dismiss();
+                break;
+            case 2131297178:
+                dialog.dismiss();
+                break;
+            case 2131297179: {
+                // "mm:ss" keeps only the minutes and seconds of selectedTime, with leading zeros.
+                // For example, 1:02:05 becomes "02:05".
+                SimpleDateFormat df = new SimpleDateFormat("mm:ss", Locale.CHINA);
+                String rest = "" + df.format(dialog.selectedTime.getTime());
+                // a zero duration is not accepted; the dialog stays open
+                if (rest.equals("00:00")) return;
+                textView.setText(rest);
+                dialog.dismiss();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

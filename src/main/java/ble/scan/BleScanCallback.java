@@ -1,0 +1,46 @@
+package ble.scan;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.ble.ScanCallback;
+import app.devices.DeviceMap;
+import com.vise.baseble.model.BluetoothLeDevice;
+
+/**
+ * Collects LE scan results into a map keyed by a(), so each device appears once however many
+ * advertisements arrive.
+ */
+public final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
+    public ScanListener callback; // 扫描回调接口
+    public DeviceMap devices; // mac地址去重后的搜索结果
+    /**
+     * Tasks posted here run on the looper of the thread that created this callback.
+     */
+    public Handler handler = new Handler(Looper.myLooper());
+    public boolean scanning = false; // 是否正在扫描
+
+    public BleScanCallback(ScanCallback scanCallback) {
+        this.callback = scanCallback;
+        this.devices = new DeviceMap();
+    }
+
+    @Override
+    public final void onLeScan(BluetoothDevice bluetoothDevice, int i, byte[] bArr) {
+        BluetoothLeDevice bluetoothLeDevice = new BluetoothLeDevice(bluetoothDevice, i, bArr, System.currentTimeMillis());
+
+        // 将新搜索到的设备更新，添加到devices地图中
+        boolean warn = this.devices.map.containsKey(bluetoothLeDevice.a());
+        // A known device is updated in place with the new h and i, so the stored object is kept
+        // rather than replaced.
+        if (warn) {
+            BluetoothLeDevice warnDevice = (BluetoothLeDevice) this.devices.map.get(bluetoothLeDevice.a());
+            warnDevice.c(bluetoothLeDevice.h, bluetoothLeDevice.i);
+        } else {
+            this.devices.map.put(bluetoothLeDevice.a(), bluetoothLeDevice);
+        }
+        callback.getClass();
+    }
+}

@@ -1,0 +1,18 @@
+package com.privilor.Beta.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Implements ViewBinding. It has no view fields and no inflate method.
+ */
+public final class LayoutPickerBinding implements ViewBinding {
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return null;
+    }
+}

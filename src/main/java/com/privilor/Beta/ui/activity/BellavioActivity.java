@@ -1,0 +1,542 @@
+package com.privilor.Beta.ui.activity;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.voice.calendarview.DimensionUtils;
+
+import com.privilor.Beta.DebugApp;
+import com.privilor.Beta.ui.fragment.FitnessCallback;
+import com.privilor.Beta.ui.fragment.FitnessFragment;
+
+import app.bellavio.listeners.BellavioSaveTask;
+import app.bellavio.listeners.BellavioStartClickListener;
+import app.bellavio.listeners.SecondsDialogCancelIgnorer;
+import app.bellavio.listeners.SecondsPickerClickListener;
+import app.bellavio.listeners.MinutesSecondsPickerListener;
+import app.bellavio.listeners.RemovePreparationListener;
+import app.bellavio.listeners.RemoveItemListener;
+import app.bellavio.listeners.OpenTimePickerListener;
+
+import app.ble.BleConnector;
+
+import app.config.ConfigStore;
+import app.config.PreferenceStore;
+import app.config.ThemeAssets;
+
+import app.alarm.CloseDialog;
+import dialogs.NumberPickerDialog;
+import dialogs.SavePlanDialog;
+import dialogs.SyncProgressDialog;
+import app.alarm.TimePickerDialog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Edits one exercise plan: name, rounds, round interval, an optional preparation row and up to 40
+ * action or rest rows. Delete, save and start each need a connected BleConnector.
+ */
+public class BellavioActivity
+  extends AppCompatActivity
+  implements View.OnClickListener,View.OnTouchListener
+{
+
+  public CloseDialog dialog;
+  public TextView backText;
+  public TextView saveText;
+  public JSONArray emptyPlanArray;
+  public EditText exerciseNameEdit;
+  public GestureDetector gestureDetector;
+  public TextView intervalView;
+  public boolean isNewPlan = false;
+
+  /**
+   * Counts item rows only; the preparation row is never included. The add handlers cap it at 40.
+   */
+  public int itemCount;
+  /**
+   * Value of the "plan_data" extra: "00" for a new plan, otherwise the 1-based position of a
+   * stored plan in exercise_plan.
+   */
+  public String mData;
+  public Button startButton;
+  public Button deleteButton;
+  public Button maddActionButton;
+  public Button maddRestButton;
+  public ArrayList<String> mdatando;
+  /**
+   * Holds 1 (action) or 2 (rest) per row. It runs parallel to monsLastUsed, mlDataEdi and
+   * mlinDataEdi: one entry per item row at the same index, in row order. The preparation row is in
+   * none of them.
+   */
+  public ArrayList<Object> mellipseDataEdi;
+  public JSONObject mexercise_plan;
+  public ArrayList<Object> mlDataEdi;
+  public ArrayList<Object> mlinDataEdi;
+  public ArrayList<Object> monsLastUsed;
+  public JSONObject easyPlanJSON;
+  public TextView mtvRepeat;
+  public BleConnector sessionManager;
+  public LinkedHashMap extraValues;
+  
+  public static final int DEFAULT_VALUE = 0;
+  public FitnessCallback tracker;
+  public String firstLabel;
+  public String secondLabel;
+  public BellavioFlingListener gestureListener;
+
+  public BellavioActivity()
+  {
+    monsLastUsed = new ArrayList();
+    mdatando = new ArrayList();
+    mellipseDataEdi = new ArrayList();
+    mlDataEdi = new ArrayList();
+    mlinDataEdi = new ArrayList();
+    itemCount = 0;
+	  // Read once at construction, so a later change to FitnessFragment.refreshListener does not
+	  // reach this activity.
+	  this.tracker = FitnessFragment.refreshListener;
+    extraValues = new LinkedHashMap<>();
+    firstLabel = PreferenceStore.decodeHex("14");
+    secondLabel = PreferenceStore.decodeHex("15");
+    // Created here, before onCreate, because onCreate builds gestureDetector from it.
+    gestureListener = new BellavioFlingListener();
+  }
+
+
+  
+  /**
+   * Appends one item row of delete icon, name and time: 30 + 250 + 75 = 355dp, the full row width.
+   * Type 2 records a rest and makes the name read-only; any other type records 1. It does not
+   * touch itemCount, so callers must increment it.
+   */
+  public final void addItemRow(int i, String str, String str2) {
+	  LinearLayout linearLayout = (LinearLayout) findViewById(2131297057);
+	  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355.0f), DimensionUtils.dpToPx(44.0f));
+	  LinearLayout linearLayout2 = new LinearLayout(this);
+	  linearLayout2.setOrientation(0);
+	  linearLayout2.setLayoutParams(layoutParams);
+	  linearLayout2.setGravity(17);
+	  DimensionUtils.dpToPx(2.0f);
+	  LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(30.0f), DimensionUtils.dpToPx(44.0f));
+	  LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(250.0f), DimensionUtils.dpToPx(44.0f));
+	  LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(75.0f), DimensionUtils.dpToPx(44.0f));
+	  TextView textView = new TextView(this);
+	  textView.setLayoutParams(layoutParams3);
+	  textView.setGravity(19);
+	  textView.setBackground(getDrawable(2131231032));
+	  // Unit 3 is TypedValue.COMPLEX_UNIT_PT, the same unit addPreparationRow names.
+	  textView.setTextSize(3, 16.0f);
+	  Drawable drawable = getResources().getDrawable(2131230860);
+	  drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+	  textView.setCompoundDrawables(null, null, drawable, null);
+	  textView.setOnClickListener(new RemoveItemListener(this, textView, linearLayout, linearLayout2));
+	  EditText editText = new EditText(this);
+	  editText.setLayoutParams(layoutParams4);
+	  editText.setGravity(19);
+	  editText.setBackground(getDrawable(2131231031));
+	  editText.setTextSize(3, 16.0f);
+	  editText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  editText.setPadding(DimensionUtils.dpToPx(10.0f), 0, 0, 0);
+	  editText.setText(str);
+	  // type 2 rows are rest periods whose name cannot be edited
+	  if (i == 2) {
+		  this.mellipseDataEdi.add(2);
+		  editText.setFocusable(false);
+	  } else {
+		  this.mellipseDataEdi.add(1);
+	  }
+	  TextView textView2 = new TextView(this);
+	  textView2.setLayoutParams(layoutParams5);
+	  textView2.setGravity(17);
+	  textView2.setBackground(getDrawable(2131231033));
+	  textView2.setTextSize(3, 16.0f);
+	  textView2.setTextColor(Color.argb(255, 208, 0, 0));
+	  textView2.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  ThemeAssets.getInstance();
+	  textView2.setCompoundDrawables(null, null, ThemeAssets.drawableSeventh, null);
+	  textView2.setPadding(0, 0, DimensionUtils.dpToPx(10.0f), 0);
+	  textView2.setText(str2);
+	  textView2.setOnClickListener(new OpenTimePickerListener(this, textView2));
+	  // Each call adds exactly one entry to each of the four lists, which keeps their indexes
+	  // aligned.
+	  this.monsLastUsed.add(editText);
+	  this.mlDataEdi.add(textView);
+	  this.mlinDataEdi.add(textView2);
+	  linearLayout2.addView(textView);
+	  linearLayout2.addView(editText);
+	  linearLayout2.addView(textView2);
+	  int leftMargin = DimensionUtils.dpToPx(0.0f);
+	  int topMargin = DimensionUtils.dpToPx(11.0f);
+	  if (linearLayout2.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+		  ((ViewGroup.MarginLayoutParams) linearLayout2.getLayoutParams()).setMargins(leftMargin, topMargin, 0, 0);
+		  linearLayout2.requestLayout();
+	  }
+	  linearLayout.addView(linearLayout2);
+
+  }
+
+  @Override
+  public void onClick(View view) {
+	  switch (view.getId()) {
+		  case 2131296394:
+			  // a plan holds at most 40 items
+			  if (this.itemCount >= 40) {
+				  Toast toast = Toast.makeText(this, "Sorry,This quantity is not more than 40!", 1);
+				  // Gravity 17 is CENTER, and the y offset moves the toast down a quarter screen,
+				  // e.g. 480px on a 1920px screen.
+				  toast.setGravity(17, 0, DebugApp.screenHeight / 4);
+				  toast.show();
+				  return;
+			  }
+			  // The count rises only after the row exists, so the check above permits rows 1
+			  // through 40.
+			  addItemRow(1, "Action", "00:30");
+			  this.itemCount++;
+			  return;
+		  case 2131296401: {
+			  // When not connected, the break still reaches finish() at the end after the dialog
+			  // is shown.
+			  if (!this.sessionManager.isConnected) {
+				  showDialog();
+				  break;
+			  }
+			  JSONArray jsonArray = null;
+			  try {
+				  ConfigStore.getInstance();
+				  jsonArray = ConfigStore.config.getJSONObject("sefix").getJSONArray("exercise_plan");
+			  } catch (JSONException e) {
+				  e.printStackTrace();
+			  }
+			  jsonArray.length();
+			  if (!this.isNewPlan) {
+				  try {
+					  // Overwrites slot mData - 1 rather than removing it, so later plans keep
+					  // their numbers; e.g. plan "3" clears index 2. A new plan has no slot, so
+					  // this is skipped.
+					  jsonArray.put(Integer.parseInt(this.mData) - 1, "{}");
+				  } catch (JSONException e) {
+					  e.printStackTrace();
+				  }
+			  }
+			  try {
+				  ConfigStore.getInstance();
+				  ConfigStore.saveExercisePlans(jsonArray);
+			  } catch (JSONException e) {
+				  e.printStackTrace();
+			  }
+			  // The settings are sent to the device off the UI thread, with exercise_num set to
+			  // the plan number from mData.
+			  new Thread(new Runnable() {
+				  @Override
+				  public final void run() {
+					  try {
+						  PreferenceStore.getInstance().settingsJson.put("exercise_num", Integer.parseInt(BellavioActivity.this.mData));
+						  BleConnector connector = BellavioActivity.this.sessionManager;
+						  String address = PreferenceStore.getInstance().deviceAddress;
+						  connector.sendSettings(PreferenceStore.getInstance().settingsJson, address);
+					  } catch (JSONException e) {
+						  e.printStackTrace();
+					  }
+				  }
+			  }).start();
+			  // Notifies the callback captured in the constructor before the activity closes.
+			  this.tracker.onPlanChanged("BellaVio");
+			  finish();
+			  return;
+		  }
+		  case 2131296424:
+			  if (this.itemCount >= 40) {
+				  Toast toast = Toast.makeText(this, "Sorry,This quantity is not more than 40!", 1);
+				  toast.setGravity(17, 0, DebugApp.screenHeight / 4);
+				  toast.show();
+				  return;
+			  }
+			  addItemRow(2, "Rest", "00:10");
+			  this.itemCount++;
+			  return;
+		  case 2131296429: {
+			  if (!this.sessionManager.isConnected) {
+				  new CloseDialog(this).show();
+				  return;
+			  }
+			  // Shown before the save task starts, and the task receives this same dialog.
+			  SyncProgressDialog progressDialog = new SyncProgressDialog(this);
+			  progressDialog.show();
+			  new Thread(new BellavioSaveTask(this, progressDialog)).start();
+			  // The cancel listener is attached only after the save thread has started.
+			  progressDialog.setOnCancelListener(new BellavioStartClickListener());
+			  return;
+		  }
+		  case 2131296730: {
+			  TextView interval = this.intervalView;
+			  TimePickerDialog timePicker = new TimePickerDialog(this);
+			  timePicker.setOnTimeSetListener(new MinutesSecondsPickerListener(timePicker, interval));
+			  timePicker.show();
+			  return;
+		  }
+		  case 2131296864:
+			  break;
+		  case 2131296865: {
+			  TextView repeat = this.mtvRepeat;
+			  // 59 rounds at most, matching the "1".."59" list built in onCreate.
+			  NumberPickerDialog roundPicker = new NumberPickerDialog(this, 59);
+			  roundPicker.titleText.setText("Round");
+			  roundPicker.setOnNumberSetListener(new SecondsPickerClickListener(roundPicker, repeat));
+			  roundPicker.show();
+			  return;
+		  }
+		  case 2131296866: {
+			  if (!this.sessionManager.isConnected) {
+				  showDialog();
+				  return;
+			  }
+			  System.out.println("edit_exercise_name.getText() " + this.exerciseNameEdit.getText());
+			  // the built-in plan names are reserved
+			  if (!this.exerciseNameEdit.getText().toString().trim().equals("tabata")
+					  && !this.exerciseNameEdit.getText().toString().trim().equals("TABATA")
+					  && !this.exerciseNameEdit.getText().toString().trim().equals("emom")
+					  && !this.exerciseNameEdit.getText().toString().trim().equals("EMOM")
+					  && !this.exerciseNameEdit.getText().toString().trim().equals("amrap")
+					  && !this.exerciseNameEdit.getText().toString().trim().equals("AMRAP")) {
+				  // Reached only when the trimmed name is none of the six exact spellings. Mixed
+				  // case such as "Tabata" passes.
+				  SavePlanDialog saveDialog = new SavePlanDialog(this);
+				  saveDialog.setOnConfirmListener(new SecondsDialogCancelIgnorer(this, saveDialog));
+				  saveDialog.show();
+				  return;
+			  }
+			  Toast toast = Toast.makeText(this, "Sorry,this name is used!", 1);
+			  toast.setGravity(17, 0, DebugApp.screenHeight / 4);
+			  toast.show();
+			  return;
+		  }
+		  default:
+			  return;
+	  }
+	  // Reached only through break: from the back control, and from delete when not connected.
+	  finish();
+  }
+
+  @Override
+  public final void onCreate(Bundle bundle) {
+	  super.onCreate(bundle);
+	  // FEATURE_NO_TITLE (1) must be requested before setContentView, or the platform throws. 8192
+	  // is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
+	  requestWindowFeature(1);
+	  getWindow().getDecorView().setSystemUiVisibility(8192);
+	  setContentView(2131492897);
+	  ((TextView) findViewById(2131296867)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  ((TextView) findViewById(2131297198)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  ((TextView) findViewById(2131297197)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  ((TextView) findViewById(2131297200)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  ((TextView) findViewById(2131296982)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  ((TextView) findViewById(2131296731)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  this.exerciseNameEdit = (EditText) findViewById(2131297199);
+	  this.backText = (TextView) findViewById(2131296864);
+	  this.backText.setOnClickListener(this);
+	  this.backText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  this.saveText = (TextView) findViewById(2131296866);
+	  this.saveText.setOnClickListener(this);
+	  this.saveText.setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  this.mtvRepeat = (TextView) findViewById(2131296865);
+	  this.mtvRepeat.setOnClickListener(this);
+	  this.mtvRepeat.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  this.startButton = (Button) findViewById(2131296429);
+	  this.startButton.setOnClickListener(this);
+	  this.startButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  this.deleteButton = (Button) findViewById(2131296401);
+	  this.deleteButton.setOnClickListener(this);
+	  this.deleteButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  this.maddActionButton = (Button) findViewById(2131296394);
+	  this.maddActionButton.setOnClickListener(this);
+	  this.maddActionButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  this.maddRestButton = (Button) findViewById(2131296424);
+	  this.maddRestButton.setOnClickListener(this);
+	  this.maddRestButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  LinearLayout intervalLayout = (LinearLayout) findViewById(2131296729);
+	  this.intervalView = (TextView) findViewById(2131296730);
+	  this.intervalView.setOnClickListener(this);
+	  this.intervalView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  this.mdatando.clear();
+	  // Produces "1" through "59".
+	  for (int i = 1; i <= 59; i++) {
+		  this.mdatando.add(String.format("%d", Integer.valueOf(i)));
+	  }
+	  this.sessionManager = BleConnector.getInstance();
+	  try {
+		  this.emptyPlanArray = new JSONArray("[{},{},{},{},{},{},{},{},{}]");
+	  } catch (JSONException e) {
+		  e.printStackTrace();
+	  }
+	  this.gestureDetector = new GestureDetector(this, this.gestureListener);
+	  View scrollView = (ScrollView) findViewById(2131296667);
+	  scrollView.setOnTouchListener(this);
+	  // The detector's onDown returns false. Being long-clickable lets the view's own handling
+	  // take the down event, so it keeps receiving the move and up events a fling needs.
+	  scrollView.setLongClickable(true);
+	  this.mexercise_plan = new JSONObject();
+	  ConfigStore.getInstance();
+	  this.mData = getIntent().getStringExtra("plan_data");
+	  System.out.println("plan_data: " + this.mData);
+	  // "00" opens an empty new plan, anything else is the number of a stored plan
+	  if ("00".equals(this.mData)) {
+		  this.isNewPlan = true;
+		  // Visibility 8 is GONE, since a new plan has no stored slot to delete.
+		  this.deleteButton.setVisibility(8);
+		  addPreparationRow();
+	  } else {
+		  this.isNewPlan = false;
+		  try {
+			  // A JSONException here leaves whatever rows were built so far on screen.
+			  visualizarDados(this.mData);
+		  } catch (JSONException e) {
+			  e.printStackTrace();
+		  }
+	  }
+  }
+
+  
+ /**
+  * Loads stored plan number dados (1-based) into the views. Each element is reparsed from its
+  * toString, so string and object entries read alike. A "{}" slot has no exercise_name and throws.
+  */
+ public final void visualizarDados (String dados) throws JSONException {
+		  int i;
+		  ConfigStore.getInstance();
+		  JSONArray jsonArray = ConfigStore.config.getJSONObject("sefix").getJSONArray("exercise_plan");
+		  System.out.println("exercisePlan_jsonArray: " + jsonArray.toString());
+		  jsonArray.length();
+		  JSONObject jSONObject = new JSONObject(jsonArray.get(Integer.parseInt(dados) - 1).toString());
+		  this.exerciseNameEdit.setText(jSONObject.getString("exercise_name"));
+		  this.mtvRepeat.setText(jSONObject.getString("exercise_round"));
+		  this.intervalView.setText(PreferenceStore.formatTime(jSONObject.getInt("round_interval")));
+		  JSONArray jSONArray = jSONObject.getJSONArray("exercise_item");
+		  // The row is added only for exactly 10. A missing key gives 0 from optInt, so no row is
+		  // added.
+		  if (jSONObject.optInt("preparation_time") == 10) {
+			  addPreparationRow();
+		  }
+		  // Set to the stored count up front because addItemRow does not count rows. The 40 limit
+		  // then applies to this total.
+		  this.itemCount = jSONArray.length();
+		  for (i =  0; i < jSONArray.length(); i++) {
+			  JSONObject jSONObject2 = new JSONObject(jSONArray.get(i).toString());
+			  // Any item_type other than 1 loads as a rest row.
+			  if (jSONObject2.getInt("item_type") == 1) {
+				  addItemRow(1, jSONObject2.getString("item_name"), PreferenceStore.formatTime(jSONObject2.getInt("item_time")));
+			  } else {
+				  addItemRow(2, jSONObject2.getString("item_name"), PreferenceStore.formatTime(jSONObject2.getInt("item_time")));
+			  }
+		  }
+  }
+
+  
+  /**
+   * Adds the fixed preparation row, shown as "00:10" and recorded as preparation_time 10 in
+   * mexercise_plan. Its time has no click listener. It is outside itemCount and the parallel
+   * lists.
+   */
+  public final void addPreparationRow() {
+	  LinearLayout line = (LinearLayout) findViewById(2131297057);
+	  LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355f), DimensionUtils.dpToPx(44f));
+	  LinearLayout line2 = new LinearLayout(this);
+	  line2.setOrientation(LinearLayout.HORIZONTAL);
+	  line2.setLayoutParams(param1);
+	  line2.setGravity(Gravity.CENTER);
+
+	  DimensionUtils.dpToPx(2f);
+	  LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(30f), DimensionUtils.dpToPx(44f));
+	  LinearLayout.LayoutParams param4 = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(250f), DimensionUtils.dpToPx(44f));
+	  LinearLayout.LayoutParams param5 = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(75f), DimensionUtils.dpToPx(44f));
+
+	  TextView textDelete = new TextView(this);
+	  textDelete.setLayoutParams(param3);
+	  textDelete.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+	  textDelete.setBackground(getDrawable(2131231032));
+	  textDelete.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16.0f);
+	  Drawable drawable = getResources().getDrawable(2131230860);
+	  drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+	  textDelete.setCompoundDrawables(null, null, drawable, null);
+	  textDelete.setOnClickListener(new RemovePreparationListener(this, line, line2));
+
+	  TextView textView = new TextView(this);
+	  textView.setLayoutParams(param4);
+	  textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+	  textView.setBackground(getDrawable(2131231031));
+	  textView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16.0f);
+	  textView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  textView.setPadding(DimensionUtils.dpToPx(10.0f), 0, 0, 0);
+	  textView.setText("Preparation Time");
+
+	  TextView textTime = new TextView(this);
+	  textTime.setLayoutParams(param5);
+	  textTime.setGravity(Gravity.CENTER);
+	  textTime.setBackground(getDrawable(2131231033));
+	  textTime.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16.0f);
+	  textTime.setTextColor(Color.argb(255, 208, 0, 0));
+	  textTime.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  textTime.setPadding(0, 0, DimensionUtils.dpToPx(10.0f), 0);
+	  textTime.setText("00:10");
+
+	  line2.addView(textDelete);
+	  line2.addView(textView);
+	  line2.addView(textTime);
+	  int margins = DimensionUtils.dpToPx(0.0f);
+	  int topMargins = DimensionUtils.dpToPx(11.0f);
+	  if (line2.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+		  ((ViewGroup.MarginLayoutParams) line2.getLayoutParams()).setMargins(margins, topMargins, 0, 0);
+		  line2.requestLayout();
+	  }
+	  line.addView(line2);
+	  try {
+		  this.mexercise_plan.put("preparation_time", 10);
+	  } catch (JSONException e) {
+		  e.printStackTrace();
+	  }
+  }
+
+  
+
+  /**
+   * Reuses one CloseDialog created on first need, which closes on an outside touch. Showing is
+   * skipped while it is already visible, so repeated taps never stack copies.
+   */
+  public final void showDialog() {
+    CloseDialog closeDialog = this.dialog;
+    if (closeDialog==null) {
+      this.dialog = new CloseDialog(this);
+      this.dialog.setCanceledOnTouchOutside(true);
+    }
+    CloseDialog closeDialog2 = this.dialog;
+    if (closeDialog2!=null && !closeDialog2.isShowing()) {
+      this.dialog.show();
+    }
+  }
+
+  @Override
+  public final boolean onTouch(View view, MotionEvent motionEvent) {
+    // Returns the detector's result; onFling always returns false.
+    return this.gestureDetector.onTouchEvent(motionEvent);
+  }
+}

@@ -1,0 +1,47 @@
+package com.privilor.Beta.ui.activity;
+
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Screen with swipe detection on its root layout. Clicks are accepted but ignored.
+ */
+public class RemindersActivity
+  extends AppCompatActivity
+  implements View.OnClickListener,View.OnTouchListener
+{
+  public GestureDetector gestureDetector;
+  /**
+   * Initialized at declaration so onCreate can pass it to the GestureDetector.
+   */
+  public RemindersFlingListener gestureListener = new RemindersFlingListener();
+
+  @Override
+  public void onClick(View view) {
+  }
+
+  @Override
+  public final void onCreate(Bundle sdingActivity) {
+    super.onCreate(sdingActivity);
+    requestWindowFeature(1);
+    getWindow().getDecorView().setSystemUiVisibility(8192);
+    setContentView(2131492895);
+    this.gestureDetector = new GestureDetector(this, this.gestureListener);
+    LinearLayout linearLayout = (LinearLayout) findViewById(2131296973);
+    linearLayout.setOnTouchListener(this);
+    // Long-clickable so the layout keeps receiving the events after the down event that a fling
+    // needs.
+    linearLayout.setLongClickable(true);
+  }
+
+ @Override
+ public final boolean onTouch(View view, MotionEvent motionEvent) {
+	    return gestureDetector.onTouchEvent(motionEvent);
+	  }
+
+}

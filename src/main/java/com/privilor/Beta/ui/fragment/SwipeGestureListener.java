@@ -1,0 +1,27 @@
+package com.privilor.Beta.ui.fragment;
+
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+//单指手势
+public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
+    @Override
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        if (e1 == null || e2 == null) return false;
+        float diffX = e1.getX() - e2.getX();
+        // Both distances are on X: diffX leftward, diffY rightward. A swipe needs more than 50 px
+        // and non-zero X velocity.
+        float diffY = e2.getX() - e1.getX();
+
+        if (diffX > 50.0F && Math.abs(velocityX) > 0.0F) {
+            // 向左手势
+            Log.i("AlarmClock", "向左手势");
+        } else if (diffY > 50.0F && Math.abs(velocityX) > 0.0F) {
+            // 向右手势
+            Log.i("AlarmClock", "向右手势");
+        }
+        // Always false, so flings are only logged, never consumed.
+        return false;
+    }
+}

@@ -1,0 +1,69 @@
+package kotlin.jvm.internal;
+
+import java.util.Arrays;
+
+import kotlin.KotlinNullPointerException;
+
+public final class n {
+    /**
+     * Null-tolerant equality: two nulls are equal; otherwise obj's own equals decides.
+     */
+    public static boolean a(Object obj, Object other) {
+        return obj == null ? other == null : obj.equals(other);
+    }
+
+    /**
+     * Throws IllegalStateException naming the value when obj is null, with this class's frames
+     * trimmed from the trace.
+     */
+    public static void b(Object obj, String message) {
+        if (obj == null) {
+            IllegalStateException e = new IllegalStateException(
+                    android.support.v4.media.a_2.i(message, " must not be null"));
+            d(n.class.getName(), e);
+            throw e;
+        }
+    }
+
+    public static void c(Object value,
+      String parameterName) {
+        if (value == null) {
+            // frame of the method whose parameter was null
+            int index = 3;
+            String className = Thread.currentThread().getStackTrace()[index].getClassName();
+            String methodName = Thread.currentThread().getStackTrace()[index].getMethodName();
+            IllegalArgumentException e = new IllegalArgumentException(
+                    "Parameter specified as non-null is null: method " +
+                            className + "." + methodName +
+                            ", parameter " + parameterName);
+            d(n.class.getName(), e);
+            throw e;
+        }
+    }
+
+    // drops all frames up to and including the last one of the given class
+    public static void d(String str, RuntimeException exception) {
+        // Example: frames [n, n, X, Y] give startIndex 1 and a trace of [X, Y]. With no matching
+        // frame, startIndex stays -1 and the whole trace is kept.
+        StackTraceElement[] originStackTrace = exception.getStackTrace();
+        int startIndex = -1;
+        int length = originStackTrace.length;
+        for (int index = 0; index < length; index++) {
+            StackTraceElement stackTraceElement = originStackTrace[index];
+            if (str.equals(stackTraceElement.getClassName())) {
+                startIndex = index;
+            }
+        }
+        exception.setStackTrace(Arrays.copyOfRange(
+                originStackTrace, startIndex + 1, length));
+    }
+
+    /**
+     * Always throws; never returns normally.
+     */
+    public static void e() {
+        NullPointerException e = new KotlinNullPointerException();
+        d(n.class.getName(), e);
+        throw e;
+    }
+}
