@@ -110,8 +110,8 @@ public final class AlarmToneDialog extends Dialog {
 
 //根据文件是否存在，切换显示的布局
         File file01 = new File(DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/01.mp3");
-        // These names are fixed at 01/02/03.mp3. Play and delete build paths from tone2FileName
-        // and tone3FileName, so those must be "02" and "03" for this check to match them.
+        // These names are fixed at 01/02/03.mp3. Play and delete build paths from code02
+        // and code03, so those must be "02" and "03" for this check to match them.
         File file02 = new File(DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/02.mp3");
         File file03 = new File(DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/03.mp3");
         // Exactly one layout of each pair is left visible. The delete listeners later flip tones 2

@@ -161,9 +161,9 @@ public final class ChimeDialog extends Dialog {
         try {
             Drawable drawable;
             boolean[] flags = new boolean[24];
-            // getInstance is called before the static configJson is read.
+            // getInstance is called before the static config is read.
             ConfigStore.getInstance();
-            JSONObject settingJson = ConfigStore.configJson.getJSONObject("setting");
+            JSONObject settingJson = ConfigStore.config.getJSONObject("setting");
             JSONArray chimeArray = settingJson.getJSONArray("chime");
             if (chimeDrawable == 0) {
                 ThemeAssets.getInstance();

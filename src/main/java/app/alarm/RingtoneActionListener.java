@@ -33,7 +33,7 @@ public final class RingtoneActionListener implements DrawableView.DrawableClickL
     @Override
     public final void onDrawableClick() {
         // Must match the path DeleteAlarmClickListener deletes.
-        String filePath = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/" + PreferenceStore.getInstance().codeH + ".mp3";
+        String filePath = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/" + PreferenceStore.getInstance().code01 + ".mp3";
         // Stops any earlier playback before re-initialising and starting.
         AudioController.getInstance().stop();
         AudioController audioController = AudioController.getInstance();

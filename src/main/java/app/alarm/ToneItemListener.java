@@ -33,9 +33,9 @@ public final class ToneItemListener implements DrawableView.DrawableClickListene
 
     @Override
     public final void onDrawableClick() {
-        // The path is <external files dir>/<tone2FileName>.mp3, the same file
+        // The path is <external files dir>/<code02>.mp3, the same file
         // ToneDeleteClickListener deletes.
-        String playAudio = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath()+"/"+ PreferenceStore.getInstance().tone2FileName+".mp3";
+        String playAudio = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath()+"/"+ PreferenceStore.getInstance().code02+".mp3";
         // Stop and init run before every play call.
         AudioController.getInstance().stop();
         AudioController.getInstance().init(DebugApp.appInstance);

@@ -34,7 +34,7 @@ public final class ToneThreeItemListener implements DrawableView.DrawableClickLi
     @Override
     public final void onDrawableClick() {
         //播放音频
-        String playAudio = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath()+"/"+ PreferenceStore.getInstance().tone3FileName+".mp3";
+        String playAudio = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath()+"/"+ PreferenceStore.getInstance().code03+".mp3";
         // Stop and init run before every play call.
         AudioController.getInstance().stop();
         AudioController.getInstance().init(DebugApp.appInstance);

@@ -18,6 +18,10 @@ public final class PreferenceStore {
     public static PreferenceStore instance = null;
     public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
+    // The code does not tell which of the nine setting codes is which; they are taken in the order
+    // of the keys in the clock's settings reply: 22 screen_brightness, 23 screen_color,
+    // 26 sub_screen_color, 27 voice_value, 28 voice_tip, 29 temp_unit, 2B chime,
+    // 2D infrared_control, 2F hour_clock.
     public String key22 = decodeHex("22");
     public LinkedHashMap map22 = new LinkedHashMap();
     public String key23 = decodeHex("23");
@@ -62,6 +66,14 @@ public final class PreferenceStore {
 
 
     public PreferenceStore() {
+    }
+
+    /**
+     * Nothing in the app turns bidirectional scrolling on. MainActivity asks before it sets the
+     * preferences, so this reads none of them.
+     */
+    public boolean getBidirectionalScrolling() {
+        return false;
     }
 
     public static PreferenceStore getInstance() {

@@ -55,6 +55,7 @@ public final class ThemeAssets {
     public static Drawable drawableTwentySeventh = DebugApp.appInstance.getResources().getDrawable(2131230993);
     public Typeface helveticaRegular;
     public Typeface helveticaBold;
+    public Typeface helveticaMedium;
 
     /**
      * The fonts are read from assets once per instance. The file names, including the space in
@@ -63,6 +64,7 @@ public final class ThemeAssets {
     public ThemeAssets() {
         this.helveticaRegular = Typeface.createFromAsset(DebugApp.appInstance.getAssets(), "fonts/Helvetica.ttf");
         this.helveticaBold = Typeface.createFromAsset(DebugApp.appInstance.getAssets(), "fonts/Helvetica Bold.ttf");
+        this.helveticaMedium = Typeface.createFromAsset(DebugApp.appInstance.getAssets(), "fonts/Helvetica Medium.ttf");
     }
 
     /**

@@ -67,14 +67,14 @@ public final class AlarmSwitchCheckedListener
                         sendArray.put(item);
                     }
                 }
-                PreferenceStore.getInstance().timerData.put("alarm_clock", sendArray);
-                Log.e("test", "alarm_clock: 360: " + PreferenceStore.getInstance().timerData);
+                PreferenceStore.getInstance().map03.put("alarm_clock", sendArray);
+                Log.e("test", "alarm_clock: 360: " + PreferenceStore.getInstance().map03);
                 new Thread(new Runnable(){
 
                     @Override
                     public final void run() {
                         DigitalclockFragment digitalclockFragment = AlarmSwitchCheckedListener.this.f;
-                        digitalclockFragment.dataHelper.sendJson(PreferenceStore.getInstance().timerData, PreferenceStore.getInstance().timerKey);
+                        digitalclockFragment.dataHelper.sendJson(PreferenceStore.getInstance().map03, PreferenceStore.getInstance().key03);
                     }
                 }).start();
             }

@@ -52,11 +52,11 @@ implements DialogInterface.OnCancelListener {
         }
         // Logs text followed by its length, e.g. " Sun " then 5.
         System.out.println(StringBuilders.concat("text: ", text).append(text.length()).toString());
-        // Any repeat day clears the one-off date: selectedDate becomes four zeros and the date
+        // Any repeat day clears the one-off date: cal_curTimeArray becomes four zeros and the date
         // text blank. An empty repeat leaves the date alone.
         if (!text.isEmpty()) {
             System.out.println("关闭纪念日");
-            this.fragment.selectedDate = new int[]{0, 0, 0, 0};
+            this.fragment.cal_curTimeArray = new int[]{0, 0, 0, 0};
             this.fragment.dateText.setText("");
         }
         this.fragment.repeatText.setText(text);

@@ -49,8 +49,8 @@ public final class AmrapClickListener implements View.OnClickListener {
             case R.id.dlg_btn_start: {
                 // Nothing is submitted unless the repository is scanning. Instead the wait dialog
                 // is shown, leaving this dialog open.
-                if (!this.fragment.planRepository.scanning) {
-                    FitnessFragment.showWaitDialog(this.fragment);
+                if (!this.fragment.bleConnector.scanning) {
+                    FitnessFragment.showNoticeDialog(this.fragment);
                     return;
                 }
                 JSONObject amrapPlan = null;
@@ -60,7 +60,7 @@ public final class AmrapClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                FitnessFragment.submitPlan(this.fragment, amrapPlan);
+                FitnessFragment.sendPlan(this.fragment, amrapPlan);
             }
             break;
 

@@ -23,12 +23,12 @@ public final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeL
       ConfigStore.getInstance();
       // The old value is read before setScreenBrightness overwrites it, so the comparison below
       // sees the previous setting.
-      int oldBrightness = ConfigStore.configJson.getJSONObject("setting").getInt("screen_brightness");
+      int oldBrightness = ConfigStore.config.getJSONObject("setting").getInt("screen_brightness");
       ConfigStore.getInstance();
       ConfigStore.setScreenBrightness(progress);
 
       // mapD always gets the value, but only an actual change is sent.
-      PreferenceStore.getInstance().mapD.put("screen_brightness", progress);
+      PreferenceStore.getInstance().map22.put("screen_brightness", progress);
       if (progress == oldBrightness) {
         System.out.println("刷新UI，不做处理");
       } else {
@@ -37,7 +37,7 @@ public final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeL
           @Override
           public final void run() {
             fragment.transport.sendJson(
-                PreferenceStore.getInstance().mapD, PreferenceStore.getInstance().keyC
+                PreferenceStore.getInstance().map22, PreferenceStore.getInstance().key22
             );
           }
         }).start();

@@ -29,8 +29,8 @@ public final class CountdownRunnable implements Runnable {
         for (int i = 3; i > 0; i--) {
             if (i == 3) {
                 // On the first tick only, the plan is stored in pendingParams and sent once.
-                this.fragment.pendingParams.put("exercise_plan00", this.planObject);
-                this.fragment.planRepository.sendJson(this.fragment.pendingParams, this.fragment.planKeyAlt);
+                this.fragment.extraParams.put("exercise_plan00", this.planObject);
+                this.fragment.bleConnector.sendJson(this.fragment.extraParams, this.fragment.statusCode);
             }
             this.fragment.getActivity().runOnUiThread(new CountdownUiTask(this.hintDialog, i, 4));
             try {

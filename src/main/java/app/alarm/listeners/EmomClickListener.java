@@ -49,8 +49,8 @@ public final class EmomClickListener implements View.OnClickListener {
             case R.id.dlg_btn_start: {
                 // Starting is refused while the repository is not scanning. The wait dialog is
                 // shown and this dialog stays open.
-                if (!this.fragment.planRepository.scanning) {
-                    FitnessFragment.showWaitDialog(this.fragment);
+                if (!this.fragment.bleConnector.scanning) {
+                    FitnessFragment.showNoticeDialog(this.fragment);
                     return;
                 }
                 JSONObject emomPlan = null;
@@ -60,7 +60,7 @@ public final class EmomClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                FitnessFragment.submitPlan(this.fragment, emomPlan);
+                FitnessFragment.sendPlan(this.fragment, emomPlan);
             }
             break;
 

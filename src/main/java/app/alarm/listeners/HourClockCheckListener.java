@@ -29,12 +29,12 @@ public final class HourClockCheckListener implements CompoundButton.OnCheckedCha
             if (checked) {
                 ConfigStore.getInstance();
                 ConfigStore.setHourClock(12);
-                PreferenceStore.getInstance().clockParams.put("hour_clock", 12);
+                PreferenceStore.getInstance().map2F.put("hour_clock", 12);
                 newValue = 12;
             } else {
                 ConfigStore.getInstance();
                 ConfigStore.setHourClock(24);
-                PreferenceStore.getInstance().clockParams.put("hour_clock", 24);
+                PreferenceStore.getInstance().map2F.put("hour_clock", 24);
                 newValue = 24;
             }
             // Only a changed value is sent, so an unchanged value causes no transmission.
@@ -45,7 +45,7 @@ public final class HourClockCheckListener implements CompoundButton.OnCheckedCha
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        fragment.transport.sendJson(PreferenceStore.getInstance().clockParams, PreferenceStore.getInstance().clockKey);
+                        fragment.transport.sendJson(PreferenceStore.getInstance().map2F, PreferenceStore.getInstance().key2F);
                     }
                 }).start();
             }

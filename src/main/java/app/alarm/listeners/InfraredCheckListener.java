@@ -31,12 +31,12 @@ public final class InfraredCheckListener implements CompoundButton.OnCheckedChan
             if (checked) {
                 ConfigStore.getInstance();
                 ConfigStore.setInfraredControl(1);
-                PreferenceStore.getInstance().infraredParams.put("infrared_control", 1);
+                PreferenceStore.getInstance().map2D.put("infrared_control", 1);
                 newValue = 1;
             } else {
                 ConfigStore.getInstance();
                 ConfigStore.setInfraredControl(0);
-                PreferenceStore.getInstance().infraredParams.put("infrared_control", 0);
+                PreferenceStore.getInstance().map2D.put("infrared_control", 0);
                 newValue = 0;
             }
             // Sends only on a real change, so setting the switch to its current value causes no
@@ -48,7 +48,7 @@ public final class InfraredCheckListener implements CompoundButton.OnCheckedChan
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        fragment.transport.sendJson(PreferenceStore.getInstance().infraredParams, PreferenceStore.getInstance().infraredKey);
+                        fragment.transport.sendJson(PreferenceStore.getInstance().map2D, PreferenceStore.getInstance().key2D);
                     }
                 }).start();
             }

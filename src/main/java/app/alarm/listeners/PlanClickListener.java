@@ -44,12 +44,12 @@ public final class PlanClickListener implements View.OnClickListener {
             case R.id.dlg_btn_start: {
                 // Start needs the repository to be scanning. Otherwise it only shows the wait
                 // dialog.
-                if (!this.fragment.planRepository.scanning) {
-                    FitnessFragment.showWaitDialog(this.fragment);
+                if (!this.fragment.bleConnector.scanning) {
+                    FitnessFragment.showNoticeDialog(this.fragment);
                     return;
                 }
                 // Start does not dismiss the dialog.
-                FitnessFragment.submitPlan(this.fragment, this.planObject);
+                FitnessFragment.sendPlan(this.fragment, this.planObject);
                 return;
             }
             case R.id.dlg_btn_cnl: {

@@ -48,8 +48,8 @@ public final class TabataClickListener implements View.OnClickListener {
             case R.id.dlg_btn_start: {
                 // While the repository is not scanning, only the wait dialog appears and nothing
                 // is submitted.
-                if (!this.fragment.planRepository.scanning) {
-                    FitnessFragment.showWaitDialog(this.fragment);
+                if (!this.fragment.bleConnector.scanning) {
+                    FitnessFragment.showNoticeDialog(this.fragment);
                     return;
                 }
                 JSONObject tabataPlan = null;
@@ -58,7 +58,7 @@ public final class TabataClickListener implements View.OnClickListener {
                     tabataPlan = ConfigStore.config.getJSONObject("sefix").getJSONObject("tabata");
                     // Submission sits inside the try. A missing "sefix" or "tabata" entry
                     // therefore submits nothing, unlike in the EMOM and AMRAP listeners.
-                    FitnessFragment.submitPlan(this.fragment, tabataPlan);
+                    FitnessFragment.sendPlan(this.fragment, tabataPlan);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -29,7 +29,7 @@ implements SeekBar.OnSeekBarChangeListener {
             if (ConfigStore.config.getJSONObject("setting").getInt("voice_value") == progress) {
                 ConfigStore.getInstance();
                 ConfigStore.setVoiceValue(progress);
-                PreferenceStore.getInstance().settingData.put("voice_value", progress);
+                PreferenceStore.getInstance().map27.put("voice_value", progress);
                 System.out.println("刷新UI，不做处理");
                 return;
             }
@@ -37,14 +37,14 @@ implements SeekBar.OnSeekBarChangeListener {
             ConfigStore.setVoiceValue(progress);
             // Both stores are updated before the thread starts; the thread reads settingData when
             // it runs, so it sends whatever is current then.
-            PreferenceStore.getInstance().settingData.put("voice_value", progress);
+            PreferenceStore.getInstance().map27.put("voice_value", progress);
             // 数值有变化时在后台线程发送设置
             new Thread(new Runnable(){
 
                 @Override
                 public final void run() {
                     SettingsFragment settingsFragment = VoiceSeekBarListener.this.s;
-                    settingsFragment.transport.sendJson(PreferenceStore.getInstance().settingData, PreferenceStore.getInstance().settingKey);
+                    settingsFragment.transport.sendJson(PreferenceStore.getInstance().map27, PreferenceStore.getInstance().key27);
                 }
             }).start();
             return;

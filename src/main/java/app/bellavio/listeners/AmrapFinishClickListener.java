@@ -49,15 +49,15 @@ public final class AmrapFinishClickListener implements View.OnClickListener {
             @Override
             public void run() {
                 // Runs after onClick returns, so amrapExtra is parsed again on this thread.
-                PreferenceStore.getInstance().mapFF.put("exercise_num", Integer.parseInt(activity.amrapExtra));
+                PreferenceStore.getInstance().map39.put("exercise_num", Integer.parseInt(activity.amrapExtra));
 
-                activity.settings.sendJson(PreferenceStore.getInstance().mapFF, PreferenceStore.getInstance().keyDD);
+                activity.settings.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
 
             }
         }).start();
 
 
-        activity.fitnessState.track("BellaVio");
+        activity.fitnessState.onRefresh("BellaVio");
         activity.finish();
 
     }

@@ -51,7 +51,7 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                 tipDialog.setOnCancelListener(new AmrapCancelListener(this.activity));
                 tipDialog.show();
                 try {
-                    this.activity.roundsJson = ConfigStore.getInstance().getAppConfig().getJSONObject("sefix").getJSONArray("exercise_plan");
+                    this.activity.roundsJson = ConfigStore.getInstance().config.getJSONObject("sefix").getJSONArray("exercise_plan");
                     // A stored plan list with fewer than nine entries is replaced by nine empty
                     // slots, and whatever it held is dropped.
                     if (this.activity.roundsJson.length() < 9) {
@@ -75,8 +75,8 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                                 new Thread(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        PreferenceStore.getInstance().getPlanParams().put("exercise_num", planNumber);
-                                        activity.settings.sendJson(PreferenceStore.getInstance().getPlanParams(), PreferenceStore.getInstance().getPlanKey());
+                                        PreferenceStore.getInstance().map39.put("exercise_num", planNumber);
+                                        activity.settings.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 }).start();
                                 // Waits 200 ms after starting each removal send, so consecutive
@@ -101,7 +101,7 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                this.activity.fitnessState.navigate("BellaVio");
+                this.activity.fitnessState.onRefresh("BellaVio");
                 // Colons are stripped, not converted: "01:30" becomes 130, not 90 seconds.
                 final int parseInt = Integer.parseInt(this.activity.exerciseTimeView.getText().toString().replaceAll(":", ""));
                 final int parseInt2 = Integer.parseInt(this.activity.roundsView.getText().toString());

@@ -154,9 +154,9 @@ public final class BellavioStartClickListener implements View.OnClickListener {
                         @Override
                         public void run() {
                             System.out.println("Integer.parseInt(data): "+Integer.parseInt(activity.planData));
-                            PreferenceStore.getInstance().mapFF.put("exercise_num", Integer.parseInt(activity.planData));
+                            PreferenceStore.getInstance().map39.put("exercise_num", Integer.parseInt(activity.planData));
 
-                            activity.sessionManager.sendJson(PreferenceStore.getInstance().mapFF, PreferenceStore.getInstance().keyDD);
+                            activity.sessionManager.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
 
                         }
                     }).start();
@@ -206,7 +206,7 @@ public final class BellavioStartClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 // Tracked on every pick, even when saving above failed.
-                activity.tracker.track("BellaVio");
+                activity.tracker.onRefresh("BellaVio");
                 break;
             case R.id.data_text_reset:
                 dialog.dismiss();

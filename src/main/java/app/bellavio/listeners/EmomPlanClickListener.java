@@ -26,7 +26,7 @@ public final class EmomPlanClickListener implements View.OnClickListener {
         // the string "{}", which the plan scans read as empty.
         JSONArray jsonArray = null;
         try {
-            jsonArray = ConfigStore.getInstance().getAppConfig().getJSONObject("sefix").getJSONArray("exercise_plan");
+            jsonArray = ConfigStore.getInstance().config.getJSONObject("sefix").getJSONArray("exercise_plan");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -46,11 +46,11 @@ public final class EmomPlanClickListener implements View.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                PreferenceStore.getInstance().getPlanParams().put("exercise_num", Integer.parseInt(activity.emomData));
-                activity.prefs.sendJson(PreferenceStore.getInstance().getPlanParams(), PreferenceStore.getInstance().getPlanKey());
+                PreferenceStore.getInstance().map39.put("exercise_num", Integer.parseInt(activity.emomData));
+                activity.prefs.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
             }
         }).start();
-        activity.fitnessState.navigate("BellaVio");
+        activity.fitnessState.onRefresh("BellaVio");
         activity.finish();
     }
 }

@@ -90,8 +90,8 @@ public final class EmomStartListener implements View.OnClickListener {
                                 Runnable runnable = new Runnable() {
                                     @Override
                                     public void run() {
-                                        PreferenceStore.getInstance().exerciseMap.put("exercise_num", position);
-                                        activity.prefs.sendJson(PreferenceStore.getInstance().exerciseMap, PreferenceStore.getInstance().exerciseKey);
+                                        PreferenceStore.getInstance().map39.put("exercise_num", position);
+                                        activity.prefs.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 };
                                 new Thread(runnable).start();
@@ -109,8 +109,8 @@ public final class EmomStartListener implements View.OnClickListener {
                                 Runnable runnable = new Runnable() {
                                     @Override
                                     public void run() {
-                                        PreferenceStore.getInstance().exerciseMap.put("exercise_num", position);
-                                        activity.prefs.sendJson(PreferenceStore.getInstance().exerciseMap, PreferenceStore.getInstance().exerciseKey);
+                                        PreferenceStore.getInstance().map39.put("exercise_num", position);
+                                        activity.prefs.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 };
                                 new Thread(runnable).start();
@@ -126,8 +126,8 @@ public final class EmomStartListener implements View.OnClickListener {
                                 Runnable runnable = new Runnable() {
                                     @Override
                                     public void run() {
-                                        PreferenceStore.getInstance().exerciseMap.put("exercise_num", position);
-                                        activity.prefs.sendJson(PreferenceStore.getInstance().exerciseMap, PreferenceStore.getInstance().exerciseKey);
+                                        PreferenceStore.getInstance().map39.put("exercise_num", position);
+                                        activity.prefs.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 };
                                 new Thread(runnable).start();
@@ -158,7 +158,7 @@ public final class EmomStartListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 // This and everything after it run even when the JSON block above failed.
-                activity.fitnessState.setState("BellaVio");
+                activity.fitnessState.onRefresh("BellaVio");
 
                 // The colon is stripped and the digits are read as one number, so "01:30" becomes
                 // 130, not 90 seconds. Text that is not numeric throws NumberFormatException, and

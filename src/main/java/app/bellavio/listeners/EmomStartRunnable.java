@@ -6,6 +6,7 @@ import com.privilor.Beta.ui.activity.EmomActivity;
 import com.privilor.Beta.ui.activity.EmomStartActivity;
 
 import app.alarm.ReturnHintDialog;
+import app.config.PreferenceStore;
 
 /**
  * 启动 EMOM 倒计时的 Runnable。
@@ -62,7 +63,7 @@ public final class EmomStartRunnable implements Runnable {
                             // before the training screen starts.
                             EmomActivity.hasLaunched = true;
                             Intent intent = new Intent(activity, EmomStartActivity.class);
-                            activity.prefs.edit().putBoolean("timing1", true).apply();
+                            PreferenceStore.getInstance().preferences.edit().putBoolean("timing1", true).apply();
                             activity.startActivityForResult(intent, 0);
                             dialog.dismiss();
                         }

@@ -25,7 +25,7 @@ public final class TabataPlanClickListener implements View.OnClickListener {
         // Removes the plan slot numbered by tabataData, which is 1-based: "3" clears index 2.
         JSONArray jsonArray = null;
         try {
-            jsonArray = ConfigStore.getInstance().getAppConfig().getJSONObject("sefix").getJSONArray("exercise_plan");
+            jsonArray = ConfigStore.getInstance().config.getJSONObject("sefix").getJSONArray("exercise_plan");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -47,11 +47,11 @@ public final class TabataPlanClickListener implements View.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                PreferenceStore.getInstance().getPlanParams().put("exercise_num", Integer.parseInt(activity.tabataData));
-                activity.sessionManager.sendJson(PreferenceStore.getInstance().getPlanParams(), PreferenceStore.getInstance().getPlanKey());
+                PreferenceStore.getInstance().map39.put("exercise_num", Integer.parseInt(activity.tabataData));
+                activity.sessionManager.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
             }
         }).start();
-        activity.fitnessCallback.navigate("BellaVio");
+        activity.messageHandler.onRefresh("BellaVio");
         activity.finish();
     }
 }

@@ -51,7 +51,7 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
                 tipDialog.setOnCancelListener(new TabataCancelListener(this.activity));
                 tipDialog.show();
                 try {
-                    this.activity.emptyRecords = ConfigStore.getInstance().getAppConfig().getJSONObject("sefix").getJSONArray("exercise_plan");
+                    this.activity.emptyRecords = ConfigStore.getInstance().config.getJSONObject("sefix").getJSONArray("exercise_plan");
                     // A stored plan list with fewer than nine entries is replaced by nine empty
                     // slots, and its old contents are dropped.
                     if (this.activity.emptyRecords.length() < 9) {
@@ -76,8 +76,8 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
                                 new Thread(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        PreferenceStore.getInstance().getPlanParams().put("exercise_num", planNumber);
-                                        activity.sessionManager.sendJson(PreferenceStore.getInstance().getPlanParams(), PreferenceStore.getInstance().getPlanKey());
+                                        PreferenceStore.getInstance().map39.put("exercise_num", planNumber);
+                                        activity.sessionManager.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 }).start();
                                 // Waits 200 ms after starting each removal send, so consecutive
@@ -102,7 +102,7 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                this.activity.fitnessCallback.navigate("BellaVio");
+                this.activity.messageHandler.onRefresh("BellaVio");
                 // Colons are stripped, not converted: "00:20" becomes 20 and "01:30" becomes 130.
                 final int parseInt = Integer.parseInt(this.activity.exerciseTimeView.getText().toString().replaceAll(":", ""));
                 final int parseInt2 = Integer.parseInt(this.activity.restTimeView.getText().toString().replaceAll(":", ""));
@@ -122,9 +122,9 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
                     JSONArray actionArray = this.activity.actionArray;
                     // The names go into the in-memory config's "tabata" object. The whole config
                     // is then stored as the "cfg" string with a synchronous commit.
-                    ConfigStore.getInstance().getAppConfig().getJSONObject("sefix").getJSONObject("tabata").put("exercise_name", actionArray);
-                    ConfigStore.getInstance().getEditor().putString("cfg", ConfigStore.getInstance().getAppConfig().toString());
-                    ConfigStore.getInstance().getEditor().commit();
+                    ConfigStore.getInstance().config.getJSONObject("sefix").getJSONObject("tabata").put("exercise_name", actionArray);
+                    ConfigStore.editor.putString("cfg", ConfigStore.config.toString());
+                    ConfigStore.editor.commit();
                     // tabata_switch is 0 when a plan is saved. The start countdown sends 1.
                     this.activity.pendingMap.put("tabata_switch", 0);
                     this.activity.pendingMap.put("exercise_time", parseInt);

@@ -6,6 +6,7 @@ import com.privilor.Beta.ui.activity.TabataActivity;
 import com.privilor.Beta.ui.activity.TabataStartActivity;
 
 import app.alarm.ReturnHintDialog;
+import app.config.PreferenceStore;
 
 import org.json.JSONArray;
 
@@ -76,7 +77,7 @@ public final class TabataStartRunnable implements Runnable {
                             // screen starts.
                             TabataActivity.hasLaunched = true;
                             Intent intent = new Intent(activity, TabataStartActivity.class);
-                            activity.configPrefs.edit().putBoolean("timing2", true).apply();
+                            PreferenceStore.getInstance().preferences.edit().putBoolean("timing2", true).apply();
                             activity.startActivityForResult(intent, 0);
                             dialog.dismiss();
                         }

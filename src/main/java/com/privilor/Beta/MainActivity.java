@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         ConfigStore.getInstance().setTimerAlarmClock(clock_alarm);
                         ConfigStore.getInstance().setExercisePlan(exercise_plan);
-                        FitnessFragment.refreshExerciseViews();
+                        FitnessFragment.refreshPlanList();
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 case MSG_GET_DATA_BACK:
                     try {
 
-                        FitnessFragment.refreshExerciseViews();
+                        FitnessFragment.refreshPlanList();
 
 
                         // Fragments are created on their first tab click, so either may still be
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // all_back 1 is sent for the previous button and 2 for the next button, using
                     // the reusable allBackParams map.
                     allBackParams.put("all_back", 1);
-                    bluetoothManager.sendJson(allBackParams, PreferenceStore.getInstance().keyGG);
+                    bluetoothManager.sendJson(allBackParams, PreferenceStore.getInstance().key24);
                 }
 
                 break;
@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     showProgressDialog();
                 } else {
                     allBackParams.put("all_back", 2);
-                    bluetoothManager.sendJson(allBackParams, PreferenceStore.getInstance().keyGG);
+                    bluetoothManager.sendJson(allBackParams, PreferenceStore.getInstance().key24);
                 }
                 break;
             case R.id.bottom_device:
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 // The listener is replaced on every click of this tab.
-                digitalClockFragment.setClockActionListener(new DigitalclockFragment.ClockActionListener() {
+                DigitalclockFragment.listener = new DigitalclockFragment.ClockActionListener() {
 
                     @Override
                     public void onAction(View item, int pos) {
@@ -629,7 +629,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 transaction.commit();
                                 // The exit listener is set after commit; the fragment field is
                                 // already non-null at this point.
-                                countDownFragment.setOnExitListener(new CountDownListener(MainActivity.this));
+                                countDownFragment.exitListener = new CountDownListener(MainActivity.this);
                                 break;
                             case R.id.btn_stopwatch:
                                 System.out.println(" btn_stopwatch ");
@@ -643,12 +643,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     transactionStopWach.show(stopWatchFragment);
                                 }
                                 transactionStopWach.commit();
-                                stopWatchFragment.setOnExitListener(new StopWatchListener(MainActivity.this));
+                                stopWatchFragment.listener = new StopWatchListener(MainActivity.this);
                                 break;
                         }
 
                     }
-                });
+                };
                 break;
             case R.id.fitness_timer:
                 hideAllFragments(transaction);
@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     transaction.show(fitnessFragment);
                     try {
 
-                        FitnessFragment.refreshExerciseViews();
+                        FitnessFragment.refreshPlanList();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -743,19 +743,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         System.out.println(" ---- ");
         if (alarmClockFragment == null) {
             alarmClockFragment = new AlarmclockFragment();
-            alarmClockFragment.setEditingIndex(pos);
+            alarmClockFragment.editingIndex = pos;
             transaction.add(R.id.content, alarmClockFragment);
         } else {
-            alarmClockFragment.setEditingIndex(pos);
+            alarmClockFragment.editingIndex = pos;
             alarmClockFragment.loadAlarmClock();
             transaction.show(alarmClockFragment);
         }
         // Reads digitalClockFragment without a null check; this path is reached only from the
         // clock tab, which has created it.
-        alarmClockFragment.setDrawerListener(digitalClockFragment.refreshListener);
+        alarmClockFragment.analytics = digitalClockFragment.refreshListener;
         transaction.commit();
 
-        alarmClockFragment.setOnClockCallback(new AlarmclockFragment.ClockCallback() {
+        alarmClockFragment.clockCallback = new AlarmclockFragment.ClockCallback() {
             @Override
             public void onResult(String str) {
                 // On any result, returns to the clock screen and refreshes the list if the
@@ -789,7 +789,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 transaction.commit();
             }
-        });
+        };
     }
 
     /**

@@ -35,7 +35,7 @@ import app.voice.calendarview.DimensionUtils;
 
 import com.privilor.Beta.R;
 import com.privilor.Beta.ui.fragment.FitnessFragment;
-import com.privilor.Beta.ui.fragment.FitnessFragment.FitnessCallback;
+import com.privilor.Beta.ui.fragment.FitnessFragment.RefreshCallback;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -59,10 +59,10 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
     public GestureDetector gestureDetector;
     public ArrayList<String> minutes = new ArrayList<>();
 
-    public String labelKeyOne = PreferenceStore.getLabel("13");
-    public String labelKeyTwo = PreferenceStore.getLabel("14");
+    public String labelKeyOne = PreferenceStore.decodeHex("13");
+    public String labelKeyTwo = PreferenceStore.decodeHex("14");
 
-    public FitnessCallback fitnessState;
+    public RefreshCallback fitnessState;
     public FlingListener flingListener;
 
     public static final int DEFAULT_VALUE = 0;

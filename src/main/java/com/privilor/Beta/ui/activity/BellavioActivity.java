@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.voice.calendarview.DimensionUtils;
 
 import com.privilor.Beta.DebugApp;
-import com.privilor.Beta.ui.fragment.FitnessCallback;
+import com.privilor.Beta.ui.fragment.FitnessFragment.RefreshCallback;
 import com.privilor.Beta.ui.fragment.FitnessFragment;
 
 import app.bellavio.listeners.BellavioSaveTask;
@@ -78,47 +78,47 @@ public class BellavioActivity
    * Value of the "plan_data" extra: "00" for a new plan, otherwise the 1-based position of a
    * stored plan in exercise_plan.
    */
-  public String mData;
+  public String planData;
   public Button startButton;
   public Button deleteButton;
   public Button maddActionButton;
   public Button maddRestButton;
   public ArrayList<String> mdatando;
   /**
-   * Holds 1 (action) or 2 (rest) per row. It runs parallel to monsLastUsed, mlDataEdi and
-   * mlinDataEdi: one entry per item row at the same index, in row order. The preparation row is in
+   * Holds 1 (action) or 2 (rest) per row. It runs parallel to editTexts, leftButtons and
+   * rightButtons: one entry per item row at the same index, in row order. The preparation row is in
    * none of them.
    */
-  public ArrayList<Object> mellipseDataEdi;
-  public JSONObject mexercise_plan;
-  public ArrayList<Object> mlDataEdi;
-  public ArrayList<Object> mlinDataEdi;
-  public ArrayList<Object> monsLastUsed;
-  public JSONObject easyPlanJSON;
-  public TextView mtvRepeat;
+  public ArrayList<Integer> itemTypes;
+  public JSONObject planObject;
+  public ArrayList<TextView> leftButtons;
+  public ArrayList<TextView> rightButtons;
+  public ArrayList<EditText> editTexts;
+  public JSONObject defaultPlanObject;
+  public TextView roundView;
   public BleConnector sessionManager;
-  public LinkedHashMap extraValues;
+  public LinkedHashMap extras;
   
   public static final int DEFAULT_VALUE = 0;
-  public FitnessCallback tracker;
-  public String firstLabel;
-  public String secondLabel;
+  public RefreshCallback tracker;
+  public String labelOne;
+  public String labelTwo;
   public BellavioFlingListener gestureListener;
 
   public BellavioActivity()
   {
-    monsLastUsed = new ArrayList();
+    editTexts = new ArrayList();
     mdatando = new ArrayList();
-    mellipseDataEdi = new ArrayList();
-    mlDataEdi = new ArrayList();
-    mlinDataEdi = new ArrayList();
+    itemTypes = new ArrayList();
+    leftButtons = new ArrayList();
+    rightButtons = new ArrayList();
     itemCount = 0;
 	  // Read once at construction, so a later change to FitnessFragment.refreshListener does not
 	  // reach this activity.
 	  this.tracker = FitnessFragment.refreshListener;
-    extraValues = new LinkedHashMap<>();
-    firstLabel = PreferenceStore.decodeHex("14");
-    secondLabel = PreferenceStore.decodeHex("15");
+    extras = new LinkedHashMap<>();
+    labelOne = PreferenceStore.decodeHex("14");
+    labelTwo = PreferenceStore.decodeHex("15");
     // Created here, before onCreate, because onCreate builds gestureDetector from it.
     gestureListener = new BellavioFlingListener();
   }
@@ -161,10 +161,10 @@ public class BellavioActivity
 	  editText.setText(str);
 	  // type 2 rows are rest periods whose name cannot be edited
 	  if (i == 2) {
-		  this.mellipseDataEdi.add(2);
+		  this.itemTypes.add(2);
 		  editText.setFocusable(false);
 	  } else {
-		  this.mellipseDataEdi.add(1);
+		  this.itemTypes.add(1);
 	  }
 	  TextView textView2 = new TextView(this);
 	  textView2.setLayoutParams(layoutParams5);
@@ -180,9 +180,9 @@ public class BellavioActivity
 	  textView2.setOnClickListener(new OpenTimePickerListener(this, textView2));
 	  // Each call adds exactly one entry to each of the four lists, which keeps their indexes
 	  // aligned.
-	  this.monsLastUsed.add(editText);
-	  this.mlDataEdi.add(textView);
-	  this.mlinDataEdi.add(textView2);
+	  this.editTexts.add(editText);
+	  this.leftButtons.add(textView);
+	  this.rightButtons.add(textView2);
 	  linearLayout2.addView(textView);
 	  linearLayout2.addView(editText);
 	  linearLayout2.addView(textView2);
@@ -231,37 +231,33 @@ public class BellavioActivity
 			  jsonArray.length();
 			  if (!this.isNewPlan) {
 				  try {
-					  // Overwrites slot mData - 1 rather than removing it, so later plans keep
+					  // Overwrites slot planData - 1 rather than removing it, so later plans keep
 					  // their numbers; e.g. plan "3" clears index 2. A new plan has no slot, so
 					  // this is skipped.
-					  jsonArray.put(Integer.parseInt(this.mData) - 1, "{}");
+					  jsonArray.put(Integer.parseInt(this.planData) - 1, "{}");
 				  } catch (JSONException e) {
 					  e.printStackTrace();
 				  }
 			  }
 			  try {
 				  ConfigStore.getInstance();
-				  ConfigStore.saveExercisePlans(jsonArray);
+				  ConfigStore.setExercisePlan(jsonArray);
 			  } catch (JSONException e) {
 				  e.printStackTrace();
 			  }
 			  // The settings are sent to the device off the UI thread, with exercise_num set to
-			  // the plan number from mData.
+			  // the plan number from planData.
 			  new Thread(new Runnable() {
 				  @Override
 				  public final void run() {
-					  try {
-						  PreferenceStore.getInstance().settingsJson.put("exercise_num", Integer.parseInt(BellavioActivity.this.mData));
-						  BleConnector connector = BellavioActivity.this.sessionManager;
-						  String address = PreferenceStore.getInstance().deviceAddress;
-						  connector.sendSettings(PreferenceStore.getInstance().settingsJson, address);
-					  } catch (JSONException e) {
-						  e.printStackTrace();
-					  }
+					  PreferenceStore.getInstance().map39.put("exercise_num", Integer.parseInt(BellavioActivity.this.planData));
+					  BleConnector connector = BellavioActivity.this.sessionManager;
+					  String address = PreferenceStore.getInstance().key3A;
+					  connector.sendJson(PreferenceStore.getInstance().map39, address);
 				  }
 			  }).start();
 			  // Notifies the callback captured in the constructor before the activity closes.
-			  this.tracker.onPlanChanged("BellaVio");
+			  this.tracker.onRefresh("BellaVio");
 			  finish();
 			  return;
 		  }
@@ -285,7 +281,7 @@ public class BellavioActivity
 			  progressDialog.show();
 			  new Thread(new BellavioSaveTask(this, progressDialog)).start();
 			  // The cancel listener is attached only after the save thread has started.
-			  progressDialog.setOnCancelListener(new BellavioStartClickListener());
+			  progressDialog.setOnCancelListener(new SecondsDialogCancelIgnorer());
 			  return;
 		  }
 		  case 2131296730: {
@@ -298,7 +294,7 @@ public class BellavioActivity
 		  case 2131296864:
 			  break;
 		  case 2131296865: {
-			  TextView repeat = this.mtvRepeat;
+			  TextView repeat = this.roundView;
 			  // 59 rounds at most, matching the "1".."59" list built in onCreate.
 			  NumberPickerDialog roundPicker = new NumberPickerDialog(this, 59);
 			  roundPicker.titleText.setText("Round");
@@ -322,7 +318,7 @@ public class BellavioActivity
 				  // Reached only when the trimmed name is none of the six exact spellings. Mixed
 				  // case such as "Tabata" passes.
 				  SavePlanDialog saveDialog = new SavePlanDialog(this);
-				  saveDialog.setOnConfirmListener(new SecondsDialogCancelIgnorer(this, saveDialog));
+				  saveDialog.setOnConfirmListener(new BellavioStartClickListener(this, saveDialog));
 				  saveDialog.show();
 				  return;
 			  }
@@ -359,9 +355,9 @@ public class BellavioActivity
 	  this.saveText = (TextView) findViewById(2131296866);
 	  this.saveText.setOnClickListener(this);
 	  this.saveText.setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  this.mtvRepeat = (TextView) findViewById(2131296865);
-	  this.mtvRepeat.setOnClickListener(this);
-	  this.mtvRepeat.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  this.roundView = (TextView) findViewById(2131296865);
+	  this.roundView.setOnClickListener(this);
+	  this.roundView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
 	  this.startButton = (Button) findViewById(2131296429);
 	  this.startButton.setOnClickListener(this);
 	  this.startButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
@@ -395,12 +391,12 @@ public class BellavioActivity
 	  // The detector's onDown returns false. Being long-clickable lets the view's own handling
 	  // take the down event, so it keeps receiving the move and up events a fling needs.
 	  scrollView.setLongClickable(true);
-	  this.mexercise_plan = new JSONObject();
+	  this.planObject = new JSONObject();
 	  ConfigStore.getInstance();
-	  this.mData = getIntent().getStringExtra("plan_data");
-	  System.out.println("plan_data: " + this.mData);
+	  this.planData = getIntent().getStringExtra("plan_data");
+	  System.out.println("plan_data: " + this.planData);
 	  // "00" opens an empty new plan, anything else is the number of a stored plan
-	  if ("00".equals(this.mData)) {
+	  if ("00".equals(this.planData)) {
 		  this.isNewPlan = true;
 		  // Visibility 8 is GONE, since a new plan has no stored slot to delete.
 		  this.deleteButton.setVisibility(8);
@@ -409,7 +405,7 @@ public class BellavioActivity
 		  this.isNewPlan = false;
 		  try {
 			  // A JSONException here leaves whatever rows were built so far on screen.
-			  visualizarDados(this.mData);
+			  visualizarDados(this.planData);
 		  } catch (JSONException e) {
 			  e.printStackTrace();
 		  }
@@ -429,7 +425,7 @@ public class BellavioActivity
 		  jsonArray.length();
 		  JSONObject jSONObject = new JSONObject(jsonArray.get(Integer.parseInt(dados) - 1).toString());
 		  this.exerciseNameEdit.setText(jSONObject.getString("exercise_name"));
-		  this.mtvRepeat.setText(jSONObject.getString("exercise_round"));
+		  this.roundView.setText(jSONObject.getString("exercise_round"));
 		  this.intervalView.setText(PreferenceStore.formatTime(jSONObject.getInt("round_interval")));
 		  JSONArray jSONArray = jSONObject.getJSONArray("exercise_item");
 		  // The row is added only for exactly 10. A missing key gives 0 from optInt, so no row is
@@ -454,7 +450,7 @@ public class BellavioActivity
   
   /**
    * Adds the fixed preparation row, shown as "00:10" and recorded as preparation_time 10 in
-   * mexercise_plan. Its time has no click listener. It is outside itemCount and the parallel
+   * planObject. Its time has no click listener. It is outside itemCount and the parallel
    * lists.
    */
   public final void addPreparationRow() {
@@ -510,7 +506,7 @@ public class BellavioActivity
 	  }
 	  line.addView(line2);
 	  try {
-		  this.mexercise_plan.put("preparation_time", 10);
+		  this.planObject.put("preparation_time", 10);
 	  } catch (JSONException e) {
 		  e.printStackTrace();
 	  }

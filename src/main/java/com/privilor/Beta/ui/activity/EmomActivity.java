@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.voice.calendarview.DimensionUtils;
 
-import com.privilor.Beta.ui.fragment.FitnessCallback;
+import com.privilor.Beta.ui.fragment.FitnessFragment.RefreshCallback;
 import com.privilor.Beta.ui.fragment.FitnessFragment;
 
 import app.bellavio.listeners.EmomPlanClickListener;
@@ -51,6 +51,7 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
     public TextView exerciseTimeText;
 
     public static final int FLAG_NONE = 0;
+    public static boolean hasLaunched;
 
     public ArrayList<String> minuteOptions = new ArrayList<>();
     public Button actionButton;
@@ -58,11 +59,11 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
     public BleConnector prefs;
     public Button startButton;
     public String emomData = "";
-    public String labelKeyFirst = PreferenceStore.getString("12");
-    public String labelKeySecond = PreferenceStore.getString("14");
+    public String labelKeyFirst = PreferenceStore.decodeHex("12");
+    public String labelKeySecond = PreferenceStore.decodeHex("14");
     public LinkedHashMap valueMap = new LinkedHashMap();
     public LinkedHashMap cacheMap = new LinkedHashMap();
-    public FitnessCallback fitnessState = FitnessFragment.refreshListener;
+    public RefreshCallback fitnessState = FitnessFragment.refreshListener;
     public SwipeGestureListener swipeListener = new SwipeGestureListener();
     public GestureDetector gestureDetector = null;
 

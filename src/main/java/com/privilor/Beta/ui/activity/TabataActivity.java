@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.privilor.Beta.R;
 import com.privilor.Beta.ui.fragment.FitnessFragment;
-import com.privilor.Beta.ui.fragment.FitnessFragment.FitnessCallback;
+import com.privilor.Beta.ui.fragment.FitnessFragment.RefreshCallback;
 
 import app.alarm.CloseDialog;
 import app.alarm.DateRangeDialog;
@@ -50,6 +50,7 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
     public GestureDetector gestureDetector;
 
     public static final int FLAG_NONE = 0;
+    public static boolean hasLaunched;
     public TextView exerciseTimeView, restTimeView, actionNumberView, roundsView, roundIntervalView, presetView;
     public Button startButton, loadButton;
     public EditText exerciseNameOne, exerciseNameTwo, exerciseNameThree, exerciseNameFour, exerciseNameFive, exerciseNameSix, exerciseNameSeven, exerciseNameEight;
@@ -68,7 +69,7 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
      * This is read once, when the activity object is constructed. A later reassignment of
      * FitnessFragment.refreshListener is not seen by this field.
      */
-    public FitnessCallback messageHandler = FitnessFragment.refreshListener;
+    public RefreshCallback messageHandler = FitnessFragment.refreshListener;
     public BleConnector sessionManager;
     public TabataFlingListener flingListener = new TabataFlingListener();
 

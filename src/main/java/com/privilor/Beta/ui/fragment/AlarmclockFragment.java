@@ -50,7 +50,7 @@ import com.privilor.Beta.lame.LameMp3Manager;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import plan.PlanRefreshListener;
+import callback.PlanRefreshListener;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -94,6 +94,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
     public int editingIndex = -1;
 
     public interface ClockCallback {
+        void onResult(String result);
     }
 
     @Override
@@ -244,15 +245,15 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                         alarmArray.put(index, confObj);
                     }
                 }
-                PreferenceStore.getInstance().pendingAlarmMap.put("alarm_clock", alarmArray);
+                PreferenceStore.getInstance().map03.put("alarm_clock", alarmArray);
                 // pendingAlarmMap and alarmKey are read when the thread runs, not when it is
                 // created.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         alarmUploader.sendJson(
-                                PreferenceStore.getInstance().pendingAlarmMap,
-                                PreferenceStore.getInstance().alarmKey);
+                                PreferenceStore.getInstance().map03,
+                                PreferenceStore.getInstance().key03);
                     }
                 }).start();
             } catch (JSONException e) {
@@ -269,7 +270,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 // entry switched off, the second drops it from the stored list. editingIndex must
                 // be a valid index, or get throws and the stored list stays unchanged after the
                 // upload has already started.
-                PreferenceStore.getInstance().deletedAlarmMap.put(
+                PreferenceStore.getInstance().extraMap.put(
                         "alarm_clock",
                         alarmClock.get(editingIndex));
                 System.out.println("clock_alarm " + alarmClock.get(editingIndex));
@@ -292,7 +293,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 repeatWeek = "";
                 calendarView.a();
 
-                ((MainActivity.ClockCallbackHandler) clockCallback).onClockResult("exit");
+                clockCallback.onResult("exit");
             }
             analytics.onRefresh("DigitalClock");
 
@@ -300,7 +301,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
             // No device connection notifies the activity, and an empty time returns silently. Both
             // leave the form as it is.
             if (!alarmUploader.connected) {
-                ((MainActivity) getContext()).onDeviceNotConnected();
+                ((MainActivity) getContext()).showProgressDialog();
                 return;
             }
             if (timeText.getText().toString().equals("")) {
@@ -441,7 +442,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 editingIndex = -1;
                 System.out.println("text----： " + clockStr);
                 // 传回给主界面展示
-                ((MainActivity.ClockCallbackHandler) clockCallback).onClockResult(clockStr);
+                clockCallback.onResult(clockStr);
             }
 
             analytics.onRefresh("DigitalClock");
@@ -454,7 +455,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 repeatWeek = "";
                 editingIndex = -1;
                 calendarView.a();
-                ((MainActivity.ClockCallbackHandler) clockCallback).onClockResult("exit");
+                clockCallback.onResult("exit");
             }
         } else if (viewId == R.id.toneText) {
             AlarmToneDialog clockVoiceDialog = new AlarmToneDialog(getActivity());
@@ -475,39 +476,39 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 case "Nature":
                 case "03": {
                     ThemeAssets.getInstance();
-                    clockVoiceDialog.toneThreeName.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                    clockVoiceDialog.toneThreeName.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                     break;
                 }
                 case "01":
                 case "Beep": {
                     ThemeAssets.getInstance();
-                    clockVoiceDialog.toneOneName.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                    clockVoiceDialog.toneOneName.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                     break;
                 }
                 case "02":
                 case "Vibration": {
                     ThemeAssets.getInstance();
-                    clockVoiceDialog.toneTwoName.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                    clockVoiceDialog.toneTwoName.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                     break;
                 }
                 case "04": {
                     ThemeAssets.getInstance();
-                    clockVoiceDialog.toneOneStatus.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                    clockVoiceDialog.toneOneStatus.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                     break;
                 }
                 case "05": {
                     ThemeAssets.getInstance();
-                    clockVoiceDialog.toneTwoStatus.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                    clockVoiceDialog.toneTwoStatus.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                     break;
                 }
                 case "06": {
                     ThemeAssets.getInstance();
-                    clockVoiceDialog.toneThreeStatus.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                    clockVoiceDialog.toneThreeStatus.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                     break;
                 }
                 default: {
                     ThemeAssets.getInstance();
-                    clockVoiceDialog.toneOneName.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                    clockVoiceDialog.toneOneName.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                     break;
                 }
             }
@@ -548,7 +549,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 mondaySelected[0] = true;
                 TextView dayView = (TextView) repeatDialog.findViewById(2131296477);
                 ThemeAssets.getInstance();
-                dayView.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(2131296477)).setTextColor(Color.argb(255, 208, 0, 0));
                 // When repeat days are already set, the one-shot date is cleared to all zeros. A
                 // repeating alarm is therefore saved with reminders [0,0,0,0], and loadAlarmClock
@@ -559,7 +560,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 tuesdaySelected[0] = true;
                 TextView dayView = (TextView) repeatDialog.findViewById(2131296478);
                 ThemeAssets.getInstance();
-                dayView.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(2131296478)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
@@ -567,7 +568,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 wednesdaySelected[0] = true;
                 TextView dayView = (TextView) repeatDialog.findViewById(2131296479);
                 ThemeAssets.getInstance();
-                dayView.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(2131296479)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
@@ -575,7 +576,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 thursdaySelected[0] = true;
                 TextView dayView = (TextView) repeatDialog.findViewById(2131296480);
                 ThemeAssets.getInstance();
-                dayView.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(2131296480)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
@@ -583,7 +584,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 fridaySelected[0] = true;
                 TextView dayView = (TextView) repeatDialog.findViewById(2131296481);
                 ThemeAssets.getInstance();
-                dayView.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(2131296481)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
@@ -591,7 +592,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 saturdaySelected[0] = true;
                 TextView dayView = (TextView) repeatDialog.findViewById(2131296482);
                 ThemeAssets.getInstance();
-                dayView.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(2131296482)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
@@ -599,7 +600,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 sundaySelected[0] = true;
                 TextView dayView = (TextView) repeatDialog.findViewById(2131296483);
                 ThemeAssets.getInstance();
-                dayView.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(2131296483)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
@@ -607,7 +608,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 everyDaySelected[0] = true;
                 TextView dayView = (TextView) repeatDialog.findViewById(2131296484);
                 ThemeAssets.getInstance();
-                dayView.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
@@ -691,7 +692,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                         toneDialog.toneOneDurationText.setVisibility(View.VISIBLE);
                         toneDialog.toneOneStatus.setVisibility(View.VISIBLE);
                         ThemeAssets.getInstance();
-                        toneDialog.toneOneStatus.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                        toneDialog.toneOneStatus.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                         toneDialog.toneOneButton.setVisibility(View.VISIBLE);
                         toneDialog.toneOneDurationText.setText(duration);
                         PreferenceStore.getInstance().putString("clockvoice", "04");
@@ -702,7 +703,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                             @Override
                             public void run() {
                                 alarmUploader.sendPacket(
-                                        PreferenceStore.getInstance().voiceKeyOne,
+                                        PreferenceStore.getInstance().key31,
                                         recordedData);
                             }
                         }).start();
@@ -718,7 +719,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                         toneDialog.toneTwoDurationText.setVisibility(View.VISIBLE);
                         toneDialog.toneTwoStatus.setVisibility(View.VISIBLE);
                         ThemeAssets.getInstance();
-                        toneDialog.toneTwoStatus.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                        toneDialog.toneTwoStatus.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                         toneDialog.toneTwoButton.setVisibility(View.VISIBLE);
                         toneDialog.toneTwoDurationText.setText(duration);
                         PreferenceStore.getInstance().putString("clockvoice", "05");
@@ -727,7 +728,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                             @Override
                             public void run() {
                                 alarmUploader.sendPacket(
-                                        PreferenceStore.getInstance().voiceKeyTwo,
+                                        PreferenceStore.getInstance().key32,
                                         recordedData);
                             }
                         }).start();
@@ -741,7 +742,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                         toneDialog.toneThreeDurationText.setVisibility(View.VISIBLE);
                         toneDialog.toneThreeStatus.setVisibility(View.VISIBLE);
                         ThemeAssets.getInstance();
-                        toneDialog.toneThreeStatus.setCompoundDrawables(null, null, ThemeAssets.checkDrawable, null);
+                        toneDialog.toneThreeStatus.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                         toneDialog.toneThreeButton.setVisibility(View.VISIBLE);
                         toneDialog.toneThreeDurationText.setText(duration);
                         PreferenceStore.getInstance().putString("clockvoice", "06");
@@ -750,7 +751,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                             @Override
                             public void run() {
                                 alarmUploader.sendPacket(
-                                        PreferenceStore.getInstance().voiceKeyThree,
+                                        PreferenceStore.getInstance().key33,
                                         recordedData);
                             }
                         }).start();

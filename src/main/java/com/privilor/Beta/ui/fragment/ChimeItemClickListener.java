@@ -26,8 +26,8 @@ public final class ChimeItemClickListener implements View.OnClickListener {
     @Override
     @SuppressLint("NonConstantResourceId")
     public void onClick(View view) {
-        // Each case flips one flag and repaints its own view. An entry turned on gets hourActive
-        // with white text, and one turned off gets hourInactive with dark grey (17,17,17) text,
+        // Each case flips one flag and repaints its own view. An entry turned on gets drawableTwentyThird
+        // with white text, and one turned off gets drawableTwentySecond with dark grey (17,17,17) text,
         // matching how showChimeDialog marks stored entries. The cases are not in index order,
         // because the index in each case is what ties a view to its stored value. Unlisted ids are
         // ignored.
@@ -37,11 +37,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             case R.id.chimeFifteen:
 
                 if (!selected[14]) {
-                    this.chimeDialog.chimeFifteen.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeFifteen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeFifteen.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[14] = true;
                 }else {
-                    this.chimeDialog.chimeFifteen.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeFifteen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeFifteen.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[14] = false;
@@ -53,11 +53,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 4, saved as 500.
             case R.id.chimeFive:
                 if (!selected[4]) {
-                    this.chimeDialog.chimeFive.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeFive.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeFive.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[4] = true;
                 }else{
-                    this.chimeDialog.chimeFive.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeFive.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeFive.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[4] = false;
@@ -67,11 +67,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 3, saved as 400.
             case R.id.chimeFour:
                 if (!selected[3]) {
-                    this.chimeDialog.chimeFour.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeFour.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeFour.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[3] = true;
                 }else {
-                    this.chimeDialog.chimeFour.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeFour.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeFour.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[3] = false;
@@ -81,11 +81,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 13, saved as 1400.
             case R.id.chimeFourteen:
                 if (!selected[13]) {
-                    this.chimeDialog.chimeFourteen.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeFourteen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeFourteen.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[13] = true;
                 }else {
-                    this.chimeDialog.chimeFourteen.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeFourteen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeFourteen.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[13] = false;
@@ -95,11 +95,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 8, saved as 900.
             case R.id.chimeNine:
                 if (!selected[8]) {
-                    this.chimeDialog.chimeNine.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeNine.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeNine.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[8] = true;
                 }else {
-                    this.chimeDialog.chimeNine.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeNine.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeNine.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[8] = false;
@@ -109,11 +109,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 18, saved as 1900.
             case R.id.chimeNineteen:
                 if (!selected[18]) {
-                    this.chimeDialog.chimeNineteen.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeNineteen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeNineteen.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[18] = true;
                 }else {
-                    this.chimeDialog.chimeNineteen.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeNineteen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeNineteen.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[18] = false;
@@ -123,11 +123,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 6, saved as 700.
             case R.id.chimeSeven:
                 if (!selected[6]) {
-                    this.chimeDialog.chimeSeven.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeSeven.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeSeven.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[6] = true;
                 }else {
-                    this.chimeDialog.chimeSeven.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeSeven.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeSeven.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[6] = false;
@@ -137,11 +137,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 5, saved as 600.
             case R.id.chimeSix:
                 if (!selected[5]) {
-                    this.chimeDialog.chimeSix.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeSix.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeSix.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[5] = true;
                 }else {
-                    this.chimeDialog.chimeSix.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeSix.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeSix.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[5] = false;
@@ -151,11 +151,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 15, saved as 1600.
             case R.id.chimeSixteen:
                 if (!selected[15]) {
-                    this.chimeDialog.chimeSixteen.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeSixteen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeSixteen.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[15] = true;
                 }else {
-                    this.chimeDialog.chimeSixteen.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeSixteen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeSixteen.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[15] = false;
@@ -165,11 +165,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 9, saved as 1000.
             case R.id.chimeTen:
                 if (!selected[9]) {
-                    this.chimeDialog.chimeTen.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeTen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeTen.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[9] = true;
                 }else {
-                    this.chimeDialog.chimeTen.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeTen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeTen.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[9] = false;
@@ -179,11 +179,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 12, saved as 1300.
             case R.id.chimeThirteen:
                 if (!selected[12]) {
-                    this.chimeDialog.chimeThirteen.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeThirteen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeThirteen.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[12] = true;
                 }else {
-                    this.chimeDialog.chimeThirteen.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeThirteen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeThirteen.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[12] = false;
@@ -193,11 +193,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 2, saved as 300.
             case R.id.chimeThree:
                 if (!selected[2]) {
-                    this.chimeDialog.chimeThree.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeThree.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeThree.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[2] = true;
                 }else {
-                    this.chimeDialog.chimeThree.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeThree.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeThree.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[2] = false;
@@ -207,11 +207,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 11, saved as 1200.
             case R.id.chimeTwelve:
                 if (!selected[11]) {
-                    this.chimeDialog.chimeTwelve.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeTwelve.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeTwelve.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[11] = true;
                 }else {
-                    this.chimeDialog.chimeTwelve.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeTwelve.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeTwelve.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[11] = false;
@@ -221,11 +221,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 19, saved as 2000.
             case R.id.chimeTwenty:
                 if (!selected[19]) {
-                    this.chimeDialog.chimeTwenty.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeTwenty.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeTwenty.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[19] = true;
                 }else {
-                    this.chimeDialog.chimeTwenty.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeTwenty.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeTwenty.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[19] = false;
@@ -235,11 +235,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 23, the last slot of the 24-entry array, saved as 2400.
             case R.id.chimeTwentyFour:
                 if (!selected[23]) {
-                    this.chimeDialog.chimeTwentyFour.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeTwentyFour.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeTwentyFour.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[23] = true;
                 }else {
-                    this.chimeDialog.chimeTwentyFour.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeTwentyFour.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeTwentyFour.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[23] = false;
@@ -249,11 +249,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 20, saved as 2100.
             case R.id.chimeTwentyOne:
                 if (!selected[20]) {
-                    this.chimeDialog.chimeTwentyOne.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeTwentyOne.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeTwentyOne.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[20] = true;
                 }else {
-                    this.chimeDialog.chimeTwentyOne.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeTwentyOne.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeTwentyOne.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[20] = false;
@@ -263,11 +263,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 22, saved as 2300.
             case R.id.chimeTwentyThree:
                 if (!selected[22]) {
-                    this.chimeDialog.chimeTwentyThree.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeTwentyThree.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeTwentyThree.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[22] = true;
                 }else {
-                    this.chimeDialog.chimeTwentyThree.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeTwentyThree.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeTwentyThree.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[22] = false;
@@ -277,11 +277,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 21, saved as 2200.
             case R.id.chimeTwentyTwo:
                 if (!selected[21]) {
-                    this.chimeDialog.chimeTwentyTwo.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeTwentyTwo.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeTwentyTwo.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[21] = true;
                 }else {
-                    this.chimeDialog.chimeTwentyTwo.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeTwentyTwo.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeTwentyTwo.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[21] = false;
@@ -291,11 +291,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 1, saved as 200.
             case R.id.chimeTwo:
                 if (!selected[1]) {
-                    this.chimeDialog.chimeTwo.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeTwo.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeTwo.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[1] = true;
                 }else  {
-                    this.chimeDialog.chimeTwo.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeTwo.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeTwo.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[1] = false;
@@ -305,11 +305,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 0, saved as 100.
             case R.id.chimeOne:
                 if (!selected[0]) {
-                    this.chimeDialog.chimeOne.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeOne.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeOne.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[0] = true;
                 }else  {
-                    this.chimeDialog.chimeOne.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeOne.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeOne.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[0] = false;
@@ -319,11 +319,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 10, saved as 1100.
             case R.id.chimeEleven:
                 if (!selected[10]) {
-                    this.chimeDialog.chimeEleven.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeEleven.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeEleven.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[10] = true;
                 }else  {
-                    this.chimeDialog.chimeEleven.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeEleven.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeEleven.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[10] = false;
@@ -333,11 +333,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 7, saved as 800.
             case R.id.chimeEight:
                 if (!selected[7]) {
-                    this.chimeDialog.chimeEight.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeEight.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeEight.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[7] = true;
                 }else  {
-                    this.chimeDialog.chimeEight.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeEight.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeEight.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[7] = false;
@@ -347,11 +347,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 16, saved as 1700.
             case R.id.chimeSeventeen:
                 if (!selected[16]) {
-                    this.chimeDialog.chimeSeventeen.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeSeventeen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeSeventeen.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[16] = true;
                 }else  {
-                    this.chimeDialog.chimeSeventeen.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeSeventeen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeSeventeen.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[16] = false;
@@ -361,11 +361,11 @@ public final class ChimeItemClickListener implements View.OnClickListener {
             // Index 17, saved as 1800.
             case R.id.chimeEighteen:
                 if (!selected[17]) {
-                    this.chimeDialog.chimeEighteen.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                    this.chimeDialog.chimeEighteen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                     this.chimeDialog.chimeEighteen.setTextColor(Color.argb(255, 255, 255, 255));
                     selected[17] = true;
                 }else  {
-                    this.chimeDialog.chimeEighteen.setBackgroundDrawable(ThemeAssets.getInstance().hourInactive);
+                    this.chimeDialog.chimeEighteen.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentySecond);
 
                     this.chimeDialog.chimeEighteen.setTextColor(Color.argb(255, 17, 17, 17));
                     selected[17] = false;

@@ -3,11 +3,11 @@ package com.privilor.Beta.ui.fragment;
 import android.view.View;
 import android.view.View.OnLongClickListener;
 
-import com.privilor.Beta.MainActivity.ClockClickHandler;
+import com.privilor.Beta.ui.fragment.DigitalclockFragment.ClockActionListener;
 
 /**
  * Long press on an alarm row sends the alarm index to the clock handler, with alarmLayout as the
- * source view. It needs DigitalclockFragment.listener set to a ClockClickHandler.
+ * source view. It needs DigitalclockFragment.listener set to a ClockActionListener.
  */
 public final class ClockLongClickListener implements OnLongClickListener {
 
@@ -20,8 +20,8 @@ public final class ClockLongClickListener implements OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
 
-        ClockClickHandler mClockClickListener = (ClockClickHandler) DigitalclockFragment.listener;
-        mClockClickListener.onClockAction(DigitalclockFragment.alarmLayout, position);
+        ClockActionListener mClockClickListener = (ClockActionListener) DigitalclockFragment.listener;
+        mClockClickListener.onAction(DigitalclockFragment.alarmLayout, position);
 
         return true;
     }

@@ -3,7 +3,7 @@ package com.privilor.Beta.ui.fragment;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.privilor.Beta.MainActivity.ClockClickHandler;
+import com.privilor.Beta.ui.fragment.DigitalclockFragment.ClockActionListener;
 
 /**
  * Tap on the AM/PM label makes the same call as a tap on the time, with the same index and source
@@ -20,8 +20,8 @@ public final class ClockPeriodClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ClockClickHandler mClockClickListener = (ClockClickHandler) DigitalclockFragment.listener;
-        mClockClickListener.onClockAction(DigitalclockFragment.alarmLayout, position);
+        ClockActionListener mClockClickListener = (ClockActionListener) DigitalclockFragment.listener;
+        mClockClickListener.onAction(DigitalclockFragment.alarmLayout, position);
 
     }
 }

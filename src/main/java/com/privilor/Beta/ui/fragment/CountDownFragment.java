@@ -293,9 +293,9 @@ public class CountDownFragment extends Fragment implements   View.OnClickListene
                 if(timeView.timer != null){
                     timeView.timer.remaining.hour = timeView.timer.remaining.minute = timeView.timer.remaining.second = 0;
                 }
-                timeView.hourText.setText(timeView.timeFormat.format(hour));
-                timeView.minuteText.setText(timeView.timeFormat.format(minute));
-                timeView.secondText.setText(timeView.timeFormat.format(second));
+                timeView.hourView.setText(timeView.timeFormat.format(hour));
+                timeView.minuteView.setText(timeView.timeFormat.format(minute));
+                timeView.secondView.setText(timeView.timeFormat.format(second));
                 // A new timer with the hour callback is made the first time. A timer that has run
                 // down to 0:0:0 is replaced with one using the reset callback. Otherwise the
                 // running timer takes the new values.
@@ -373,7 +373,7 @@ public class CountDownFragment extends Fragment implements   View.OnClickListene
                     // the clock, so both take effect on one commit.
                     countDownListener.activity.hideAllFragments(transaction);
                     System.out.println("mCountDownFragment:  exit");
-                    countDownListener.activity.navigationBar.setVisibility(View.VISIBLE);
+                    countDownListener.activity.controlPanel.setVisibility(View.VISIBLE);
                     MainActivity activity = countDownListener.activity;
                     DigitalclockFragment clockFragment = activity.digitalClockFragment;
                     // The clock fragment is added to the container only the first time. Later

@@ -32,10 +32,9 @@ import app.config.ThemeAssets;
 import app.voice.calendarview.DimensionUtils;
 
 import com.privilor.Beta.DebugApp;
-import com.privilor.Beta.MainActivity.ClockClickHandler;
 import com.privilor.Beta.R;
 
-import refresh.PlanRefreshListener;
+import callback.PlanRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -110,6 +109,7 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 	public TextView clearText;
 
 	public interface ClockActionListener {
+		void onAction(View item, int pos);
 	}
 
 	@Override
@@ -407,7 +407,7 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 
 	/**
 	 * Back, save and add-alarm forward to listener with position -1, meaning no particular alarm.
-	 * listener must be a ClockClickHandler or the cast throws. item_status does nothing.
+	 * listener must be set, or nothing happens. item_status does nothing.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -415,15 +415,15 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 		switch (id) {
 			case R.id.back_btn: {
 				if (listener != null) {
-					ClockClickHandler clockActionListener = (ClockClickHandler) listener;
-					clockActionListener.onClockAction(backButton, -1);
+					ClockActionListener clockActionListener = (ClockActionListener) listener;
+					clockActionListener.onAction(backButton, -1);
 				}
 			}
 			break;
 			case R.id.save_btn: {
 				if (listener != null) {
-					ClockClickHandler clockActionListener = (ClockClickHandler) listener;
-					clockActionListener.onClockAction(saveButton, -1);
+					ClockActionListener clockActionListener = (ClockActionListener) listener;
+					clockActionListener.onAction(saveButton, -1);
 				}
 			}
 			break;
@@ -434,8 +434,8 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 					PreferenceStore applicationConfig = PreferenceStore.getInstance();
 					// Stores "clockvoice" as "01" before handing the add-alarm action over.
 					applicationConfig.putString("clockvoice", "01");
-					ClockClickHandler clockActionListener = (ClockClickHandler) listener;
-					clockActionListener.onClockAction(alarmLayout, -1);
+					ClockActionListener clockActionListener = (ClockActionListener) listener;
+					clockActionListener.onAction(alarmLayout, -1);
 				}
 			}
 		}

@@ -737,7 +737,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         planNumber8 = (ImageView) view.findViewById(2131296719);
         planNumber9 = (ImageView) view.findViewById(2131296720);
 
-        int defaultSize = TextDrawable.defaultSize;
+        int defaultSize = TextDrawable.DEFAULT_VALUE;
         TextDrawable.Builder builder1 = new TextDrawable.Builder();
         // Points convert using the screen's horizontal density. For example, 16 pt at an xdpi of
         // 320 gives 16 * 320 / 72 ≈ 71.1, which the cast truncates to 71 px.
@@ -879,10 +879,10 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                     // The array index is 0-based but the device number is 1-based. For example,
                     // deleteButton3 calls deletePlan(2), which sends exercise_num 3. exerciseData
                     // is shared PreferenceStore state and is modified on this background thread.
-                    PreferenceStore.getInstance().exerciseData.put("exercise_num", index + 1);
+                    PreferenceStore.getInstance().map39.put("exercise_num", index + 1);
                     BleConnector connector = FitnessFragment.this.bleConnector;
-                    String command = PreferenceStore.getInstance().exerciseCommand;
-                    connector.sendJson(PreferenceStore.getInstance().exerciseData, command);
+                    String command = PreferenceStore.getInstance().key3A;
+                    connector.sendJson(PreferenceStore.getInstance().map39, command);
                 }
             }).start();
         } catch (JSONException e2) {

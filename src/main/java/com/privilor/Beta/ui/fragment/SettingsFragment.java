@@ -198,14 +198,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      */
     public void collapseScreenColorPanel() {
         screenColorExpanded = false;
-        screenColorToggle.setCompoundDrawables(null, null, ThemeAssets.getInstance().collapsedArrow, null);
+        screenColorToggle.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableSeventeenth, null);
         screenColorToggle.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         screenColorPanel.setVisibility(View.GONE);
     }
 
     public void collapseSubScreenColorPanel() {
         subScreenColorExpanded = false;
-        subScreenColorToggle.setCompoundDrawables(null, null, ThemeAssets.getInstance().collapsedArrow, null);
+        subScreenColorToggle.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableSeventeenth, null);
         subScreenColorToggle.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         subScreenColorPanel.setVisibility(View.GONE);
     }
@@ -430,7 +430,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
                 // The swapped bytes are sent off the main thread under PreferenceStore's imageKey.
                 new Thread(() -> {
-                    transport.sendImage(PreferenceStore.getInstance().imageKey, pixels);
+                    transport.sendImage(PreferenceStore.getInstance().key4C, pixels);
                 }).start();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -453,7 +453,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     collapseScreenColorPanel();
                 } else {
                     this.screenColorExpanded = true;
-                    this.screenColorToggle.setCompoundDrawables(null, null, ThemeAssets.getInstance().expandedArrow, null);
+                    this.screenColorToggle.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableSixteenth, null);
                     screenColorToggle.setTypeface(ThemeAssets.getInstance().helveticaBold);
                     this.screenColorPanel.setVisibility(View.VISIBLE);
                     break;
@@ -465,7 +465,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     collapseSubScreenColorPanel();
                 } else {
                     this.subScreenColorExpanded = true;
-                    this.subScreenColorToggle.setCompoundDrawables(null, null, ThemeAssets.getInstance().expandedArrow, null);
+                    this.subScreenColorToggle.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableSixteenth, null);
                     subScreenColorToggle.setTypeface(ThemeAssets.getInstance().helveticaBold);
                     this.subScreenColorPanel.setVisibility(View.VISIBLE);
                     break;
@@ -486,9 +486,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                         // ConfigStore is updated before the background send starts, so the new
                         // value is stored whatever the send does.
                         ConfigStore.getInstance().setVoiceTip(1);
-                        PreferenceStore.getInstance().voiceTipParams.put("voice_tip",1);
+                        PreferenceStore.getInstance().map28.put("voice_tip",1);
                         new Thread(() -> {
-                            transport.sendJson(PreferenceStore.getInstance().voiceTipParams, PreferenceStore.getInstance().voiceTipKey);
+                            transport.sendJson(PreferenceStore.getInstance().map28, PreferenceStore.getInstance().key28);
                         }).start();
                     }
                 } catch (JSONException e) {
@@ -508,9 +508,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     ConfigStore.getInstance();
                     if (ConfigStore.config.getJSONObject("setting").getInt("voice_tip") != 2) {
                         ConfigStore.getInstance().setVoiceTip(2);
-                        PreferenceStore.getInstance().voiceTipParams.put("voice_tip",2);
+                        PreferenceStore.getInstance().map28.put("voice_tip",2);
                         new Thread(() -> {
-                            transport.sendJson(PreferenceStore.getInstance().voiceTipParams, PreferenceStore.getInstance().voiceTipKey);
+                            transport.sendJson(PreferenceStore.getInstance().map28, PreferenceStore.getInstance().key28);
                         }).start();
 
                     }
@@ -531,9 +531,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     ConfigStore.getInstance();
                     if (ConfigStore.config.getJSONObject("setting").getInt("voice_tip") != 3) {
                         ConfigStore.getInstance().setVoiceTip(3);
-                        PreferenceStore.getInstance().voiceTipParams.put("voice_tip",3);
+                        PreferenceStore.getInstance().map28.put("voice_tip",3);
                         new Thread(() -> {
-                            transport.sendJson(PreferenceStore.getInstance().voiceTipParams, PreferenceStore.getInstance().voiceTipKey);
+                            transport.sendJson(PreferenceStore.getInstance().map28, PreferenceStore.getInstance().key28);
                         }).start();
                     }
                 } catch (JSONException e) {
@@ -554,9 +554,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     if (fahrenheit != 2) {
                         // Fahrenheit is stored as 2, which applySettings reads as "not Celsius".
                         ConfigStore.getInstance().setTempUnit(2);
-                        PreferenceStore.getInstance().tempUnitParams.put("temp_unit",2);
+                        PreferenceStore.getInstance().map29.put("temp_unit",2);
                         new Thread(() -> {
-                            transport.sendJson(PreferenceStore.getInstance().tempUnitParams, PreferenceStore.getInstance().tempUnitKey);
+                            transport.sendJson(PreferenceStore.getInstance().map29, PreferenceStore.getInstance().key29);
                         }).start();
                     }
                 } catch (JSONException e) {
@@ -575,9 +575,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     ConfigStore.getInstance();
                     if (ConfigStore.config.getJSONObject("setting").getInt("temp_unit") != 1) {
                         ConfigStore.getInstance().setTempUnit(1);
-                        PreferenceStore.getInstance().tempUnitParams.put("temp_unit",1);
+                        PreferenceStore.getInstance().map29.put("temp_unit",1);
                         new Thread(() -> {
-                            transport.sendJson(PreferenceStore.getInstance().tempUnitParams, PreferenceStore.getInstance().tempUnitKey);
+                            transport.sendJson(PreferenceStore.getInstance().map29, PreferenceStore.getInstance().key29);
                         }).start();
                     }
                 } catch (JSONException e) {
@@ -682,7 +682,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                             try {
                                 colorDialog.topPresetView.setCompoundDrawables(null, null, null, null);
                                 colorDialog.topDefaultView.setCompoundDrawables(null, null, null, null);
-                                ((TextView) view).setCompoundDrawables(ThemeAssets.getInstance().selectedMark, null, null, null);
+                                ((TextView) view).setCompoundDrawables(ThemeAssets.getInstance().drawableFourteenth, null, null, null);
                                 top_color.add(257);
                                 top_color.add(257);
                                 top_color.add(257);
@@ -690,13 +690,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                                 // The colour is stored locally first and then sent from a
                                 // background thread.
                                 ConfigStore.setScreenColor(color[0]);
-                                PreferenceStore.getInstance().screenColorParams.put("screen_color",color[0]);
+                                PreferenceStore.getInstance().map23.put("screen_color",color[0]);
                                 new Thread(() -> {
                                     try {
                                         // If the thread is interrupted during the 50 ms wait, the
                                         // send is skipped.
                                         Thread.sleep(50);
-                                        transport.sendJson(PreferenceStore.getInstance().screenColorParams, PreferenceStore.getInstance().screenColorKey);
+                                        transport.sendJson(PreferenceStore.getInstance().map23, PreferenceStore.getInstance().key23);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
@@ -712,17 +712,17 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                             try {
                                 colorDialog.topPresetView.setCompoundDrawables(null, null, null, null);
                                 colorDialog.topDefaultView.setCompoundDrawables(null, null, null, null);
-                                ((TextView) view).setCompoundDrawables(ThemeAssets.getInstance().selectedMark, null, null, null);
+                                ((TextView) view).setCompoundDrawables(ThemeAssets.getInstance().drawableFourteenth, null, null, null);
                                 top_color.add(256);
                                 top_color.add(256);
                                 top_color.add(256);
                                 color[0] = new JSONArray(top_color);
                                 ConfigStore.setScreenColor(color[0]);
-                                PreferenceStore.getInstance().screenColorParams.put("screen_color",color[0]);
+                                PreferenceStore.getInstance().map23.put("screen_color",color[0]);
                                 new Thread(() -> {
                                     try {
                                         Thread.sleep(50);
-                                        transport.sendJson(PreferenceStore.getInstance().screenColorParams, PreferenceStore.getInstance().screenColorKey);
+                                        transport.sendJson(PreferenceStore.getInstance().map23, PreferenceStore.getInstance().key23);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
@@ -740,11 +740,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                                 bottom_color.add(257);
                                 color[1] = new JSONArray(bottom_color);
                                 ConfigStore.setSubScreenColor(color[1]);
-                                 PreferenceStore.getInstance().subScreenColorParams.put("sub_screen_color",color[1]);
+                                 PreferenceStore.getInstance().map26.put("sub_screen_color",color[1]);
                                 new Thread(() -> {
                                     try {
                                         Thread.sleep(50);
-                                        transport.sendJson(PreferenceStore.getInstance().subScreenColorParams, PreferenceStore.getInstance().subScreenColorKey);
+                                        transport.sendJson(PreferenceStore.getInstance().map26, PreferenceStore.getInstance().key26);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
@@ -762,11 +762,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                                 bottom_color.add(256);
                                 color[1] = new JSONArray(bottom_color);
                                 ConfigStore.setSubScreenColor(color[1]);
-                                 PreferenceStore.getInstance().subScreenColorParams.put("sub_screen_color",color[1]);
+                                 PreferenceStore.getInstance().map26.put("sub_screen_color",color[1]);
                                 new Thread(() -> {
                                     try {
                                         Thread.sleep(50);
-                                        transport.sendJson(PreferenceStore.getInstance().subScreenColorParams, PreferenceStore.getInstance().subScreenColorKey);
+                                        transport.sendJson(PreferenceStore.getInstance().map26, PreferenceStore.getInstance().key26);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
@@ -801,29 +801,29 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * previous choice is cleared.
      */
     public void selectVoiceTipOne() {
-        this.voiceTipOneButton.setBackgroundDrawable(ThemeAssets.getInstance().voiceTipActive);
+        this.voiceTipOneButton.setBackgroundDrawable(ThemeAssets.getInstance().drawableEighteenth);
         this.voiceTipOneButton.setTextColor(Color.argb(255, 255, 255, 255));
-        this.voiceTipTwoButton.setBackgroundDrawable(ThemeAssets.getInstance().voiceTipInactive);
+        this.voiceTipTwoButton.setBackgroundDrawable(ThemeAssets.getInstance().drawableNineteenth);
         this.voiceTipTwoButton.setTextColor(Color.argb(255, 17, 17, 17));
-        this.voiceTipThreeButton.setBackgroundDrawable(ThemeAssets.getInstance().voiceTipInactive);
+        this.voiceTipThreeButton.setBackgroundDrawable(ThemeAssets.getInstance().drawableNineteenth);
         this.voiceTipThreeButton.setTextColor(Color.argb(255, 17, 17, 17));
     }
 
     public void selectVoiceTipTwo() {
-        this.voiceTipOneButton.setBackgroundDrawable(ThemeAssets.getInstance().voiceTipInactive);
+        this.voiceTipOneButton.setBackgroundDrawable(ThemeAssets.getInstance().drawableNineteenth);
         this.voiceTipOneButton.setTextColor(Color.argb(255, 17, 17, 17));
-        this.voiceTipThreeButton.setBackgroundDrawable(ThemeAssets.getInstance().voiceTipInactive);
+        this.voiceTipThreeButton.setBackgroundDrawable(ThemeAssets.getInstance().drawableNineteenth);
         this.voiceTipThreeButton.setTextColor(Color.argb(255, 17, 17, 17));
-        this.voiceTipTwoButton.setBackgroundDrawable(ThemeAssets.getInstance().voiceTipActive);
+        this.voiceTipTwoButton.setBackgroundDrawable(ThemeAssets.getInstance().drawableEighteenth);
         this.voiceTipTwoButton.setTextColor(Color.argb(255, 255, 255, 255));
     }
 
     public void selectVoiceTipThree() {
-        this.voiceTipTwoButton.setBackgroundDrawable(ThemeAssets.getInstance().voiceTipInactive);
+        this.voiceTipTwoButton.setBackgroundDrawable(ThemeAssets.getInstance().drawableNineteenth);
         this.voiceTipTwoButton.setTextColor(Color.argb(255, 17, 17, 17));
-        this.voiceTipOneButton.setBackgroundDrawable(ThemeAssets.getInstance().voiceTipInactive);
+        this.voiceTipOneButton.setBackgroundDrawable(ThemeAssets.getInstance().drawableNineteenth);
         this.voiceTipOneButton.setTextColor(Color.argb(255, 17, 17, 17));
-        this.voiceTipThreeButton.setBackgroundDrawable(ThemeAssets.getInstance().voiceTipActive);
+        this.voiceTipThreeButton.setBackgroundDrawable(ThemeAssets.getInstance().drawableEighteenth);
         this.voiceTipThreeButton.setTextColor(Color.argb(255, 255, 255, 255));
     }
 
@@ -831,16 +831,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
      * The same rule applies to the unit pair: both buttons are repainted so only one shows active.
      */
     public void selectFahrenheit() {
-        this.celsiusButton.setBackgroundDrawable(ThemeAssets.getInstance().tempUnitInactive);
+        this.celsiusButton.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyFirst);
         this.celsiusButton.setTextColor(Color.argb(255, 17, 17, 17));
-        this.fahrenheitButton.setBackgroundDrawable(ThemeAssets.getInstance().tempUnitActive);
+        this.fahrenheitButton.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentieth);
         this.fahrenheitButton.setTextColor(Color.argb(255, 255, 255, 255));
     }
 
     public void selectCelsius() {
-        this.celsiusButton.setBackgroundDrawable(ThemeAssets.getInstance().tempUnitActive);
+        this.celsiusButton.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentieth);
         this.celsiusButton.setTextColor(Color.argb(255, 255, 255, 255));
-        this.fahrenheitButton.setBackgroundDrawable(ThemeAssets.getInstance().tempUnitInactive);
+        this.fahrenheitButton.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyFirst);
         this.fahrenheitButton.setTextColor(Color.argb(255, 17, 17, 17));
 
     }
@@ -876,7 +876,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                  selected[hour] = true;
 
                  TextView tmp = chimeDialog.chimeViews.get(hour);
-                 tmp.setBackgroundDrawable(ThemeAssets.getInstance().hourActive);
+                 tmp.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                  chimeDialog.chimeViews.get(hour).setTextColor(Color.argb(255, 255, 255, 255));
              }
 
@@ -908,9 +908,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     JSONArray chime_hour = new JSONArray(chime);
                     try {
                         ConfigStore.setChime(chime_hour);
-                        PreferenceStore.getInstance().chimeParams.put("chime",chime);
+                        PreferenceStore.getInstance().map2B.put("chime",chime);
                         new Thread(() -> {
-                            transport.sendJson(PreferenceStore.getInstance().chimeParams, PreferenceStore.getInstance().chimeKey);
+                            transport.sendJson(PreferenceStore.getInstance().map2B, PreferenceStore.getInstance().key2B);
                         }).start();
                     } catch (JSONException e) {
                         e.printStackTrace();
