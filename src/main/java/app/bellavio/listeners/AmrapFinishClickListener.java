@@ -43,8 +43,12 @@ public final class AmrapFinishClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        ConfigStore.getInstance();
-        ConfigStore.setExercisePlan(jsonArray);
+        try {
+            ConfigStore.getInstance();
+            ConfigStore.setExercisePlan(jsonArray);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -747,7 +747,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             transaction.add(R.id.content, alarmClockFragment);
         } else {
             alarmClockFragment.editingIndex = pos;
-            alarmClockFragment.loadAlarmClock();
+            try {
+                alarmClockFragment.loadAlarmClock();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             transaction.show(alarmClockFragment);
         }
         // Reads digitalClockFragment without a null check; this path is reached only from the
