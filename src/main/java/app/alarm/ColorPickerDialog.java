@@ -113,14 +113,14 @@ public final class ColorPickerDialog extends Dialog {
     }
 
     /**
-     * setCompoundDrawables draws with the drawable's existing bounds, so drawableFourteenth needs bounds
-     * set or no icon shows. The getInstance result is discarded; only the static drawableFourteenth is
+     * setCompoundDrawables draws with the drawable's existing bounds, so checkIcon needs bounds
+     * set or no icon shows. The getInstance result is discarded; only the static checkIcon is
      * read.
      */
     public final void selectPreset(TextView target) {
         this.bottomPresetView.setCompoundDrawables(null, null, null, null);
         this.bottomDefaultView.setCompoundDrawables(null, null, null, null);
         ThemeAssets.getInstance();
-        target.setCompoundDrawables(ThemeAssets.drawableFourteenth, null, null, null);
+        target.setCompoundDrawables(ThemeAssets.checkIcon, null, null, null);
     }
 }

@@ -682,7 +682,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                             try {
                                 colorDialog.topPresetView.setCompoundDrawables(null, null, null, null);
                                 colorDialog.topDefaultView.setCompoundDrawables(null, null, null, null);
-                                ((TextView) view).setCompoundDrawables(ThemeAssets.getInstance().drawableFourteenth, null, null, null);
+                                ((TextView) view).setCompoundDrawables(ThemeAssets.getInstance().drawableFirst, null, null, null);
                                 top_color.add(257);
                                 top_color.add(257);
                                 top_color.add(257);
@@ -712,7 +712,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                             try {
                                 colorDialog.topPresetView.setCompoundDrawables(null, null, null, null);
                                 colorDialog.topDefaultView.setCompoundDrawables(null, null, null, null);
-                                ((TextView) view).setCompoundDrawables(ThemeAssets.getInstance().drawableFourteenth, null, null, null);
+                                ((TextView) view).setCompoundDrawables(ThemeAssets.getInstance().drawableFirst, null, null, null);
                                 top_color.add(256);
                                 top_color.add(256);
                                 top_color.add(256);
