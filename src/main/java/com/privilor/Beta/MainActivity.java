@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         controlPanel.setVisibility(View.GONE); // 隐藏Header
                         bottomBar.setVisibility(View.VISIBLE);
                         switch (item.getId()) {
-                            case R.id.btn_alarm:
+                            case R.id.add_alarm:
                                 System.out.println("mDigitalclockFragment: " + pos);
                                 try {
                                     // pos -1 keeps the bottom bar visible; any other position
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     e.printStackTrace();
                                 }
                                 break;
-                            case R.id.btn_countdown:
+                            case R.id.back_btn:
                                 // Uses its own transaction, committed right away, separate from
                                 // the outer onClick transaction.
                                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 // already non-null at this point.
                                 countDownFragment.setOnExitListener(new CountDownListener(MainActivity.this));
                                 break;
-                            case R.id.btn_stopwatch:
+                            case R.id.save_btn:
                                 System.out.println(" btn_stopwatch ");
                                 FragmentTransaction transactionStopWach = fragmentManager.beginTransaction();
                                 hideAllFragments(transactionStopWach);

@@ -380,7 +380,7 @@ public class CountDownFragment extends Fragment implements   View.OnClickListene
                     // exits just show it.
                     if (clockFragment == null) {
                         activity.digitalClockFragment = DigitalclockFragment.getInstance();
-                        transaction.add(R.id.container, countDownListener.activity.digitalClockFragment);
+                        transaction.add(R.id.content, countDownListener.activity.digitalClockFragment);
                     } else {
                         transaction.show(clockFragment);
                     }
