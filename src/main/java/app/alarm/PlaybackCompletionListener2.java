@@ -3,7 +3,7 @@ package app.alarm;
 import android.media.MediaPlayer;
 
 import app.config.PreferenceStore;
-import audio.AudioController;
+import app.audio.AudioController;
 
 /**
  * 播放结束后停止音频并发送提示音2的播放状态

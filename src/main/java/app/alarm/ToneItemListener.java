@@ -4,7 +4,7 @@ import com.privilor.Beta.DebugApp;
 import com.privilor.Beta.ui.model.DrawableView;
 
 import app.config.PreferenceStore;
-import audio.AudioController;
+import app.audio.AudioController;
 
 /**
  * 提示音2 的播放与删除
