@@ -39,6 +39,7 @@ public class WelcomeActivity extends AppCompatActivity {
             Manifest.permission.ACCESS_COARSE_LOCATION,//定位权限
             Manifest.permission.BLUETOOTH,//蓝牙通信权限
             Manifest.permission.ACCESS_FINE_LOCATION,//获取精准位置
+            Manifest.permission.RECORD_AUDIO,// recorded alarm tones
             Manifest.permission.BLUETOOTH_ADMIN   //蓝牙管理权限
     };
 
@@ -136,6 +137,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     Manifest.permission.ACCESS_COARSE_LOCATION,//定位权限
                     Manifest.permission.BLUETOOTH,//蓝牙通信权限
                     Manifest.permission.ACCESS_FINE_LOCATION,//获取精准位置
+                    Manifest.permission.RECORD_AUDIO,// recorded alarm tones
                     Manifest.permission.BLUETOOTH_ADMIN,  //蓝牙管理权限
                     Manifest.permission.BLUETOOTH_SCAN,
                     Manifest.permission.BLUETOOTH_ADVERTISE,
