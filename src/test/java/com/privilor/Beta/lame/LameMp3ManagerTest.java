@@ -65,7 +65,7 @@ public class LameMp3ManagerTest {
         byte[] bytes = Files.readAllBytes(mp3.toPath());
         assertEquals(0xFFE0, ((bytes[0] & 0xFF) << 8 | (bytes[1] & 0xE0))); // a frame sync first
         File wav = new File(mp3.getParent(), "01.wav");
-        new Main().run(new String[]{"--decode", mp3.getAbsolutePath(), wav.getAbsolutePath()});
+        new Main().run(new String[]{"--quiet", "--decode", mp3.getAbsolutePath(), wav.getAbsolutePath()});
         try (AudioInputStream pcm = AudioSystem.getAudioInputStream(wav)) {
             // the decoder skips the encoder's delay; the last frame's padding adds less than a frame
             // (576 samples at 16 kHz), and a file cut before the flush would lack more than that
