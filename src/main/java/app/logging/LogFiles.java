@@ -2,7 +2,7 @@ package app.logging;
 
 import android.os.Environment;
 
-import holder.AppHolder;
+import app.holder.SingletonHolder;
 
 import java.text.SimpleDateFormat;
 
@@ -17,10 +17,10 @@ public final class LogFiles {
         // Whether external storage is mounted makes no difference, because both paths end in throw
         // null.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            AppHolder.SingletonHolder.INSTANCE.getClass();
+            SingletonHolder.InstanceHolder.instance.getClass();
             throw null;
         }
-        AppHolder.SingletonHolder.INSTANCE.getClass();
+        SingletonHolder.InstanceHolder.instance.getClass();
         // loading this class always ends with a NullPointerException
         if (true) {
             throw null;

@@ -18,7 +18,7 @@ public final class CalendarNextListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Moves one month forward. Year and month are read after the move, so the log shows the
         // new page.
-        this.activity.calendarView.nextMonth();
+        this.activity.calendarView.showNextMonth();
         System.out.println("fitness_calendarView" + this.activity.calendarView.getCurYear() + " " + this.activity.calendarView.getCurMonth());
     }
 }

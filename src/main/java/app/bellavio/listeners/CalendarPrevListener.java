@@ -18,7 +18,7 @@ public final class CalendarPrevListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Moves one month back. Year and month are read after the move, so the log shows the new
         // page.
-        this.activity.calendarView.prevMonth();
+        this.activity.calendarView.showPreviousMonth();
         System.out.println("fitness_calendarView: " + this.activity.calendarView.getCurYear() + " " + this.activity.calendarView.getCurMonth());
     }
 }

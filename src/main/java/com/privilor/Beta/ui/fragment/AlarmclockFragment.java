@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import app.voice.calendarview.Calendar;
 import app.voice.calendarview.CalendarView;
-import app.voice.calendarview.k_2;
+import app.voice.calendarview.YearSetup;
 
 import app.alarm.AlarmTimeDialog;
 import app.alarm.AlarmToneDialog;
@@ -61,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AlarmclockFragment extends Fragment implements CalendarView.e_2, CalendarView.b, CalendarView.g_2, CalendarView.j_2, CalendarView.i_2, CalendarView.h_2, CalendarView.a_2, CalendarView.k_2, DialogInterface.OnClickListener, View.OnClickListener, View.OnTouchListener {
+public class AlarmclockFragment extends Fragment implements CalendarView.OnCalendarSelectListener, CalendarView.OnCalendarLongClickListener, CalendarView.OnMonthChangeListener, CalendarView.OnViewChangeListener, CalendarView.OnYearChangeListener, CalendarView.OnYearViewChangeListener, CalendarView.OnCalendarInterceptListener, CalendarView.OnWeekChangeListener, DialogInterface.OnClickListener, View.OnClickListener, View.OnTouchListener {
     public static final int DEFAULT_VALUE = 0;
     public TextView monthTitleText;
     /**
@@ -138,9 +138,9 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
         calendarView.setOnYearChangeListener(this);
         calendarView.setOnCalendarSelectListener(this);
         calendarView.setOnMonthChangeListener(this);
-        k_2 delegate = calendarView.b;
-        delegate.s0 = this;
-        delegate.o = true;
+        YearSetup delegate = calendarView.delegate;
+        delegate.longClickListener = this;
+        delegate.preventLongPressSelect = true;
         calendarView.setOnWeekChangeListener(this);
         calendarView.setOnYearViewChangeListener(this);
         calendarView.setOnCalendarInterceptListener(this);
@@ -202,7 +202,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
     public final void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.cancel_calendar_btn) {
-            // Cancel puts back the last date accepted by e() and returns to the main form.
+            // Cancel puts back the last date accepted by onCalendarSelect() and returns to the main form.
             calendarLayout.setVisibility(View.VISIBLE);
             actionLayout.setVisibility(View.VISIBLE);
             repeatLayout.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 monthTitleText.setText(PreferenceStore.getInstance().monthName(calendarView.getCurMonth())+
                         " " + calendarView.getCurYear());
             } else {
-                // dateText holds "Month D,YYYY" as built in e(). The first three letters plus the
+                // dateText holds "Month D,YYYY" as built in onCalendarSelect(). The first three letters plus the
                 // text after the last comma give a title like "Apr 2031". Any non-blank text needs
                 // at least three characters.
                 StringBuilder builder = new StringBuilder();
@@ -290,7 +290,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 repeatText.setText("");
                 dateText.setText("");
                 repeatWeek = "";
-                calendarView.a();
+                calendarView.scrollToCurrent();
 
                 ((MainActivity.ClockCallbackHandler) clockCallback).onClockResult("exit");
             }
@@ -437,7 +437,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 repeatText.setText("");
                 dateText.setText("");
                 repeatWeek = "";
-                calendarView.a();
+                calendarView.scrollToCurrent();
                 editingIndex = -1;
                 System.out.println("text----： " + clockStr);
                 // 传回给主界面展示
@@ -453,7 +453,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
                 dateText.setText("");
                 repeatWeek = "";
                 editingIndex = -1;
-                calendarView.a();
+                calendarView.scrollToCurrent();
                 ((MainActivity.ClockCallbackHandler) clockCallback).onClockResult("exit");
             }
         } else if (viewId == R.id.toneText) {
@@ -765,7 +765,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
     }
 
     @Override
-    public final void e(Calendar calendar) {
+    public final void onCalendarSelect(Calendar calendar) {
         Log.e("onDateSelected", "  -- " + calendar.getYear() +
                 "  --  " + calendar.getMonth() +
                 "  -- " + calendar.getDay());
@@ -828,32 +828,32 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
     }
 
     @Override
-    public final void a() {
+    public final void onCalendarOutOfRange() {
 
     }
 
     @Override
-    public final void b() {
+    public final void onCalendarLongClick() {
 
     }
 
     @Override
-    public final void c() {
+    public final void onCalendarIntercept() {
 
     }
 
     @Override
-    public final void d() {
+    public final void onWeekChange() {
 
     }
 
     @Override
-    public final void f() {
+    public final void onYearViewShow() {
 
     }
 
     @Override
-    public final void g(int year, int month) {
+    public final void onMonthChange(int year, int month) {
         isNull = true;
         Log.e("onMonthChange", "  -- " + year + "  --  " + month);
         String calendarSelectStr = PreferenceStore.getInstance().monthName(month);
@@ -862,17 +862,17 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
     }
 
     @Override
-    public final void h() {
+    public final void onYearViewHide() {
 
     }
 
     @Override
-    public final void i(int year) {
+    public final void onYearChange(int year) {
         Log.e("onYearChange", " 年份变化 " + year);
     }
 
     @Override
-    public final void j() {
+    public final void onViewChange() {
 
     }
 

@@ -30,7 +30,6 @@ import com.privilor.Beta.ui.model.TimeoutCallbackHour;
 import com.privilor.Beta.ui.model.TimeoutCallbackReset;
 import com.privilor.Beta.ui.model.TimeoutManager;
 import com.privilor.Beta.ui.model.time.DatePickerView;
-import com.privilor.Beta.ui.model.time.DateSelectPicker$SCROLL_TYPE;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -129,8 +128,8 @@ public class CountDownFragment extends Fragment implements   View.OnClickListene
     public String commandCode = PreferenceStore.decodeHex("02");
 
     public CountDownFragment() {
-        int hourScrollType = DateSelectPicker$SCROLL_TYPE.HOUR.value;
-        int minuteScrollType = DateSelectPicker$SCROLL_TYPE.MINUTE.value;
+        int hourScrollType = SCROLL_TYPE.HOUR.value;
+        int minuteScrollType = SCROLL_TYPE.MINUTE.value;
     }
 
 

@@ -1,0 +1,5 @@
+package app.reactive;
+
+/** The link between a publisher and one subscriber, handed over in onSubscribe. */
+public interface Subscription {
+}

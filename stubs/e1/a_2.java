@@ -1,0 +1,6 @@
+// Stand-in for a piece of the Kotlin runtime that the app was built with, under its shrunk name; called members only.
+package e1;
+
+/** A function of 0 parameters. */
+public interface a_2 extends kotlin.a_2 {
+}
