@@ -2,6 +2,8 @@ package com.privilor.Beta.ui.model.time;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import java.util.Locale;
@@ -14,6 +16,10 @@ public class TimeView extends TextView {
 
     public TimeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setGravity(Gravity.CENTER);
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textSize") == null) {
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, 40);
+        }
         setTime(0L);
     }
 
