@@ -162,7 +162,7 @@ public final class BleConnector {
     }
 
     /**
-     * The header is the marker from hexToString("7F"), then params, then four base-128 length
+     * The header is the marker from decodeHex("7F"), then params, then four base-128 length
      * digits, most significant first. Lengths of 128^4 (268435456) or more lose their top digits.
      */
     public final void sendPacket(String params, byte[] bytes) {
@@ -185,20 +185,20 @@ public final class BleConnector {
                 int remainder = length % 128;
                 length /= 128;
                 id = remainder;
-                packetSize[i] = PreferenceStore.intToHex(id);
+                packetSize[i] = PreferenceStore.toHex(id);
             } else {
                 id = length;
-                packetSize[i] = PreferenceStore.intToHex(id);
+                packetSize[i] = PreferenceStore.toHex(id);
             }
 
             --i;
         } while (true);
 
-        String head = PreferenceStore.hexToString("7F") + params
-                + PreferenceStore.hexToString(packetSize[0])
-                + PreferenceStore.hexToString(packetSize[1])
-                + PreferenceStore.hexToString(packetSize[2])
-                + PreferenceStore.hexToString(packetSize[3]);
+        String head = PreferenceStore.decodeHex("7F") + params
+                + PreferenceStore.decodeHex(packetSize[0])
+                + PreferenceStore.decodeHex(packetSize[1])
+                + PreferenceStore.decodeHex(packetSize[2])
+                + PreferenceStore.decodeHex(packetSize[3]);
 
         DeviceConnection connection = this.connection;
 
@@ -237,10 +237,10 @@ public final class BleConnector {
         }
         int i = jsonObject.toString().getBytes().length;
 
-        String low = PreferenceStore.hexToString(PreferenceStore.intToHex(i % 128));
+        String low = PreferenceStore.decodeHex(PreferenceStore.toHex(i % 128));
         // Bodies of 16384 bytes or more give a high digit above 127.
-        String high = PreferenceStore.hexToString(PreferenceStore.intToHex(i / 128));
-        String bb = PreferenceStore.hexToString("7F") + type + high + low;
+        String high = PreferenceStore.decodeHex(PreferenceStore.toHex(i / 128));
+        String bb = PreferenceStore.decodeHex("7F") + type + high + low;
         writeString(bb + jsonObject.toString());
     }
 

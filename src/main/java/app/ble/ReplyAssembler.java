@@ -128,8 +128,9 @@ public final class ReplyAssembler implements BleResultCallback {
                         this.command[0] = 75;
                         break;
                     case "7f50":
-                    // This header disconnects and then closes the GATT and reports status 2003. It
-                    // leaves replyStarted, command, lengths and buffer untouched.
+                    // This header disconnects and then closes the GATT, clears the connected flag
+                    // and reports status 2003. It leaves replyStarted, command, lengths and buffer
+                    // untouched.
                     case "7F50": {
                         BleConnector connector = this.owner;
                         System.out.println("测试断开蓝牙");
@@ -151,6 +152,7 @@ public final class ReplyAssembler implements BleResultCallback {
                             // reported.
                             Log.e("refreshServices()", "An exception occured while refreshing device");
                         }
+                        connector.scanning = false;
                         ((ConnectionStatusListener) this.owner.listener).onStatusChanged(2003);
                         return;
                     }

@@ -4,14 +4,14 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
 import app.ble2.ConnectionCallback;
-import app.ble2.ConnectionListener;
+import app.ble2.DeviceConnection;
 import app.config2.BleConfig;
 
 public final class BluetoothHelper {
     public static BluetoothHelper instance = null;
     public static BleConfig logger = BleConfig.getInstance();
 
-    public ConnectionListener listener;
+    public DeviceConnection listener;
     public BluetoothAdapter adapter;
     public Context context;
     public ConnectionCallback callback;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.ble.ScanCallback;
-import app.devices.DeviceMap;
+import ble.model.DeviceMap;
 import com.vise.baseble.model.BluetoothLeDevice;
 
 /**

@@ -47,7 +47,7 @@ public class DebugApp extends Application {
         screenHeight = dm.heightPixels;
 
         BleConnector.getInstance();
-        BleConfig logger=BluetoothHelper.config;
+        BleConfig logger=BluetoothHelper.logger;
         logger.scanTimeout = 3000;          // 设置扫描超时
         logger.connectTimeout = 50000;      // 设置连接超时
         logger.discoverTimeout = 50000;     // 设置服务发现超时
@@ -63,7 +63,7 @@ public class DebugApp extends Application {
         // kept.
         if (helper.context == null) {
             helper.context = getApplicationContext();
-            helper.bluetoothAdapter = ((BluetoothManager) helper.context.getSystemService("bluetooth")).getAdapter();
+            helper.adapter = ((BluetoothManager) helper.context.getSystemService("bluetooth")).getAdapter();
             helper.callback = new ConnectionCallback();
         }
 
