@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     // Device number 1 matches the first list entry; the device dialog uses numbers
                     // 1 to 3 to pick which row to highlight.
-                    DebugApp.getInstance().setActivityCount(1);
+                    DebugApp.instance.activityCount = 1;
 
                     new Thread(new TimerRunnable(MainActivity.this)).start();
 
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 case MSG_CONNECTED:
                     Log.e("test", "MainActivity,handleMessage: 153: 连接成功---");
-                    Log.e("test", "MainActivity,handleMessage: 153: 当前的设备序号：" + DebugApp.getInstance().activityCount);
+                    Log.e("test", "MainActivity,handleMessage: 153: 当前的设备序号：" + DebugApp.instance.activityCount);
 
                     // The connected icon goes on both the device button and the clock screen;
                     // statusText is updated only when it has been set.
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // The device dialog highlights the current device only while this flag is
                     // true.
-                    DebugApp.getInstance().setInitialized(true);
+                    DebugApp.instance.initialized = true;
                     new Thread(new TimerRunnable(MainActivity.this)).start();
                     try {
                         JSONArray clock_alarm = ConfigStore.getInstance().config.getJSONObject("timer").getJSONArray("alarm_clock");
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     // Clearing the flag stops the device dialog from highlighting any row.
-                    DebugApp.getInstance().setInitialized(false);
+                    DebugApp.instance.initialized = false;
 
                     break;
                 case MSG_GET_DATA_BACK:
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         fragmentManager = getSupportFragmentManager();
 
-        System.out.println(DebugApp.appContext.getExternalFilesDir("").getAbsolutePath());
+        System.out.println(DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath());
 
         TextView mDeviceTv = findViewById(R.id.bottom_device_status);
         digitalClockTab = findViewById(R.id.digital_clock);
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         PreferenceStore preferenceStore = PreferenceStore.getInstance();
         // The preference store is wired up before performClick, because the fitness tab handler
         // reads it through setBackButtonsVisible.
-        preferenceStore.preferences = DebugApp.appContext.getSharedPreferences("date", MODE_PRIVATE);
+        preferenceStore.preferences = DebugApp.appInstance.getSharedPreferences("date", MODE_PRIVATE);
         preferenceStore.editor = preferenceStore.preferences.edit();
 
 
@@ -383,20 +383,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Starts the BLE scan, stopping or restarting it after the configured delay
         BluetoothHelper bluetoothHelper = BluetoothHelper.getInstance();
         BleScanCallback scanCallback = new BleScanCallback(new ScanCallback(bluetoothManager, scannedDevices));
-        if (!scanCallback.isScanning) {
+        if (!scanCallback.scanning) {
             // Each scan starts from an empty device store. A positive scanTimeout schedules a
-            // stop; otherwise a positive scanRepeatInterval schedules a restart; with neither,
+            // stop; otherwise a positive repeat interval (defaultValue) schedules a restart; with neither,
             // nothing is scheduled.
-            scanCallback.deviceStore.devices.clear();
+            scanCallback.devices.map.clear();
             if (BleConfig.getInstance().scanTimeout > 0) {
                 scanCallback.handler.postDelayed(new ScanStopTask(scanCallback), BleConfig.getInstance().scanTimeout);
-            } else if (BleConfig.getInstance().scanRepeatInterval > 0) {
-                scanCallback.handler.postDelayed(new ScanRestartTask(scanCallback), BleConfig.getInstance().scanRepeatInterval);
+            } else if (BleConfig.getInstance().defaultValue > 0) {
+                scanCallback.handler.postDelayed(new ScanRestartTask(scanCallback), BleConfig.getInstance().defaultValue);
             }
-            // isScanning is set even when there is no adapter, and then no scan is started.
-            scanCallback.isScanning = true;
-            if (bluetoothHelper.bluetoothAdapter != null) {
-                bluetoothHelper.bluetoothAdapter.startLeScan(scanCallback);
+            // scanning is set even when there is no adapter, and then no scan is started.
+            scanCallback.scanning = true;
+            if (bluetoothHelper.adapter != null) {
+                bluetoothHelper.adapter.startLeScan(scanCallback);
             }
         }
 
@@ -458,8 +458,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bottomBar.setVisibility(View.VISIBLE);
         switch (view.getId()) {
             case R.id.pre:
-                // When isScanning() is false, the progress dialog is shown and nothing is sent.
-                if (!bluetoothManager.isScanning()) {
+                // When the connected flag scanning is false, the progress dialog is shown and nothing is sent.
+                if (!bluetoothManager.scanning) {
                     showProgressDialog();
                 } else {
                     // all_back 1 is sent for the previous button and 2 for the next button, using
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case R.id.next:
-                if (!bluetoothManager.isScanning()) {
+                if (!bluetoothManager.scanning) {
                     showProgressDialog();
                 } else {
                     allBackParams.put("all_back", 2);
@@ -510,12 +510,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 // A highlight appears only after a connection, and only for device numbers 1 to 3.
-                if (DebugApp.getInstance().isInitialized()) {
-                    if (DebugApp.getInstance().getActivityCount() == 1) {
+                if (DebugApp.instance.initialized) {
+                    if (DebugApp.instance.activityCount == 1) {
                         highlightDeviceView(deviceListDialog, deviceListDialog.titleView);
-                    } else if (DebugApp.getInstance().getActivityCount() == 2) {
+                    } else if (DebugApp.instance.activityCount == 2) {
                         highlightDeviceView(deviceListDialog, deviceListDialog.messageView);
-                    } else if (DebugApp.getInstance().getActivityCount() == 3) {
+                    } else if (DebugApp.instance.activityCount == 3) {
                         highlightDeviceView(deviceListDialog, deviceListDialog.cancelView);
                     }
                 }
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // The icon reflects the BLE state each time the tab reappears. Exceptions
                         // here are swallowed, so a missing statusText does not stop the tab
                         // switch.
-                        if (bluetoothManager.isScanning()) {
+                        if (bluetoothManager.scanning) {
                             digitalClockFragment.statusText.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableThird, null);
                         } else {
                             digitalClockFragment.statusText.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableFourth, null);
@@ -578,9 +578,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     @Override
                     public void onAction(View item, int pos) {
-                        // While isScanning() is false, no sub-screen opens; only the progress
+                        // While scanning is false, no sub-screen opens; only the progress
                         // dialog shows.
-                        if (!bluetoothManager.isScanning()) {
+                        if (!bluetoothManager.scanning) {
                             showProgressDialog();
                             return;
                         }

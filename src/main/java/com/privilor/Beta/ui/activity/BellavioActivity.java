@@ -217,7 +217,7 @@ public class BellavioActivity
 		  case 2131296401: {
 			  // When not connected, the break still reaches finish() at the end after the dialog
 			  // is shown.
-			  if (!this.sessionManager.isConnected) {
+			  if (!this.sessionManager.scanning) {
 				  showDialog();
 				  break;
 			  }
@@ -254,7 +254,7 @@ public class BellavioActivity
 						  PreferenceStore.getInstance().settingsJson.put("exercise_num", Integer.parseInt(BellavioActivity.this.mData));
 						  BleConnector connector = BellavioActivity.this.sessionManager;
 						  String address = PreferenceStore.getInstance().deviceAddress;
-						  connector.sendSettings(PreferenceStore.getInstance().settingsJson, address);
+						  connector.sendJson(PreferenceStore.getInstance().settingsJson, address);
 					  } catch (JSONException e) {
 						  e.printStackTrace();
 					  }
@@ -276,7 +276,7 @@ public class BellavioActivity
 			  this.itemCount++;
 			  return;
 		  case 2131296429: {
-			  if (!this.sessionManager.isConnected) {
+			  if (!this.sessionManager.scanning) {
 				  new CloseDialog(this).show();
 				  return;
 			  }
@@ -307,7 +307,7 @@ public class BellavioActivity
 			  return;
 		  }
 		  case 2131296866: {
-			  if (!this.sessionManager.isConnected) {
+			  if (!this.sessionManager.scanning) {
 				  showDialog();
 				  return;
 			  }

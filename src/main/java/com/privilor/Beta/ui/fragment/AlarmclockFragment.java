@@ -299,7 +299,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
         } else if (viewId == R.id.save_calendar_btn) {
             // No device connection notifies the activity, and an empty time returns silently. Both
             // leave the form as it is.
-            if (!alarmUploader.connected) {
+            if (!alarmUploader.scanning) {
                 ((MainActivity) getContext()).onDeviceNotConnected();
                 return;
             }

@@ -430,7 +430,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
                 // The swapped bytes are sent off the main thread under PreferenceStore's imageKey.
                 new Thread(() -> {
-                    transport.sendImage(PreferenceStore.getInstance().imageKey, pixels);
+                    transport.sendPacket(PreferenceStore.getInstance().imageKey, pixels);
                 }).start();
             } catch (Exception e) {
                 e.printStackTrace();
