@@ -217,7 +217,7 @@ public class BellavioActivity
 		  case 2131296401: {
 			  // When not connected, the break still reaches finish() at the end after the dialog
 			  // is shown.
-			  if (!this.sessionManager.isConnected) {
+			  if (!this.sessionManager.scanning) {
 				  showDialog();
 				  break;
 			  }
@@ -272,7 +272,7 @@ public class BellavioActivity
 			  this.itemCount++;
 			  return;
 		  case 2131296429: {
-			  if (!this.sessionManager.isConnected) {
+			  if (!this.sessionManager.scanning) {
 				  new CloseDialog(this).show();
 				  return;
 			  }
@@ -303,7 +303,7 @@ public class BellavioActivity
 			  return;
 		  }
 		  case 2131296866: {
-			  if (!this.sessionManager.isConnected) {
+			  if (!this.sessionManager.scanning) {
 				  showDialog();
 				  return;
 			  }

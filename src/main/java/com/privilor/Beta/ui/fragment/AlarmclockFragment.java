@@ -300,7 +300,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
         } else if (viewId == R.id.save_calendar_btn) {
             // No device connection notifies the activity, and an empty time returns silently. Both
             // leave the form as it is.
-            if (!alarmUploader.connected) {
+            if (!alarmUploader.scanning) {
                 ((MainActivity) getContext()).showProgressDialog();
                 return;
             }

@@ -428,9 +428,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 fileOutputStream.close();
                 fileOutputStream2.close();
 
-                // The swapped bytes are sent off the main thread under PreferenceStore's imageKey.
+                // The swapped bytes are sent off the main thread under PreferenceStore's key4C.
                 new Thread(() -> {
-                    transport.sendImage(PreferenceStore.getInstance().key4C, pixels);
+                    transport.sendPacket(PreferenceStore.getInstance().key4C, pixels);
                 }).start();
             } catch (Exception e) {
                 e.printStackTrace();
