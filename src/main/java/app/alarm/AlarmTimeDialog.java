@@ -44,7 +44,7 @@ public final class AlarmTimeDialog extends Dialog {
     public boolean enabled;
     public Calendar startCalendar;
 
-    public TextView subtitleView;
+    public TextView closeButton;
     public TextView titleView;
     public String hourValue;
     public String minuteValue;
@@ -68,7 +68,7 @@ public final class AlarmTimeDialog extends Dialog {
         this.confirmButton = (Button) inflate.findViewById(R.id.btn_confirm);
         this.cancelButton = (Button) inflate.findViewById(R.id.btn_cancel);
         this.titleView = (TextView) inflate.findViewById(R.id.setting_label);
-        this.subtitleView = (TextView) inflate.findViewById(R.id.sedentary_before1);
+        this.closeButton = (TextView) inflate.findViewById(R.id.sedentary_before1);
         this.titleView.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.confirmButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.cancelButton.setTypeface(ThemeAssets.getInstance().helveticaBold);

@@ -43,6 +43,11 @@ public final class AlarmToneDialog extends Dialog {
     public TextView tone1Status, tone2Status, tone3Status;
     public DrawableView tone1Button, tone2Button, tone3Button;
     public Button closeButton, okButton, resetButton;
+    // The alarm editor's names for the same rows: Name, Status, SetLayout and DefaultLayout as
+    // above, DurationText is toneNButton, Button is pickerLayoutN, Option is the record view.
+    public TextView toneOneName, toneTwoName, toneThreeName, toneOneStatus, toneTwoStatus, toneThreeStatus, toneOneOption, toneTwoOption, toneThreeOption;
+    public LinearLayout toneOneSetLayout, toneTwoSetLayout, toneThreeSetLayout, toneOneDefaultLayout, toneTwoDefaultLayout, toneThreeDefaultLayout, toneOneButton, toneTwoButton, toneThreeButton;
+    public DrawableView toneOneDurationText, toneTwoDurationText, toneThreeDurationText;
     //播放开关元素
     public LinkedHashMap playState = new LinkedHashMap();
 
@@ -68,15 +73,15 @@ public final class AlarmToneDialog extends Dialog {
         pickerLayout3 = (LinearLayout) view.findViewById(R.id.layout3_click_picker);
 
         //名称
-        this.tone1Name = (TextView) view.findViewById(R.id.tone1_name);
+        this.tone1Name = (TextView) view.findViewById(R.id.tone1_select);
         tone1Name.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         // Clears any compound drawables the layout gave the three name views.
         tone1Name.setCompoundDrawables(null,null,null,null);
-        this.tone2Name = (TextView) view.findViewById(R.id.tone2_name);
+        this.tone2Name = (TextView) view.findViewById(R.id.tone2_select);
         tone2Name.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         tone2Name.setCompoundDrawables(null,null,null,null);
         //名称
-        this.tone3Name = (TextView) view.findViewById(R.id.tone3_name);
+        this.tone3Name = (TextView) view.findViewById(R.id.tone3_select);
         tone3Name.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         tone3Name.setCompoundDrawables(null,null,null,null);
 
@@ -84,18 +89,18 @@ public final class AlarmToneDialog extends Dialog {
         this.tone1Button = (DrawableView) view.findViewById(R.id.tone1_button);
         tone1Button.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         //【数据】
-        this.tone1Status = (TextView) view.findViewById(R.id.tone1_data);
+        this.tone1Status = (TextView) view.findViewById(R.id.tone1Status);
 
         //按钮
         this.tone2Button = (DrawableView) view.findViewById(R.id.tone2_button);
         tone2Button.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         //【数据】
-        this.tone2Status = (TextView) view.findViewById(R.id.tone2_data);
+        this.tone2Status = (TextView) view.findViewById(R.id.tone2Status);
 
         this.tone3Button = (DrawableView) view.findViewById(R.id.tone3_button);
         tone3Button.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         //【数据】
-        this.tone3Status = (TextView) view.findViewById(R.id.tone3_data);
+        this.tone3Status = (TextView) view.findViewById(R.id.tone3Status);
         this.titleView = (TextView) view.findViewById(R.id.wkgps_title);
 
         //按钮
@@ -137,6 +142,15 @@ public final class AlarmToneDialog extends Dialog {
             tone3SetLayout.setVisibility(View.GONE);
             tone3DefaultLayout.setVisibility(View.VISIBLE);
         }
+        toneOneName = tone1Name; toneTwoName = tone2Name; toneThreeName = tone3Name;
+        toneOneStatus = tone1Status; toneTwoStatus = tone2Status; toneThreeStatus = tone3Status;
+        toneOneSetLayout = tone1SetLayout; toneTwoSetLayout = tone2SetLayout; toneThreeSetLayout = tone3SetLayout;
+        toneOneDefaultLayout = tone1DefaultLayout; toneTwoDefaultLayout = tone2DefaultLayout; toneThreeDefaultLayout = tone3DefaultLayout;
+        toneOneButton = pickerLayout1; toneTwoButton = pickerLayout2; toneThreeButton = pickerLayout3;
+        toneOneDurationText = tone1Button; toneTwoDurationText = tone2Button; toneThreeDurationText = tone3Button;
+        toneOneOption = view.findViewById(R.id.tone1_rec);
+        toneTwoOption = view.findViewById(R.id.tone2_rec);
+        toneThreeOption = view.findViewById(R.id.tone3_rec);
         // Shared BleConnector singleton. The completion listeners reach it as
         // owner.owner.uploader.
         this.uploader = BleConnector.getInstance();

@@ -15,6 +15,7 @@ import com.privilor.Beta.R;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.config.ConfigStore;
@@ -59,7 +60,7 @@ public final class ChimeDialog extends Dialog {
      * The add order below must stay one through twenty-four, because applyChimes indexes by hour
      * minus one.
      */
-    public ArrayList<Object> chimeViews = new ArrayList<>();
+    public ArrayList<TextView> chimeViews = new ArrayList<>();
     public TextView titleView;
 
     public ChimeDialog(FragmentActivity fragmentActivity) {
@@ -71,50 +72,50 @@ public final class ChimeDialog extends Dialog {
         TextView textView = (TextView) inflate.findViewById(R.id.cancel);
         textView.setTypeface(ThemeAssets.getInstance().helveticaBold);
 
-        this.chimeOne = (TextView) inflate.findViewById(R.id.chime_one);
-        this.chimeTwo = (TextView) inflate.findViewById(R.id.chime_two);
-        this.chimeThree = (TextView) inflate.findViewById(R.id.chime_three);
-        this.chimeFour = (TextView) inflate.findViewById(R.id.chime_four);
+        this.chimeOne = (TextView) inflate.findViewById(R.id.chimeOne);
+        this.chimeTwo = (TextView) inflate.findViewById(R.id.chimeTwo);
+        this.chimeThree = (TextView) inflate.findViewById(R.id.chimeThree);
+        this.chimeFour = (TextView) inflate.findViewById(R.id.chimeFour);
         this.chimeViews.add(this.chimeOne);
         this.chimeViews.add(this.chimeTwo);
         this.chimeViews.add(this.chimeThree);
         this.chimeViews.add(this.chimeFour);
-        this.chimeFive = (TextView) inflate.findViewById(R.id.chime_five);
-        this.chimeSix = (TextView) inflate.findViewById(R.id.chime_six);
-        this.chimeSeven = (TextView) inflate.findViewById(R.id.chime_seven);
-        this.chimeEight = (TextView) inflate.findViewById(R.id.chime_eight);
+        this.chimeFive = (TextView) inflate.findViewById(R.id.chimeFive);
+        this.chimeSix = (TextView) inflate.findViewById(R.id.chimeSix);
+        this.chimeSeven = (TextView) inflate.findViewById(R.id.chimeSeven);
+        this.chimeEight = (TextView) inflate.findViewById(R.id.chimeEight);
         this.chimeViews.add(this.chimeFive);
         this.chimeViews.add(this.chimeSix);
         this.chimeViews.add(this.chimeSeven);
         this.chimeViews.add(this.chimeEight);
-        this.chimeNine = (TextView) inflate.findViewById(R.id.chime_nine);
-        this.chimeTen = (TextView) inflate.findViewById(R.id.chime_ten);
-        this.chimeEleven = (TextView) inflate.findViewById(R.id.chime_eleven);
-        this.chimeTwelve = (TextView) inflate.findViewById(R.id.chime_twelve);
+        this.chimeNine = (TextView) inflate.findViewById(R.id.chimeNine);
+        this.chimeTen = (TextView) inflate.findViewById(R.id.chimeTen);
+        this.chimeEleven = (TextView) inflate.findViewById(R.id.chimeEleven);
+        this.chimeTwelve = (TextView) inflate.findViewById(R.id.chimeTwelve);
         this.chimeViews.add(this.chimeNine);
         this.chimeViews.add(this.chimeTen);
         this.chimeViews.add(this.chimeEleven);
         this.chimeViews.add(this.chimeTwelve);
-        this.chimeThirteen = (TextView) inflate.findViewById(R.id.chime_thirteen);
-        this.chimeFourteen = (TextView) inflate.findViewById(R.id.chime_fourteen);
-        this.chimeFifteen = (TextView) inflate.findViewById(R.id.chime_fifteen);
-        this.chimeSixteen = (TextView) inflate.findViewById(R.id.chime_sixteen);
+        this.chimeThirteen = (TextView) inflate.findViewById(R.id.chimeThirteen);
+        this.chimeFourteen = (TextView) inflate.findViewById(R.id.chimeFourteen);
+        this.chimeFifteen = (TextView) inflate.findViewById(R.id.chimeFifteen);
+        this.chimeSixteen = (TextView) inflate.findViewById(R.id.chimeSixteen);
         this.chimeViews.add(this.chimeThirteen);
         this.chimeViews.add(this.chimeFourteen);
         this.chimeViews.add(this.chimeFifteen);
         this.chimeViews.add(this.chimeSixteen);
-        this.chimeSeventeen = (TextView) inflate.findViewById(R.id.chime_seventeen);
-        this.chimeEighteen = (TextView) inflate.findViewById(R.id.chime_eighteen);
-        this.chimeNineteen = (TextView) inflate.findViewById(R.id.chime_nineteen);
-        this.chimeTwenty = (TextView) inflate.findViewById(R.id.chime_twenty);
+        this.chimeSeventeen = (TextView) inflate.findViewById(R.id.chimeSeventeen);
+        this.chimeEighteen = (TextView) inflate.findViewById(R.id.chimeEighteen);
+        this.chimeNineteen = (TextView) inflate.findViewById(R.id.chimeNineteen);
+        this.chimeTwenty = (TextView) inflate.findViewById(R.id.chimeTwenty);
         this.chimeViews.add(this.chimeSeventeen);
         this.chimeViews.add(this.chimeEighteen);
         this.chimeViews.add(this.chimeNineteen);
         this.chimeViews.add(this.chimeTwenty);
-        this.chimeTwentyOne = (TextView) inflate.findViewById(R.id.chime_twenty_one);
-        this.chimeTwentyTwo = (TextView) inflate.findViewById(R.id.chime_twenty_two);
-        this.chimeTwentyThree = (TextView) inflate.findViewById(R.id.chime_twenty_three);
-        this.chimeTwentyFour = (TextView) inflate.findViewById(R.id.chime_twenty_four);
+        this.chimeTwentyOne = (TextView) inflate.findViewById(R.id.chimeTwentyOne);
+        this.chimeTwentyTwo = (TextView) inflate.findViewById(R.id.chimeTwentyTwo);
+        this.chimeTwentyThree = (TextView) inflate.findViewById(R.id.chimeTwentyThree);
+        this.chimeTwentyFour = (TextView) inflate.findViewById(R.id.chimeTwentyFour);
         this.chimeViews.add(this.chimeTwentyOne);
         this.chimeViews.add(this.chimeTwentyTwo);
         this.chimeViews.add(this.chimeTwentyThree);
@@ -157,13 +158,13 @@ public final class ChimeDialog extends Dialog {
      * disables taps. Any other value uses drawableTwentyThird and enables taps with clickListener.
      * Unlisted cells are not reset, so highlights from an earlier call remain.
      */
-    public final void applyChimes(int chimeDrawable) {
+    public final void applyChimes(int chimeDrawable) throws JSONException {
         try {
             Drawable drawable;
             boolean[] flags = new boolean[24];
             // getInstance is called before the static configJson is read.
             ConfigStore.getInstance();
-            JSONObject settingJson = ConfigStore.configJson.getJSONObject("setting");
+            JSONObject settingJson = ConfigStore.config.getJSONObject("setting");
             JSONArray chimeArray = settingJson.getJSONArray("chime");
             if (chimeDrawable == 0) {
                 ThemeAssets.getInstance();

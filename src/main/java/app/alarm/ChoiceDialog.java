@@ -30,9 +30,9 @@ public final class ChoiceDialog extends Dialog {
         this.rowOne = (LinearLayout) inflate.findViewById(R.id.row_one);
         this.rowTwo = (LinearLayout) inflate.findViewById(R.id.row_two);
         this.rowThree = (LinearLayout) inflate.findViewById(R.id.row_three);
-        this.titleView = (TextView) inflate.findViewById(R.id.title);
-        this.messageView = (TextView) inflate.findViewById(R.id.message);
-        this.cancelView = (TextView) inflate.findViewById(R.id.cancel);
+        this.titleView = (TextView) inflate.findViewById(R.id.device_first);
+        this.messageView = (TextView) inflate.findViewById(R.id.device_second);
+        this.cancelView = (TextView) inflate.findViewById(R.id.device_third);
         // Each of these views must exist in the layout, or setTypeface throws
         // NullPointerException.
         this.titleView.setTypeface(ThemeAssets.getInstance().helveticaRegular);

@@ -21,7 +21,7 @@ import com.privilor.Beta.R;
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_flash, (ViewGroup)null);
         //标题
-        TextView titleView = (TextView)view.findViewById(androidx.media.R.id.title);
+        TextView titleView = (TextView)view.findViewById(R.id.title);
 
         //内容
         TextView messageView = (TextView)view.findViewById(2131297183);

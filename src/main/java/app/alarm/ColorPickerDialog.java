@@ -26,7 +26,7 @@ import app.config.ThemeAssets;
  * Picks on the bottom bar are written to colorArrays[1].
  */
 public final class ColorPickerDialog extends Dialog {
-    public ScreenColorListener.ColorTask colorListener;
+    public TimerTask colorListener;
     public TimerTask colorTimerTask;
     public Timer timer;
     public Timer scheduler;
@@ -121,6 +121,6 @@ public final class ColorPickerDialog extends Dialog {
         this.bottomPresetView.setCompoundDrawables(null, null, null, null);
         this.bottomDefaultView.setCompoundDrawables(null, null, null, null);
         ThemeAssets.getInstance();
-        target.setCompoundDrawables(ThemeAssets.checkIcon, null, null, null);
+        target.setCompoundDrawables(ThemeAssets.drawableFirst, null, null, null);
     }
 }

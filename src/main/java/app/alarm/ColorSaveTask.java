@@ -13,8 +13,8 @@ public final class ColorSaveTask implements Runnable {
         try {
             Thread.sleep(30L);
             BleConnector bleConnector = BleConnector.getInstance();
-            String key = PreferenceStore.getInstance().settingsKey;
-            bleConnector.sendJson(PreferenceStore.getInstance().settings, key);
+            String key = PreferenceStore.getInstance().key26;
+            bleConnector.sendJson(PreferenceStore.getInstance().map26, key);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

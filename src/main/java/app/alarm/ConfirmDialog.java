@@ -8,12 +8,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.media.R;
+import com.privilor.Beta.R;
 
 /**
  * Callers fill messageView and attach listeners to positiveButton and negativeButton.
  */
 public final class ConfirmDialog extends Dialog {
+    public TextView titleView;
     public TextView messageView;
     public Button positiveButton;
     public Button negativeButton;
@@ -21,9 +22,7 @@ public final class ConfirmDialog extends Dialog {
         super(context, 2131755841);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         View dialogView = LayoutInflater.from(this.getContext()).inflate(2131492925, null);
-        // The title view is looked up with androidx.media's R.id.title and not kept, so this
-        // dialog gives callers no handle to it.
-        TextView titleView = dialogView.findViewById(R.id.title);
+        this.titleView = dialogView.findViewById(R.id.title);
         this.messageView = dialogView.findViewById(2131296551);
         this.positiveButton = dialogView.findViewById(2131296550);
         this.negativeButton = dialogView.findViewById(2131296549);

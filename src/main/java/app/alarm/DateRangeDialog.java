@@ -47,10 +47,10 @@ public final class DateRangeDialog extends Dialog {
         View v = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_datetime, null);
 
         this.titleView = (TextView) v.findViewById(R.id.title);
-        this.subtitleView = (TextView) v.findViewById(R.id.subtitle);
+        this.subtitleView = (TextView) v.findViewById(R.id.data_text_reset);
         this.dayPicker = (NumPickerView) v.findViewById(R.id.time_picker_day);
-        this.okButton = (Button) v.findViewById(R.id.ok_btn);
-        this.cancelButton = (Button) v.findViewById(R.id.cancel_btn);
+        this.okButton = (Button) v.findViewById(R.id.data_text_pick);
+        this.cancelButton = (Button) v.findViewById(R.id.data_text_cancel);
         this.titleView.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.okButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.cancelButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
@@ -130,8 +130,8 @@ public final class DateRangeDialog extends Dialog {
                         }
                     }
                     this.dayPicker.setData(this.values);
-                    // Index 1 is the value "2".
-                    this.dayPicker.selectIndex(1);
+                    // Index 0 is the value "1", the seconds currentCalendar holds until a pick.
+                    this.dayPicker.selectIndex(0);
                     // Nine values turn scrolling on; a single value would lock it.
                     this.dayPicker.setCanScroll(this.values.size() > 1);
                     this.dayPicker.setOnSelectListener(new SecondPickerListener(DateRangeDialog.this));

@@ -140,7 +140,8 @@ public final class DateRangeDialog2 extends Dialog {
                     }
 
                     this.numberPicker.setData(this.values);
-                    this.numberPicker.setSelected(1);
+                    // Index 0 is "1", the seconds currentCalendar holds until a pick.
+                    this.numberPicker.setSelected(0);
                     this.numberPicker.setCanScroll(this.values.size() > 1);
                     this.numberPicker.setOnSelectListener(new DateSelectListener(this));
                     if (this.rangeValid) {

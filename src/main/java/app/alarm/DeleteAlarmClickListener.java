@@ -24,17 +24,17 @@ public final class DeleteAlarmClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only R.id.confirm and R.id.dismiss act. Clicks from other views are ignored.
+     * Only R.id.postive_button and R.id.negative_button act. Clicks from other views are ignored.
      */
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
             default:
                 return;
-            case R.id.confirm:
+            case R.id.postive_button:
                 // The same path RingtoneActionListener plays from, so both must build it the same
                 // way.
-                String filePath = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/" + PreferenceStore.getInstance().codeH + ".mp3";
+                String filePath = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/" + PreferenceStore.getInstance().code01 + ".mp3";
                 this.owner.owner.tone1Status.setVisibility(View.GONE);
                 this.owner.owner.tone1Button.setVisibility(View.GONE);
                 this.owner.owner.tone1SetLayout.setVisibility(View.GONE);
@@ -46,7 +46,7 @@ public final class DeleteAlarmClickListener implements View.OnClickListener {
                 /* 删除使用该提示音的闹钟 */
                 try {
                     ConfigStore.getInstance();
-                    JSONObject timerData = ConfigStore.configJson.getJSONObject("timer");
+                    JSONObject timerData = ConfigStore.config.getJSONObject("timer");
                     JSONArray jsonArray = timerData.getJSONArray("alarm_clock");
                     // Round-tripping through a string gives a separate array, so edits do not
                     // touch the stored one until saved.
@@ -75,7 +75,7 @@ public final class DeleteAlarmClickListener implements View.OnClickListener {
                 }
                 this.dialog.dismiss();
                 break;
-            case R.id.dismiss:
+            case R.id.negative_button:
                 this.dialog.dismiss();
                 break;
         }

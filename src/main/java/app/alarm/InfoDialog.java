@@ -18,23 +18,27 @@ public final class InfoDialog extends Dialog {
      /**
       * The constructor only binds these views and sets no text on them.
       */
-     public TextView item1View, item2View, item3View, item4View, item5View, item6View, item7View, item8View, noteView;
+     public TextView mondayItem, tuesdayItem, wednesdayItem, thursdayItem, fridayItem, saturdayItem, sundayItem, everyDayItem, noteView;
+     /**
+      * The bold title confirms the picked days.
+      */
+     public TextView confirmButton;
 
     public InfoDialog(FragmentActivity activity) {
         super(activity, R.style.DialogStyle);
         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_deviceinformation, null);
         // The title is found by a raw numeric id that must match this build's generated R value.
-        TextView titleView = view.findViewById(2131296494);
-        titleView.setTypeface(ThemeAssets.getInstance().helveticaBold);
-        this.item1View = view.findViewById(R.id.item1);
-        this.item2View = view.findViewById(R.id.item2);
-        this.item3View = view.findViewById(R.id.item3);
-        this.item4View = view.findViewById(R.id.item4);
-        this.item5View = view.findViewById(R.id.item5);
-        this.item6View = view.findViewById(R.id.item6);
-        this.item7View = view.findViewById(R.id.item7);
-        // item8View is bound to R.id.version rather than an item8 id.
-        item8View = view.findViewById(R.id.version);
+        this.confirmButton = view.findViewById(2131296494);
+        confirmButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
+        this.mondayItem = view.findViewById(R.id.item1);
+        this.tuesdayItem = view.findViewById(R.id.item2);
+        this.wednesdayItem = view.findViewById(R.id.item3);
+        this.thursdayItem = view.findViewById(R.id.item4);
+        this.fridayItem = view.findViewById(R.id.item5);
+        this.saturdayItem = view.findViewById(R.id.item6);
+        this.sundayItem = view.findViewById(R.id.item7);
+        // Every Day is bound to R.id.version rather than an item8 id.
+        everyDayItem = view.findViewById(R.id.version);
         this.noteView = view.findViewById(R.id.note);
         this.setContentView(view);
     }

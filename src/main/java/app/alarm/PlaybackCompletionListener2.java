@@ -3,7 +3,7 @@ package app.alarm;
 import android.media.MediaPlayer;
 
 import app.config.PreferenceStore;
-import audio.AudioController;
+import app.audio.AudioController;
 
 /**
  * 播放结束后停止音频并发送提示音2的播放状态
@@ -26,7 +26,7 @@ public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompleti
             public final void run() {
                 // Sends playState, which holds {"play": 1}, under the tone-2 key on every
                 // completion.
-                owner.owner.uploader.sendJson(owner.owner.playState,PreferenceStore.getInstance().tone2PlayKey);
+                owner.owner.uploader.sendJson(owner.owner.playState,PreferenceStore.getInstance().key37);
             }
         }).start();
     }

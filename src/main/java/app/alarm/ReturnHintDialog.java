@@ -2,6 +2,7 @@ package app.alarm;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,10 @@ import com.privilor.Beta.R;
  public final class ReturnHintDialog extends Dialog {
    //内容
     public TextView messageView;
+    /**
+     * The big 3-2-1 of the start countdown.
+     */
+    public TextView titleView;
 
     public ReturnHintDialog(Context context) {
         super(context, R.style.DialogStyle);
@@ -24,6 +29,7 @@ import com.privilor.Beta.R;
 
         //内容
         this.messageView = (TextView)view.findViewById(2131297186);
+        this.titleView = (TextView)view.findViewById(R.id.togo_title);
 
         // This is only the default text; setMessage replaces it. No countdown starts here.
         this.setMessage("Automatically return to the main page after 3s");
@@ -32,5 +38,16 @@ import com.privilor.Beta.R;
 
     public final void setMessage(String message) {
         this.messageView.setText(message);
+    }
+
+    public final void setDialogTitle(String title) {
+        this.titleView.setText(title);
+    }
+
+    /**
+     * Step current of the countdown: red from step total down to 1, dark grey before it.
+     */
+    public final void setTitleColor(int current, int total) {
+        this.titleView.setTextColor(current > total ? Color.argb(255, 17, 17, 17) : Color.argb(255, 208, 0, 0));
     }
 }

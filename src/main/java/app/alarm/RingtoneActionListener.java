@@ -21,7 +21,7 @@ public final class RingtoneActionListener implements DrawableView.DrawableClickL
     public final void onRightDrawableClick() {
 
         ConfirmDialog deleteDialog = new ConfirmDialog(this.owner.context);
-        // One listener serves both buttons and tells them apart by R.id.confirm and R.id.dismiss.
+        // One listener serves both buttons and tells them apart by R.id.postive_button and R.id.negative_button.
         DeleteAlarmClickListener deleteAlarmClickListener = new DeleteAlarmClickListener(this, deleteDialog);
         deleteDialog.positiveButton.setOnClickListener(deleteAlarmClickListener);
         deleteDialog.negativeButton.setOnClickListener(deleteAlarmClickListener);
@@ -33,7 +33,7 @@ public final class RingtoneActionListener implements DrawableView.DrawableClickL
     @Override
     public final void onDrawableClick() {
         // Must match the path DeleteAlarmClickListener deletes.
-        String filePath = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/" + PreferenceStore.getInstance().codeH + ".mp3";
+        String filePath = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/" + PreferenceStore.getInstance().code01 + ".mp3";
         // Stops any earlier playback before re-initialising and starting.
         AudioController.getInstance().stop();
         AudioController audioController = AudioController.getInstance();

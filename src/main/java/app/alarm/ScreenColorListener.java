@@ -51,7 +51,7 @@ public final class ScreenColorListener implements ColorBarView.OnColorChangeList
                         // Holds [r, g, b]; for example, 0xFF3366CC gives [51, 102, 204].
                         owner.colorArrays[0] = new JSONArray(owner.pendingColors);
                         ConfigStore.setScreenColor(owner.colorArrays[0]);
-                        PreferenceStore.getInstance().screenSettings.put("screen_color",owner.colorArrays[0]);
+                        PreferenceStore.getInstance().map23.put("screen_color",owner.colorArrays[0]);
                         // Sending runs on its own thread, off the timer thread.
                         new Thread(new ScreenColorSaveTask()).start();
                     }

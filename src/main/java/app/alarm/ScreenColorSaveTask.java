@@ -13,7 +13,7 @@ public final class ScreenColorSaveTask implements Runnable {
             // A 30 ms wait comes before the send. An interrupt during the wait skips the send.
             Thread.sleep(30);
             BleConnector.getInstance()
-                    .sendJson(PreferenceStore.getInstance().screenSettings,PreferenceStore.getInstance().screenColorKey);
+                    .sendJson(PreferenceStore.getInstance().map23,PreferenceStore.getInstance().key23);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

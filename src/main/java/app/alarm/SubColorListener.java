@@ -50,7 +50,7 @@ public final class SubColorListener implements ColorBarView.OnColorChangeListene
                         // Stores the channels as [r, g, b]; color 0xFF102030 gives [16, 32, 48].
                         dialog.colorArrays[1] = new JSONArray(dialog.colorValues);
                         ConfigStore.setSubScreenColor(dialog.colorArrays[1]);
-                        PreferenceStore.getInstance().settings.put("sub_screen_color", dialog.colorArrays[1]);
+                        PreferenceStore.getInstance().map26.put("sub_screen_color", dialog.colorArrays[1]);
                         // Both stores are updated before the send thread starts, so ColorSaveTask
                         // reads the new color.
                         new Thread(new ColorSaveTask()).start();

@@ -68,11 +68,11 @@ public final class TimePickerDialog extends Dialog {
         super(context, R.style.DialogStyle);
         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_timeset, null);
         titleView = view.findViewById(R.id.alerttimeset_title);
-        subtitleView = view.findViewById(R.id.alerttimeset_subtitle);
+        subtitleView = view.findViewById(R.id.time_picker_dialog_title);
         minutePicker = view.findViewById(R.id.month_view);
         secondPicker = view.findViewById(R.id.day_view);
-        confirmButton = view.findViewById(R.id.yes);
-        cancelButton = view.findViewById(R.id.no);
+        confirmButton = view.findViewById(R.id.ok);
+        cancelButton = view.findViewById(R.id.cancel);
         titleView.setTypeface(ThemeAssets.getInstance().helveticaBold);
         confirmButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
         cancelButton.setTypeface(ThemeAssets.getInstance().helveticaBold);

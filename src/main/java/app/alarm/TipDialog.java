@@ -19,11 +19,10 @@ public final class TipDialog extends Dialog {
         super(context, R.style.DialogStyle);
         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_alert_time, null);
         //标题
-        TextView titleView = view.findViewById(androidx.media.R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
         //内容
         messageView = view.findViewById(R.id.message);
-        // The title is fetched from androidx.media's R.id.title and kept only locally. Callers get
-        // just messageView.
+        // The title is kept only locally. Callers get just messageView.
         this.setContentView(view);
     }
 }

@@ -20,9 +20,7 @@ public final class TitleMessageDialog extends Dialog {
         View v = LayoutInflater.from(this.getContext()).inflate(R.layout.fragment_ringtone_dialog, null);
 
         this.titleView = v.findViewById(R.id.text1);
-        // Looked up by the androidx.media id, not the app's own. The layout must use that id, or
-        // setTypeface throws NullPointerException.
-        this.messageView = v.findViewById(androidx.media.R.id.text2);
+        this.messageView = v.findViewById(R.id.text2);
         this.titleView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         this.messageView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         this.setContentView(v);

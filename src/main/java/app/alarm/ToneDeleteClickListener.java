@@ -45,7 +45,7 @@ public final class ToneDeleteClickListener implements View.OnClickListener {
                 break;
             case R.id.postive_button:
                 //是
-                File file=new File(DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath()+"/"+ PreferenceStore.getInstance().tone2FileName+".mp3");
+                File file=new File(DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath()+"/"+ PreferenceStore.getInstance().code02+".mp3");
                 owner.owner.tone2Status.setVisibility(View.GONE);
                 owner.owner.tone2Button.setVisibility(View.GONE);
                 owner.owner.tone2SetLayout.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import com.privilor.Beta.DebugApp;
 import com.privilor.Beta.ui.model.DrawableView;
 
 import app.config.PreferenceStore;
-import audio.AudioController;
+import app.audio.AudioController;
 
 /**
  * 提示音2 的播放与删除
@@ -35,7 +35,7 @@ public final class ToneItemListener implements DrawableView.DrawableClickListene
     public final void onDrawableClick() {
         // The path is <external files dir>/<tone2FileName>.mp3, the same file
         // ToneDeleteClickListener deletes.
-        String playAudio = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath()+"/"+ PreferenceStore.getInstance().tone2FileName+".mp3";
+        String playAudio = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath()+"/"+ PreferenceStore.getInstance().code02+".mp3";
         // Stop and init run before every play call.
         AudioController.getInstance().stop();
         AudioController.getInstance().init(DebugApp.appInstance);

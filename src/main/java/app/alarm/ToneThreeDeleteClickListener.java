@@ -41,7 +41,7 @@ public final class ToneThreeDeleteClickListener implements View.OnClickListener 
                 break;
             case R.id.postive_button:
                 //是
-                File file=new File(DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath()+"/"+ PreferenceStore.getInstance().tone3FileName+".mp3");
+                File file=new File(DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath()+"/"+ PreferenceStore.getInstance().code03+".mp3");
                 owner.owner.tone3Status.setVisibility(View.GONE);
                 owner.owner.tone3Button.setVisibility(View.GONE);
                 owner.owner.tone3DefaultLayout.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import com.privilor.Beta.DebugApp;
 import com.privilor.Beta.ui.model.DrawableView;
 
 import app.config.PreferenceStore;
-import audio.AudioController;
+import app.audio.AudioController;
 
 /**
  * 提示音3 的播放与删除
@@ -34,7 +34,7 @@ public final class ToneThreeItemListener implements DrawableView.DrawableClickLi
     @Override
     public final void onDrawableClick() {
         //播放音频
-        String playAudio = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath()+"/"+ PreferenceStore.getInstance().tone3FileName+".mp3";
+        String playAudio = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath()+"/"+ PreferenceStore.getInstance().code03+".mp3";
         // Stop and init run before every play call.
         AudioController.getInstance().stop();
         AudioController.getInstance().init(DebugApp.appInstance);

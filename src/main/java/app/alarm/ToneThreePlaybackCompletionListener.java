@@ -3,7 +3,7 @@ package app.alarm;
 import android.media.MediaPlayer;
 
 import app.config.PreferenceStore;
-import audio.AudioController;
+import app.audio.AudioController;
 
 /**
  * 播放结束后停止音频并发送提示音3的播放状态
@@ -27,7 +27,7 @@ public final class ToneThreePlaybackCompletionListener implements MediaPlayer.On
             public final void run() {
                 // Sends playState, which holds {"play": 1}, under the tone-3 key on every
                 // completion.
-                owner.owner.uploader.sendJson(owner.owner.playState, PreferenceStore.getInstance().tone3PlayKey);
+                owner.owner.uploader.sendJson(owner.owner.playState, PreferenceStore.getInstance().key38);
             }
         }).start();
     }

@@ -191,7 +191,7 @@ public final class AlarmSoundClickListener implements View.OnClickListener {
         if (views.tone1SetLayout.getVisibility() == View.GONE && views.tone2SetLayout.getVisibility() == View.GONE && views.tone3SetLayout.getVisibility() == View.GONE) {
           newOrder = newOrder1;
           PreferenceStore.getInstance().putString("voiceView01", newOrder1);
-          PreferenceStore.getInstance().codeH = newOrder1;
+          PreferenceStore.getInstance().code01 = newOrder1;
         }
 
         // Only row 1 visible: record into the second order.
@@ -199,8 +199,8 @@ public final class AlarmSoundClickListener implements View.OnClickListener {
           newOrder = newOrder2;
           PreferenceStore.getInstance().putString("voiceView01", newOrder1);
           PreferenceStore.getInstance().putString("voiceView02", newOrder2);
-          PreferenceStore.getInstance().codeH = newOrder1;
-          PreferenceStore.getInstance().codeI = newOrder2;
+          PreferenceStore.getInstance().code01 = newOrder1;
+          PreferenceStore.getInstance().code02 = newOrder2;
         }
 
         // Example with default orders: newOrder is "01", and the stored orders become voiceView01
@@ -209,8 +209,8 @@ public final class AlarmSoundClickListener implements View.OnClickListener {
           newOrder = newOrder1;
           PreferenceStore.getInstance().putString("voiceView01", newOrder2);
           PreferenceStore.getInstance().putString("voiceView02", newOrder1);
-          PreferenceStore.getInstance().codeH = newOrder2;
-          PreferenceStore.getInstance().codeI = newOrder1;
+          PreferenceStore.getInstance().code01 = newOrder2;
+          PreferenceStore.getInstance().code02 = newOrder1;
           views.tone1Button.setText(PreferenceStore.getInstance().getString("fileName" + newOrder2));
         }
 
@@ -219,8 +219,8 @@ public final class AlarmSoundClickListener implements View.OnClickListener {
           newOrder = newOrder1;
           PreferenceStore.getInstance().putString("voiceView01", newOrder3);
           PreferenceStore.getInstance().putString("voiceView03", newOrder1);
-          PreferenceStore.getInstance().codeH = newOrder3;
-          PreferenceStore.getInstance().codeJ = newOrder1;
+          PreferenceStore.getInstance().code01 = newOrder3;
+          PreferenceStore.getInstance().code03 = newOrder1;
           views.tone1Button.setText(PreferenceStore.getInstance().getString("fileName" + newOrder3));
         }
 
@@ -230,9 +230,9 @@ public final class AlarmSoundClickListener implements View.OnClickListener {
           PreferenceStore.getInstance().putString("voiceView01", newOrder1);
           PreferenceStore.getInstance().putString("voiceView02", newOrder2);
           PreferenceStore.getInstance().putString("voiceView03", newOrder3);
-          PreferenceStore.getInstance().codeH = newOrder1;
-          PreferenceStore.getInstance().codeI = newOrder2;
-          PreferenceStore.getInstance().codeJ = newOrder3;
+          PreferenceStore.getInstance().code01 = newOrder1;
+          PreferenceStore.getInstance().code02 = newOrder2;
+          PreferenceStore.getInstance().code03 = newOrder3;
           views.tone1Button.setText(PreferenceStore.getInstance().getString("fileName" + newOrder1));
           views.tone2Button.setText(PreferenceStore.getInstance().getString("fileName" + newOrder2));
         }
@@ -243,9 +243,9 @@ public final class AlarmSoundClickListener implements View.OnClickListener {
           PreferenceStore.getInstance().putString("voiceView01", newOrder1);
           PreferenceStore.getInstance().putString("voiceView02", newOrder3);
           PreferenceStore.getInstance().putString("voiceView03", newOrder2);
-          PreferenceStore.getInstance().codeH = newOrder1;
-          PreferenceStore.getInstance().codeI = newOrder3;
-          PreferenceStore.getInstance().codeJ = newOrder2;
+          PreferenceStore.getInstance().code01 = newOrder1;
+          PreferenceStore.getInstance().code02 = newOrder3;
+          PreferenceStore.getInstance().code03 = newOrder2;
           views.tone1Button.setText(PreferenceStore.getInstance().getString("fileName" + newOrder1));
           views.tone2Button.setText(PreferenceStore.getInstance().getString("fileName" + newOrder3));
         }
@@ -257,9 +257,9 @@ public final class AlarmSoundClickListener implements View.OnClickListener {
           PreferenceStore.getInstance().putString("voiceView01", newOrder2);
           PreferenceStore.getInstance().putString("voiceView02", newOrder3);
           PreferenceStore.getInstance().putString("voiceView03", newOrder1);
-          PreferenceStore.getInstance().codeH = newOrder2;
-          PreferenceStore.getInstance().codeI = newOrder3;
-          PreferenceStore.getInstance().codeJ = newOrder1;
+          PreferenceStore.getInstance().code01 = newOrder2;
+          PreferenceStore.getInstance().code02 = newOrder3;
+          PreferenceStore.getInstance().code03 = newOrder1;
           views.tone1SetLayout.setVisibility(View.VISIBLE);
           views.tone1Button.setVisibility(View.VISIBLE);
           views.tone1Status.setVisibility(View.VISIBLE);
@@ -279,9 +279,9 @@ public final class AlarmSoundClickListener implements View.OnClickListener {
           views.tone1Button.setText(PreferenceStore.getInstance().getString("fileName" + newOrder2));
           views.tone2Button.setText(PreferenceStore.getInstance().getString("fileName" + newOrder3));
           views.tone3Button.setText("");
-          PreferenceStore.getInstance().codeH = newOrder2;
-          PreferenceStore.getInstance().codeI = newOrder3;
-          PreferenceStore.getInstance().codeJ = newOrder1;
+          PreferenceStore.getInstance().code01 = newOrder2;
+          PreferenceStore.getInstance().code02 = newOrder3;
+          PreferenceStore.getInstance().code03 = newOrder1;
         }
 
         // Any playing sound is stopped before the recorder starts.
@@ -289,7 +289,7 @@ public final class AlarmSoundClickListener implements View.OnClickListener {
         // The file is named after the chosen order; for example, "01" records to 01.mp3 in the
         // app's external files directory.
         LameMp3Manager.instance.startRecorder(DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/" + newOrder + ".mp3");
-        fragment.recordVoiceAlarm(views, newOrder);
+        fragment.showRecordingDialog(views, newOrder);
         break;
       }
       // The other record buttons use fixed numbers that ignore the stored orders: tone2_rec 02,
@@ -298,19 +298,19 @@ public final class AlarmSoundClickListener implements View.OnClickListener {
         AudioController.getInstance().stop();
         LameMp3Manager.instance.startRecorder(DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/02.mp3");
         System.out.println("------- 02 ");
-        fragment.recordVoiceAlarm(views, "02");
+        fragment.showRecordingDialog(views, "02");
         break;
       case R.id.tone3_rec:
         AudioController.getInstance().stop();
         LameMp3Manager.instance.startRecorder(DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/03.mp3");
         System.out.println("------- 03 ");
-        fragment.recordVoiceAlarm(views, "03");
+        fragment.showRecordingDialog(views, "03");
         break;
       case R.id.alarm_rec:
         AudioController.getInstance().stop();
         LameMp3Manager.instance.startRecorder(DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/01.mp3");
         System.out.println("------- 01 ");
-        fragment.recordVoiceAlarm(views, "01");
+        fragment.showRecordingDialog(views, "01");
         break;
     }
   }

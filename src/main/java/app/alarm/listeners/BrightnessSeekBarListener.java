@@ -23,7 +23,7 @@ public final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeL
       ConfigStore.getInstance();
       // The old value is read before setScreenBrightness overwrites it, so the comparison below
       // sees the previous setting.
-      int oldBrightness = ConfigStore.configJson.getJSONObject("setting").getInt("screen_brightness");
+      int oldBrightness = ConfigStore.config.getJSONObject("setting").getInt("screen_brightness");
       ConfigStore.getInstance();
       ConfigStore.setScreenBrightness(progress);
 

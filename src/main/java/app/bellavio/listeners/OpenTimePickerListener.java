@@ -20,7 +20,7 @@ public final class OpenTimePickerListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Each click builds a new picker whose confirmed mm:ss value is written into textView.
         TimePickerDialog dialog = new TimePickerDialog(activity);
-        dialog.setClickListener(new MinutesSecondsPickerListener(dialog, textView));
+        dialog.setButtonListener(new MinutesSecondsPickerListener(dialog, textView));
         dialog.show();
     }
 }

@@ -40,9 +40,9 @@ import app.config.PreferenceStore;
 import app.config.ThemeAssets;
 
 import app.alarm.CloseDialog;
-import dialogs.NumberPickerDialog;
-import dialogs.SavePlanDialog;
-import dialogs.SyncProgressDialog;
+import app.alarm.DateRangeDialog2;
+import app.alarm.DateRangeDialog;
+import app.alarm.ReturnHintDialog;
 import app.alarm.TimePickerDialog;
 
 import java.util.ArrayList;
@@ -281,7 +281,7 @@ public class BellavioActivity
 				  return;
 			  }
 			  // Shown before the save task starts, and the task receives this same dialog.
-			  SyncProgressDialog progressDialog = new SyncProgressDialog(this);
+			  ReturnHintDialog progressDialog = new ReturnHintDialog(this);
 			  progressDialog.show();
 			  new Thread(new BellavioSaveTask(this, progressDialog)).start();
 			  // The cancel listener is attached only after the save thread has started.
@@ -291,7 +291,7 @@ public class BellavioActivity
 		  case 2131296730: {
 			  TextView interval = this.intervalView;
 			  TimePickerDialog timePicker = new TimePickerDialog(this);
-			  timePicker.setOnTimeSetListener(new MinutesSecondsPickerListener(timePicker, interval));
+			  timePicker.setButtonListener(new MinutesSecondsPickerListener(timePicker, interval));
 			  timePicker.show();
 			  return;
 		  }
@@ -300,9 +300,9 @@ public class BellavioActivity
 		  case 2131296865: {
 			  TextView repeat = this.mtvRepeat;
 			  // 59 rounds at most, matching the "1".."59" list built in onCreate.
-			  NumberPickerDialog roundPicker = new NumberPickerDialog(this, 59);
-			  roundPicker.titleText.setText("Round");
-			  roundPicker.setOnNumberSetListener(new SecondsPickerClickListener(roundPicker, repeat));
+			  DateRangeDialog2 roundPicker = new DateRangeDialog2(this, 59);
+			  roundPicker.titleView.setText("Round");
+			  roundPicker.setButtonListener(new SecondsPickerClickListener(roundPicker, repeat));
 			  roundPicker.show();
 			  return;
 		  }
@@ -321,8 +321,8 @@ public class BellavioActivity
 					  && !this.exerciseNameEdit.getText().toString().trim().equals("AMRAP")) {
 				  // Reached only when the trimmed name is none of the six exact spellings. Mixed
 				  // case such as "Tabata" passes.
-				  SavePlanDialog saveDialog = new SavePlanDialog(this);
-				  saveDialog.setOnConfirmListener(new SecondsDialogCancelIgnorer(this, saveDialog));
+				  DateRangeDialog saveDialog = new DateRangeDialog(this);
+				  saveDialog.setButtonListeners(new SecondsDialogCancelIgnorer(this, saveDialog));
 				  saveDialog.show();
 				  return;
 			  }

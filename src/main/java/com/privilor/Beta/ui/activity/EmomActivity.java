@@ -118,7 +118,7 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
             case 2131296637:
 
                 DateRangeDialog timeDialog = new DateRangeDialog(this);
-                timeDialog.setButtonListener(new EmomStartListener(this, timeDialog));
+                timeDialog.setButtonListeners(new EmomStartListener(this, timeDialog));
                 timeDialog.show();
                 return;
             case 2131296639:

@@ -22,10 +22,10 @@ import app.voice.calendarview.k_2;
 import app.alarm.AlarmTimeDialog;
 import app.alarm.AlarmToneDialog;
 import app.alarm.LoadingDialog;
-import alarm.RepeatWeekDialog;
-import alarm.ToneOneRightClickListener;
-import alarm.ToneThreeRightClickListener;
-import alarm.ToneTwoRightClickListener;
+import app.alarm.InfoDialog;
+import app.alarm.RingtoneActionListener;
+import app.alarm.ToneThreeItemListener;
+import app.alarm.ToneItemListener;
 
 import app.alarm.listeners.AlarmSoundClickListener;
 import app.alarm.listeners.AlarmclockCancelListener;
@@ -527,12 +527,12 @@ public class AlarmclockFragment extends Fragment implements CalendarView.e_2, Ca
             clockVoiceDialog.toneOneOption.setOnClickListener(soundClickListener);
             clockVoiceDialog.toneTwoOption.setOnClickListener(soundClickListener);
             clockVoiceDialog.toneThreeOption.setOnClickListener(soundClickListener);
-            clockVoiceDialog.toneOneDurationText.setDrawableRightClick(new ToneOneRightClickListener(clockVoiceDialog));
-            clockVoiceDialog.toneTwoDurationText.setDrawableRightClick(new ToneTwoRightClickListener(clockVoiceDialog));
-            clockVoiceDialog.toneThreeDurationText.setDrawableRightClick(new ToneThreeRightClickListener(clockVoiceDialog));
+            clockVoiceDialog.toneOneDurationText.setDrawableRightClick(new RingtoneActionListener(clockVoiceDialog));
+            clockVoiceDialog.toneTwoDurationText.setDrawableRightClick(new ToneItemListener(clockVoiceDialog));
+            clockVoiceDialog.toneThreeDurationText.setDrawableRightClick(new ToneThreeItemListener(clockVoiceDialog));
             clockVoiceDialog.show();
         } else if (viewId == R.id.weekText) {
-            RepeatWeekDialog repeatDialog = new RepeatWeekDialog(getActivity());
+            InfoDialog repeatDialog = new InfoDialog(getActivity());
             String repeat = repeatWeek;
             // One-element arrays let the toggle listener flip each flag and share the change with
             // the confirm and cancel listeners.

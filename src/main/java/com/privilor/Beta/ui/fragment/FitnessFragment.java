@@ -33,9 +33,9 @@ import app.config.ConfigStore;
 import app.config.PreferenceStore;
 import app.config.ThemeAssets;
 
-import dialog.LoadingDialog;
-import dialog.NoticeDialog;
-import dialog.PlanDetailDialog;
+import app.alarm.ReturnHintDialog;
+import app.alarm.CloseDialog;
+import app.alarm.InfoFormDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -159,7 +159,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
     public static void showNoticeDialog(FitnessFragment fragment) {
         // Throws NullPointerException right away when fragment is null.
         fragment.getClass();
-        new NoticeDialog(fragment.getActivity()).show();
+        new CloseDialog(fragment.getActivity()).show();
     }
 
     /**
@@ -168,7 +168,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
      */
     public static void sendPlan(FitnessFragment fragment, JSONObject object) {
         fragment.getClass();
-        LoadingDialog loadingDialog = new LoadingDialog(fragment.getActivity());
+        ReturnHintDialog loadingDialog = new ReturnHintDialog(fragment.getActivity());
         loadingDialog.show();
         new Thread(new CountdownRunnable(fragment, object, loadingDialog)).start();
         // The cancel listener is attached only after the worker thread has started.
@@ -927,7 +927,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
             if (upperName.equals("AMRAP")) {
                 string = "AMRAP";
             }
-            PlanDetailDialog dialog = new PlanDetailDialog(getActivity());
+            InfoFormDialog dialog = new InfoFormDialog(getActivity());
             int planType;
             switch (string) {
                 case "TABATA":
@@ -963,8 +963,8 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                 // Any other name is treated as a custom plan. Its rounds and item list come from
                 // this entry, and a missing "exercise_round" or "exercise_item" throws
                 // JSONException.
-                dialog.setTitleText(PreferenceStore.ellipsize(string, 15.0f));
-                dialog.roundsText.setText("Training Rounds: " + jsonObject.getInt("exercise_round"));
+                dialog.setMessage(PreferenceStore.ellipsize(string, 15.0f));
+                dialog.optionTwoView.setText("Training Rounds: " + jsonObject.getInt("exercise_round"));
                 JSONArray items = jsonObject.getJSONArray("exercise_item");
                 int itemCount = items.length();
                 ViewGroup group = (LinearLayout) dialog.findViewById(2131296937);
@@ -1015,7 +1015,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                     group.addView(nameView);
                     group.addView(timeView);
                 }
-                dialog.setOnStartListener(new PlanClickListener(this, dialog, intent, number, jsonObject));
+                dialog.setClickListeners(new PlanClickListener(this, dialog, intent, number, jsonObject));
                 // All plan dialogs open anchored to the bottom of the window.
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
                 dialog.show();
@@ -1045,38 +1045,38 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
      * The durations are shown through formatTime, so an "exercise_time" of 130 appears as 01:30.
      * The row number is handed to the start listener.
      */
-    private void showAmrapPlan(PlanDetailDialog dialog, String number) throws JSONException {
-        dialog.showPanel(dialog.amrapPanel);
-        dialog.setTitleText("AMRAP");
+    private void showAmrapPlan(InfoFormDialog dialog, String number) throws JSONException {
+        dialog.showPanel(dialog.thirdPanel);
+        dialog.setMessage("AMRAP");
         ConfigStore.getInstance();
         String exerciseTime = formatTime(String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("amrap")
                 .getInt("exercise_time")));
-        dialog.amrapTimeText.setText(exerciseTime);
+        dialog.valueView1.setText(exerciseTime);
         ConfigStore.getInstance();
         int rounds = ConfigStore.config.getJSONObject("sefix").getJSONObject("amrap").getInt("exercise_round");
-        dialog.amrapRoundsText.setText(String.valueOf(rounds));
+        dialog.valueView2.setText(String.valueOf(rounds));
         ConfigStore.getInstance();
         String roundInterval = formatTime(String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("amrap")
                 .getInt("round_interval")));
-        dialog.amrapIntervalText.setText(roundInterval);
-        dialog.roundsText.setText("Training Rounds: " + rounds);
-        dialog.setOnStartListener(new AmrapClickListener(this, dialog, number));
+        dialog.valueView3.setText(roundInterval);
+        dialog.optionTwoView.setText("Training Rounds: " + rounds);
+        dialog.setClickListeners(new AmrapClickListener(this, dialog, number));
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
     }
 
-    private void showEmomPlan(PlanDetailDialog dialog, String number) throws JSONException {
-        dialog.showPanel(dialog.emomPanel);
-        dialog.setTitleText("EMOM");
+    private void showEmomPlan(InfoFormDialog dialog, String number) throws JSONException {
+        dialog.showPanel(dialog.secondPanel);
+        dialog.setMessage("EMOM");
         ConfigStore.getInstance();
         String exerciseTime = formatTime(String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("emom")
                 .getInt("exercise_time")));
-        dialog.emomTimeText.setText(exerciseTime);
+        dialog.valueView4.setText(exerciseTime);
         ConfigStore.getInstance();
         int rounds = ConfigStore.config.getJSONObject("sefix").getJSONObject("emom").getInt("exercise_round");
-        dialog.emomRoundsText.setText(String.valueOf(rounds));
-        dialog.roundsText.setText("Training Rounds: " + rounds);
-        dialog.setOnStartListener(new EmomClickListener(this, dialog, number));
+        dialog.valueView5.setText(String.valueOf(rounds));
+        dialog.optionTwoView.setText("Training Rounds: " + rounds);
+        dialog.setClickListeners(new EmomClickListener(this, dialog, number));
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
     }
@@ -1085,22 +1085,22 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
      * Every value is read from the shared "tabata" settings. A missing key throws JSONException
      * before the dialog is shown.
      */
-    private void showTabataPlan(PlanDetailDialog dialog, String number) throws JSONException {
-        dialog.showPanel(dialog.tabataPanel);
-        dialog.setTitleText("TABATA");
+    private void showTabataPlan(InfoFormDialog dialog, String number) throws JSONException {
+        dialog.showPanel(dialog.firstPanel);
+        dialog.setMessage("TABATA");
         ConfigStore.getInstance();
         String exerciseTime = formatTime(String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("tabata")
                 .getInt("exercise_time")));
-        dialog.tabataTimeText.setText(exerciseTime);
+        dialog.rowLabel1.setText(exerciseTime);
         ConfigStore.getInstance();
         String resetTime = formatTime(String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("tabata")
                 .getInt("reset_time")));
-        dialog.tabataRestText.setText(resetTime);
+        dialog.rowLabel2.setText(resetTime);
         ConfigStore.getInstance();
         int actionCount = ConfigStore.config.getJSONObject("sefix").getJSONObject("tabata").getInt("action_num");
-        dialog.tabataActionCountText.setText(String.valueOf(actionCount));
-        View[] actionRows = {dialog.actionRow1, dialog.actionRow2, dialog.actionRow3, dialog.actionRow4,
-                dialog.actionRow5, dialog.actionRow6, dialog.actionRow7, dialog.actionRow8};
+        dialog.rowLabel3.setText(String.valueOf(actionCount));
+        View[] actionRows = {dialog.inputField1, dialog.inputField2, dialog.inputField3, dialog.inputField4,
+                dialog.inputField5, dialog.inputField6, dialog.inputField7, dialog.inputField8};
         // Only counts 1..8 change the rows
         if (actionCount >= 1 && actionCount <= 8) {
             // For example, an action count of 3 shows rows 1 to 3 and removes rows 4 to 8. Counts
@@ -1111,16 +1111,16 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         }
         ConfigStore.getInstance();
         int rounds = ConfigStore.config.getJSONObject("sefix").getJSONObject("tabata").getInt("exercise_round");
-        dialog.tabataRoundsText.setText(String.valueOf(rounds));
+        dialog.rowLabel4.setText(String.valueOf(rounds));
         ConfigStore.getInstance();
         String roundInterval = formatTime(String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("tabata")
                 .getInt("round_interval")));
-        dialog.tabataIntervalText.setText(roundInterval);
+        dialog.rowLabel5.setText(roundInterval);
         ConfigStore.getInstance();
         JSONArray actionNames = ConfigStore.config.getJSONObject("sefix").getJSONObject("tabata")
                 .getJSONArray("exercise_name");
-        TextView[] actionNameViews = {dialog.actionName1, dialog.actionName2, dialog.actionName3, dialog.actionName4,
-                dialog.actionName5, dialog.actionName6, dialog.actionName7, dialog.actionName8};
+        TextView[] actionNameViews = {dialog.inputFieldAlt1, dialog.inputFieldAlt2, dialog.inputFieldAlt3, dialog.inputFieldAlt4,
+                dialog.inputFieldAlt5, dialog.inputFieldAlt6, dialog.inputFieldAlt7, dialog.inputFieldAlt8};
         if (actionCount >= 1 && actionCount <= 8) {
             // If "exercise_name" has fewer entries than action_num, getString throws
             // JSONException. That leaves the dialog unshown and the exception reaches the caller.
@@ -1128,9 +1128,9 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                 actionNameViews[row].setText(actionNames.getString(row));
             }
         }
-        dialog.roundsText.setText("Training Rounds: " + rounds);
+        dialog.optionTwoView.setText("Training Rounds: " + rounds);
         // The start listener receives the row number that the user tapped.
-        dialog.setOnStartListener(new TabataClickListener(this, dialog, number));
+        dialog.setClickListeners(new TabataClickListener(this, dialog, number));
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
     }

@@ -734,7 +734,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                             }
                         case R.id.sub_screen_color_default:
                             try {
-                                colorDialog.onBottomDefaultClick((TextView) view);
+                                colorDialog.selectPreset((TextView) view);
                                 bottom_color.add(257);
                                 bottom_color.add(257);
                                 bottom_color.add(257);
@@ -756,7 +756,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                             }
                         case R.id.sub_screen_color_preset:
                             try {
-                                colorDialog.onBottomDefaultClick((TextView) view);
+                                colorDialog.selectPreset((TextView) view);
                                 bottom_color.add(256);
                                 bottom_color.add(256);
                                 bottom_color.add(256);

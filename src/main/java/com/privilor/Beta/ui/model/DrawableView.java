@@ -22,10 +22,10 @@ public class DrawableView extends androidx.appcompat.widget.AppCompatTextView {
             Drawable drawableRight = getCompoundDrawables()[2];
 
 
-            // A touch counts as a right-drawable hit when its raw x is at or past getRight() minus
-            // the drawable's bounds width. Any other down, including one with no right drawable,
-            // calls onDrawableClick.
-            if (drawableRight != null && event.getRawX() >= (getRight() - drawableRight.getBounds().width()) ) {
+            // A touch counts as a right-drawable hit when its x in this view is at or past the
+            // width less the right padding and the drawable's bounds width. Any other down,
+            // including one with no right drawable, calls onDrawableClick.
+            if (drawableRight != null && event.getX() >= (getWidth() - getPaddingRight() - drawableRight.getBounds().width()) ) {
                 rightClickListener.onRightDrawableClick();
             } else {
                 rightClickListener.onDrawableClick();
