@@ -24,14 +24,14 @@ public final class DeleteAlarmClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only R.id.confirm and R.id.dismiss act. Clicks from other views are ignored.
+     * Only R.id.postive_button and R.id.negative_button act. Clicks from other views are ignored.
      */
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
             default:
                 return;
-            case R.id.confirm:
+            case R.id.postive_button:
                 // The same path RingtoneActionListener plays from, so both must build it the same
                 // way.
                 String filePath = DebugApp.appInstance.getExternalFilesDir("").getAbsolutePath() + "/" + PreferenceStore.getInstance().code01 + ".mp3";
@@ -75,7 +75,7 @@ public final class DeleteAlarmClickListener implements View.OnClickListener {
                 }
                 this.dialog.dismiss();
                 break;
-            case R.id.dismiss:
+            case R.id.negative_button:
                 this.dialog.dismiss();
                 break;
         }

@@ -21,7 +21,7 @@ public final class RingtoneActionListener implements DrawableView.DrawableClickL
     public final void onRightDrawableClick() {
 
         ConfirmDialog deleteDialog = new ConfirmDialog(this.owner.context);
-        // One listener serves both buttons and tells them apart by R.id.confirm and R.id.dismiss.
+        // One listener serves both buttons and tells them apart by R.id.postive_button and R.id.negative_button.
         DeleteAlarmClickListener deleteAlarmClickListener = new DeleteAlarmClickListener(this, deleteDialog);
         deleteDialog.positiveButton.setOnClickListener(deleteAlarmClickListener);
         deleteDialog.negativeButton.setOnClickListener(deleteAlarmClickListener);
