@@ -45,11 +45,18 @@ public final class DeskClock {
     /** Binary uploads (tones, standby image) by command code. */
     public final Map<Integer, byte[]> uploads = new HashMap<>();
     public int lastCode = -1;
+    /** The name it advertises. */
+    public final String name;
     public String lastJson;
 
     private final ByteArrayOutputStream frame = new ByteArrayOutputStream();
 
     public DeskClock() {
+        this(NAME);
+    }
+
+    public DeskClock(String name) {
+        this.name = name;
         service.addCharacteristic(new BluetoothGattCharacteristic(WRITE, BluetoothGattCharacteristic.PROPERTY_WRITE
                 | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         notifier.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG,
@@ -66,7 +73,7 @@ public final class DeskClock {
 
     /** The advertising data: flags, then the complete local name. */
     public byte[] advertisement() {
-        byte[] name = NAME.getBytes(StandardCharsets.US_ASCII);
+        byte[] name = this.name.getBytes(StandardCharsets.US_ASCII);
         byte[] data = new byte[5 + name.length];
         data[0] = 2;
         data[1] = 0x01;

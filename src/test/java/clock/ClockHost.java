@@ -26,11 +26,13 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  * radio would deliver (connection, notifications) arrives on the main looper.
  */
 public final class ClockHost {
-    public final DeskClock clock = new DeskClock();
+    public final DeskClock clock;
     public final BluetoothAdapter adapter;
     public final BluetoothDevice device;
     /** While false the clock refuses connections: each attempt fails with status 133. */
     public boolean accepting = true;
+    /** How long, in ms, the radio takes to bring a connection up. */
+    public long latency;
     /** The app's latest GATT connection to the clock. */
     public BluetoothGatt gatt;
 
@@ -38,11 +40,17 @@ public final class ClockHost {
 
     /** Bluetooth on, the clock known by address and name, its connections intercepted. */
     public ClockHost() {
+        this(DeskClock.ADDRESS, DeskClock.NAME);
+    }
+
+    /** Another clock in range, under its own address and name. */
+    public ClockHost(String address, String name) {
+        clock = new DeskClock(name);
         Context context = RuntimeEnvironment.getApplication();
         adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        device = adapter.getRemoteDevice(DeskClock.ADDRESS);
-        shadowOf(device).setName(DeskClock.NAME);
+        device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::connected);
     }
 
@@ -56,7 +64,7 @@ public final class ClockHost {
     /** The clock goes out of range: the link drops. */
     public void drop() {
         clock.notifying = false;
-        shadowOf(gatt).notifyDisconnection(DeskClock.ADDRESS);
+        shadowOf(gatt).notifyDisconnection(device.getAddress());
     }
 
     private void connected(BluetoothGatt gatt) {
@@ -97,6 +105,6 @@ public final class ClockHost {
             clock.notifier.setValue(value);
             app.onCharacteristicChanged(gatt, clock.notifier, value);
         });
-        radio.post(() -> link.notifyConnection(DeskClock.ADDRESS));
+        radio.postDelayed(() -> link.notifyConnection(device.getAddress()), latency);
     }
 }

@@ -3,7 +3,7 @@ package app.tab;
 import android.content.Context;
 import android.view.Gravity;
 
-import util.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public final class TabBuilder {
     public CharSequence title;
@@ -25,8 +25,8 @@ public final class TabBuilder {
         // Raw pixels. The padding, margin and indicator sizes below are converted from dp.
         this.indicatorHeight = 1;
         this.gravity = Gravity.CENTER;
-        this.iconMargin = DensityUtils.dpToPx(context, 2);
-        this.verticalPadding = this.horizontalPadding = DensityUtils.dpToPx(context, 12);
-        this.indicatorWidth = this.indicatorRadius = DensityUtils.dpToPx(context, 3);
+        this.iconMargin = QMUIDisplayHelper.dp2px(context, 2);
+        this.verticalPadding = this.horizontalPadding = QMUIDisplayHelper.dp2px(context, 12);
+        this.indicatorWidth = this.indicatorRadius = QMUIDisplayHelper.dp2px(context, 3);
     }
 }

@@ -1,0 +1,51 @@
+package com.privilor.Beta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The start: the permissions decide between the logo on its way to MainActivity and the denied screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @Test
+    public void allGrantedOpensMainOnTheFitnessTab() {
+        AppLaunch app = new AppLaunch();
+        app.launch();
+        app.answerPermissions(true);
+        MainActivity main = app.openMain();
+        assertTrue(app.welcome.isFinishing());
+        assertEquals("Fitness Timer", main.titleText.getText().toString());
+        assertTrue(main.fitnessTab.isSelected());
+    }
+
+    @Test
+    public void oneDeniedShowsTheDeniedLayoutAndResetOpensTheSettings() {
+        AppLaunch app = new AppLaunch();
+        WelcomeActivity welcome = app.launch();
+        app.answerPermissions(false);
+        assertEquals(View.VISIBLE, welcome.deniedLayout.getVisibility());
+        assertEquals(View.GONE, welcome.logoImage.getVisibility());
+
+        welcome.findViewById(R.id.reset).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(welcome).getNextStartedActivityForResult();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.intent.getAction());
+        assertEquals("package:com.privilor.Beta", settings.intent.getDataString());
+
+        // Granted in the settings: on return the check runs again and the app goes on.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(welcome.permissions);
+        shadowOf(welcome).receiveResult(settings.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(View.GONE, welcome.deniedLayout.getVisibility());
+        assertEquals(MainActivity.class.getName(), app.openMain().getComponentName().getClassName());
+    }
+}
