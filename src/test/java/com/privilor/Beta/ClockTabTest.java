@@ -1,0 +1,150 @@
+package com.privilor.Beta;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import app.alarm.AlarmTimeDialog;
+import app.alarm.AlarmToneDialog;
+import app.alarm.ConfirmDialog;
+import app.alarm.InfoDialog;
+import app.audio.AudioController;
+import app.config.ConfigStore;
+import app.config.PreferenceStore;
+
+import com.privilor.Beta.ui.fragment.AlarmclockFragment;
+import com.privilor.Beta.ui.fragment.DigitalclockFragment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The Digital Clock tab with the stand-in clock: the alarm list, the alarm editor, the alarm tones. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockTabTest {
+    private final AppLaunch app = new AppLaunch();
+    private MainActivity main;
+
+    @After
+    public void quiet() {
+        AudioController.getInstance().stop();
+        ShadowAudioRecord.clearSource();
+    }
+
+    /** The app starts and connects, the clock sends its alarms, the user opens the clock tab. */
+    private void openClockTab(String... alarms) throws Exception {
+        app.launch();
+        app.answerPermissions(true);
+        main = app.openMain();
+        app.connect();
+        for (String alarm : alarms) {
+            app.host.clock.alarms.put(new JSONObject(alarm));
+        }
+        app.host.clock.sendAll();
+        AppLaunch.waitFor(() -> stored().length() == alarms.length);
+        main.digitalClockTab.performClick();
+        AppLaunch.idle(10);
+    }
+
+    private static JSONArray stored() {
+        try {
+            return ConfigStore.getInstance().config.getJSONObject("timer").getJSONArray("alarm_clock");
+        } catch (Exception e) {
+            return new JSONArray();
+        }
+    }
+
+    private AlarmclockFragment editor() {
+        AppLaunch.idle(10);
+        return main.alarmClockFragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Dialog> T latest() {
+        AppLaunch.idle(10);
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Taps a day of the month that the calendar shows. */
+    private static void tapDay(View calendar, int year, int month, int day) {
+        Calendar first = Calendar.getInstance();
+        first.clear();
+        first.set(year, month - 1, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - 1 + day - 1;
+        float x = calendar.getWidth() / 7f * (cell % 7 + 0.5f);
+        float y = calendar.getHeight() / 7f * (cell / 7 + 1.5f);
+        long now = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppLaunch.idle(10);
+    }
+
+    private static String dateText(Calendar day) {
+        return PreferenceStore.getInstance().monthName(day.get(Calendar.MONTH) + 1) + " "
+                + day.get(Calendar.DAY_OF_MONTH) + "," + day.get(Calendar.YEAR);
+    }
+
+    @Test
+    public void alarmListShowsEachAlarmAndItsSwitchStoresAndSends() throws Exception {
+        openClockTab("{\"switch_alarm_clock\":1,\"time\":1830,\"reminders\":[0,0,0,0],\"repeat\":[1,3],\"prompt_tone\":\"Beep\"}",
+                "{\"switch_alarm_clock\":0,\"time\":705,\"reminders\":[0,0,0,0],\"repeat\":[],\"prompt_tone\":\"Bright\"}");
+        ViewGroup list = DigitalclockFragment.alarmList;
+        ViewGroup top = (ViewGroup) list.getChildAt(0); // the last stored alarm comes first
+        assertEquals("07:05", text(top.getChildAt(0)));
+        assertEquals("AM", text(top.getChildAt(1)));
+        assertFalse(((Switch) top.getChildAt(2)).isChecked());
+        ViewGroup second = (ViewGroup) list.getChildAt(2);
+        assertEquals("18:30", text(second.getChildAt(0)));
+        assertEquals("PM", text(second.getChildAt(1)));
+        assertTrue(((Switch) second.getChildAt(2)).isChecked());
+        assertEquals("Mon Wed ", text(((ViewGroup) list.getChildAt(3)).getChildAt(0)));
+
+        // On: the flag is stored and the enabled alarms go to the clock.
+        ((Switch) top.getChildAt(2)).performClick();
+        assertEquals(1, stored().getJSONObject(1).getInt("switch_alarm_clock"));
+        AppLaunch.waitFor(() -> app.host.clock.alarms.optJSONObject(1).optInt("switch_alarm_clock") == 1);
+        assertEquals(2, app.host.clock.alarms.length());
+        assertEquals(705, app.host.clock.alarms.getJSONObject(1).getInt("time"));
+        // Off: the flag is stored and every alarm goes to the clock, this one off.
+        ((Switch) second.getChildAt(2)).performClick();
+        assertEquals(0, stored().getJSONObject(0).getInt("switch_alarm_clock"));
+        AppLaunch.waitFor(() -> app.host.clock.alarms.optJSONObject(0).optInt("switch_alarm_clock") == 0);
+        assertEquals(0, app.host.clock.alarms.getJSONObject(0).getInt("switch_alarm_clock"));
+        assertEquals(2, app.host.clock.alarms.length());
+
+        // Not connected: the switch doesn't move, the not-connected dialog shows.
+        app.host.clock.hangUp();
+        AppLaunch.waitFor(() -> "not connected".equals(app.linkState()));
+        Switch sw = (Switch) ((ViewGroup) list.getChildAt(0)).getChildAt(2);
+        long now = SystemClock.uptimeMillis();
+        sw.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(main.progressDialog.isShowing());
+    }
+}
