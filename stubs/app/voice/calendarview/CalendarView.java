@@ -168,7 +168,7 @@ public class CalendarView extends View {
         moveTo(month == 1 ? year - 1 : year, month == 1 ? 12 : month - 1);
     }
 
-    /** Goes back to the current month and drops the selection. */
+    /** Goes back to the current month, where the page selects today. */
     public void scrollToCurrent() {
         java.util.Calendar today = java.util.Calendar.getInstance();
         selected = null;
@@ -190,6 +190,15 @@ public class CalendarView extends View {
         if (monthChangeListener != null) {
             monthChangeListener.onMonthChange(year, month);
         }
+        // As the library does, a new page selects a day of its own: today in the current month,
+        // else the first; the listener then hears of it.
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        boolean current = year == today.get(java.util.Calendar.YEAR) && month == today.get(java.util.Calendar.MONTH) + 1;
+        Calendar day = new Calendar();
+        day.setYear(year);
+        day.setMonth(month);
+        day.setDay(current ? today.get(java.util.Calendar.DAY_OF_MONTH) : 1);
+        select(day);
     }
 
     private void select(Calendar day) {

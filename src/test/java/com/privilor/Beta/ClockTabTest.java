@@ -94,6 +94,7 @@ public class ClockTabTest {
 
     /** Taps a day of the month that the calendar shows. */
     private static void tapDay(View calendar, int year, int month, int day) {
+        AppLaunch.idle(100);
         Calendar first = Calendar.getInstance();
         first.clear();
         first.set(year, month - 1, 1);
@@ -146,5 +147,92 @@ public class ClockTabTest {
         long now = SystemClock.uptimeMillis();
         sw.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(main.progressDialog.isShowing());
+    }
+
+    @Test
+    public void alarmEditorAddsEditsAndDeletesAlarms() throws Exception {
+        openClockTab("{\"switch_alarm_clock\":1,\"time\":1830,\"reminders\":[0,0,0,0],\"repeat\":[1,3],\"prompt_tone\":\"Beep\"}");
+        DigitalclockFragment.alarmLayout.performClick();
+        AlarmclockFragment editor = editor();
+        assertTrue(editor.isVisible());
+        assertEquals(View.GONE, main.controlPanel.getVisibility());
+
+        editor.timeText.performClick();
+        AlarmTimeDialog time = latest();
+        time.hourPicker.selectValue("7", "hours");
+        time.minutePicker.selectValue("5", "min");
+        time.periodPicker.selectValue("PM", "ampm");
+        time.confirmButton.performClick();
+        assertEquals("19:05", editor.timeText.getText().toString());
+
+        // The date (it drops the repeat days): the next month's 15th; a day before today becomes today; cancel restores.
+        Calendar today = Calendar.getInstance();
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.DAY_OF_MONTH, 15);
+        next.add(Calendar.MONTH, 1);
+        editor.dateText.performClick();
+        assertEquals(View.VISIBLE, editor.repeatLayout.getVisibility());
+        editor.nextMonthText.performClick();
+        assertEquals(PreferenceStore.getInstance().monthName(next.get(Calendar.MONTH) + 1) + " " + next.get(Calendar.YEAR),
+                editor.monthTitleText.getText().toString());
+        tapDay(editor.calendarView, next.get(Calendar.YEAR), next.get(Calendar.MONTH) + 1, 15);
+        assertEquals(dateText(next), editor.dateText.getText().toString());
+        assertEquals(View.GONE, editor.repeatLayout.getVisibility());
+        editor.dateText.performClick();
+        editor.prevMonthText.performClick();
+        editor.prevMonthText.performClick();
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.MONTH, -1);
+        tapDay(editor.calendarView, past.get(Calendar.YEAR), past.get(Calendar.MONTH) + 1, 1);
+        assertEquals(dateText(today), editor.dateText.getText().toString());
+        assertArrayEquals(new int[]{today.get(Calendar.YEAR) / 100, today.get(Calendar.YEAR) % 100,
+                today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH)}, editor.cal_curTimeArray);
+        editor.dateText.performClick();
+        editor.rootView.findViewById(R.id.cancel_calendar_btn).performClick();
+        assertEquals(dateText(today), editor.dateText.getText().toString());
+        assertEquals(View.GONE, editor.repeatLayout.getVisibility());
+
+        editor.repeatText.performClick();
+        InfoDialog repeat = latest();
+        repeat.mondayItem.performClick();
+        repeat.wednesdayItem.performClick();
+        repeat.confirmButton.performClick();
+        assertEquals(" Mon  Wed ", editor.repeatText.getText().toString());
+
+        // Save: the clock gets the enabled alarms and the new one, the list stores it.
+        editor.rootView.findViewById(R.id.save_calendar_btn).performClick();
+        AppLaunch.waitFor(() -> app.host.clock.alarms.length() == 2);
+        JSONObject sent = app.host.clock.alarms.getJSONObject(1);
+        assertEquals(1905, sent.getInt("time"));
+        assertEquals("[1,3]", sent.getJSONArray("repeat").toString());
+        assertEquals("Bright", sent.getString("prompt_tone"));
+        assertEquals(2, stored().length());
+        assertEquals(1905, stored().getJSONObject(1).getInt("time"));
+        AppLaunch.idle(10);
+        assertTrue(DigitalclockFragment.getInstance().isVisible());
+        assertEquals(View.VISIBLE, main.controlPanel.getVisibility());
+        assertEquals(View.VISIBLE, main.bottomBar.getVisibility());
+        assertEquals("19:05", text(((ViewGroup) DigitalclockFragment.alarmList.getChildAt(0)).getChildAt(0)));
+
+        // Edit by long press, then delete: the clock gets the list with this alarm off, the list drops it.
+        ((ViewGroup) DigitalclockFragment.alarmList.getChildAt(2)).performLongClick();
+        editor = editor();
+        assertEquals("18:30", editor.timeText.getText().toString());
+        assertEquals(" Mon  Wed ", editor.repeatText.getText().toString());
+        assertEquals("Vibration", editor.toneText.getText().toString());
+        editor.deleteButton.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.alarms.optJSONObject(0).optInt("switch_alarm_clock") == 0);
+        assertEquals(0, app.host.clock.alarms.getJSONObject(0).getInt("switch_alarm_clock"));
+        assertEquals(1, stored().length());
+        assertEquals(1905, stored().getJSONObject(0).getInt("time"));
+        assertTrue(DigitalclockFragment.getInstance().isVisible());
+
+        // Close: back to the clock, nothing stored.
+        ((ViewGroup) DigitalclockFragment.alarmList.getChildAt(0)).getChildAt(0).performClick();
+        editor().rootView.findViewById(R.id.close_clock_layout).performClick();
+        AppLaunch.idle(10);
+        assertTrue(DigitalclockFragment.getInstance().isVisible());
+        assertEquals(View.VISIBLE, main.controlPanel.getVisibility());
+        assertEquals(1, stored().length());
     }
 }
