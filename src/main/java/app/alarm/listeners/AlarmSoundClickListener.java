@@ -250,8 +250,7 @@ public final class AlarmSoundClickListener implements View.OnClickListener {
           views.tone2Button.setText(PreferenceStore.getInstance().getString("fileName" + newOrder3));
         }
 
-        // Making row 1 visible here lets the all-visible block below run as well. That block
-        // writes the same orders again and clears tone3Button's text.
+        // Rows 2 and 3 visible: row 1 is shown again and records the first order.
         if (views.tone1SetLayout.getVisibility() == View.GONE && views.tone2SetLayout.getVisibility() == View.VISIBLE && views.tone3SetLayout.getVisibility() == View.VISIBLE) {
           newOrder = newOrder1;
           PreferenceStore.getInstance().putString("voiceView01", newOrder2);
@@ -271,7 +270,7 @@ public final class AlarmSoundClickListener implements View.OnClickListener {
 
         // Example with default orders: record "01", and the orders rotate to "02", "03", "01", so
         // the first order is reused.
-        if (views.tone1SetLayout.getVisibility() == View.VISIBLE && views.tone2SetLayout.getVisibility() == View.VISIBLE && views.tone3SetLayout.getVisibility() == View.VISIBLE) {
+        else if (views.tone1SetLayout.getVisibility() == View.VISIBLE && views.tone2SetLayout.getVisibility() == View.VISIBLE && views.tone3SetLayout.getVisibility() == View.VISIBLE) {
           newOrder = newOrder1;
           PreferenceStore.getInstance().putString("voiceView01", newOrder2);
           PreferenceStore.getInstance().putString("voiceView02", newOrder3);

@@ -13,9 +13,10 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // Dismissing only while showing skips a dialog that is already closed.
+    // Closing only while showing skips a dialog that is already closed. Cancel closes it through
+    // its cancel listener, which stops a preview.
     if (dialog.isShowing()) {
-      dialog.dismiss();
+      dialog.cancel();
     }
   }
 }

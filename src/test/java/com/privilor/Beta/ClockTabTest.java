@@ -235,4 +235,81 @@ public class ClockTabTest {
         assertEquals(View.VISIBLE, main.controlPanel.getVisibility());
         assertEquals(1, stored().length());
     }
+
+    private static File file(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(""), name);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        return file;
+    }
+
+    @Test
+    public void tonesPreviewRecordUploadPlayAndDelete() throws Exception {
+        openClockTab("{\"switch_alarm_clock\":1,\"time\":700,\"reminders\":[0,0,0,0],\"repeat\":[8],\"prompt_tone\":\"Beep\"}",
+                "{\"switch_alarm_clock\":1,\"time\":800,\"reminders\":[0,0,0,0],\"repeat\":[8],\"prompt_tone\":\"01\"}");
+        file("Nature.mp3");
+        file("Beep.mp3");
+        ((ViewGroup) DigitalclockFragment.alarmList.getChildAt(2)).performLongClick();
+        AlarmclockFragment editor = editor();
+        assertEquals("Vibration", editor.toneText.getText().toString());
+        editor.toneText.performClick();
+        AlarmToneDialog tones = latest();
+        assertNotNull(tones.tone2Name.getCompoundDrawables()[2]); // the alarm's own tone is checked
+        assertNull(tones.tone1Name.getCompoundDrawables()[2]);
+
+        // A built-in tone: checked and played; Close stops it.
+        tones.tone3Name.performClick();
+        assertNotNull(tones.tone3Name.getCompoundDrawables()[2]);
+        assertNull(tones.tone2Name.getCompoundDrawables()[2]);
+        assertEquals("Nature", editor.toneText.getText().toString());
+        assertTrue(AudioController.getInstance().player.isPlaying());
+        tones.closeButton.performClick();
+        AppLaunch.idle(10);
+        assertFalse(tones.isShowing());
+        assertNull(AudioController.getInstance().player);
+
+        // Recording into slot 01: an MP3, its length stored, the slot shown, the file uploaded.
+        final int[] given = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                int n = Math.min(size, 16000 - given[0]);
+                for (int i = 0; i < n; i++, given[0]++) {
+                    buffer[offset + i] = (short) (8000 * Math.sin(given[0] / 6.0));
+                }
+                return n;
+            }
+        });
+        editor.toneText.performClick();
+        tones = latest();
+        tones.toneOneOption.performClick();
+        Dialog recording = latest();
+        assertTrue(recording.isShowing());
+        AppLaunch.waitFor(() -> given[0] == 16000);
+        recording.cancel();
+        AppLaunch.idle(10);
+        File mp3 = file("01.mp3");
+        byte[] bytes = Files.readAllBytes(mp3.toPath());
+        assertEquals(0xFFE0, ((bytes[0] & 0xFF) << 8 | (bytes[1] & 0xE0)));
+        assertTrue(PreferenceStore.getInstance().getString("fileName01").matches("\\d+s"));
+        assertEquals(View.VISIBLE, tones.tone1SetLayout.getVisibility());
+        assertEquals("01", editor.toneText.getText().toString());
+        AppLaunch.waitFor(() -> app.host.clock.uploads.containsKey(0x31));
+        assertArrayEquals(bytes, app.host.clock.uploads.get(0x31));
+
+        // The recorded slot plays, and the clock hears {"play":1} when it ends.
+        tones.tone1Button.getDrawableRightClick().onDrawableClick();
+        assertTrue(AudioController.getInstance().player.isPlaying());
+        AppLaunch.idle(1100);
+        AppLaunch.waitFor(() -> app.host.clock.commands.optInt("play") == 1);
+        assertEquals(1, app.host.clock.commands.getInt("play"));
+
+        // Delete: the file goes, and so do the alarms that rang it.
+        tones.tone1Button.getDrawableRightClick().onRightDrawableClick();
+        ConfirmDialog confirm = latest();
+        confirm.positiveButton.performClick();
+        assertFalse(mp3.exists());
+        assertEquals(View.GONE, tones.tone1SetLayout.getVisibility());
+        assertEquals(1, stored().length());
+        assertEquals(700, stored().getJSONObject(0).getInt("time"));
+    }
 }

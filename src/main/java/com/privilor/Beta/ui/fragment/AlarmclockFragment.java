@@ -980,9 +980,9 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The stored tone name goes into "clockvoice", the key the tone dialog reads to place
+            // The tone's label goes into "clockvoice", the key the tone dialog reads to place
             // its check mark.
-            PreferenceStore.getInstance().putString("clockvoice", clockVoice);
+            PreferenceStore.getInstance().putString("clockvoice", tone);
         } else {
             toneText.setText("Beep");
             java.util.Calendar cal = java.util.Calendar.getInstance();

@@ -82,7 +82,7 @@ public abstract class WheelPickerView extends View {
         this.canScroll = canScroll;
     }
 
-    /** The unit is drawn beside the selected item, e.g. "min". */
+    /** The unit is drawn beside the selected number, e.g. "min". */
     public void setUnit(String unit) {
         this.unit = unit == null ? "" : unit;
         invalidate();
@@ -235,7 +235,8 @@ public abstract class WheelPickerView extends View {
         paint.setColor(0xFFCCCCCC);
         canvas.drawLine(0, centerY - h / 2, getWidth(), centerY - h / 2, paint);
         canvas.drawLine(0, centerY + h / 2, getWidth(), centerY + h / 2, paint);
-        if (!unit.isEmpty()) {
+        // A unit labels numbers; a wheel of words (AM/PM, named by "ampm") shows its items alone.
+        if (!unit.isEmpty() && data.get(selectedIndex).matches("\\d+")) {
             paint.setColor(0xFF222222);
             paint.setTextSize(h * 0.3f);
             paint.setTextAlign(Paint.Align.RIGHT);
