@@ -63,8 +63,10 @@ public class ClockTabTest {
         for (String alarm : alarms) {
             app.host.clock.alarms.put(new JSONObject(alarm));
         }
-        app.host.clock.sendAll();
-        AppLaunch.waitFor(() -> stored().length() == alarms.length);
+        if (alarms.length > 0) {
+            app.host.clock.sendAll();
+            AppLaunch.waitFor(() -> stored().length() == alarms.length);
+        }
         main.digitalClockTab.performClick();
         AppLaunch.idle(10);
     }
@@ -311,5 +313,67 @@ public class ClockTabTest {
         assertEquals(View.GONE, tones.tone1SetLayout.getVisibility());
         assertEquals(1, stored().length());
         assertEquals(700, stored().getJSONObject(0).getInt("time"));
+    }
+
+    @Test
+    public void subScreenButtonsOpenTheCountdownAndTheStopwatch() throws Exception {
+        openClockTab();
+        DigitalclockFragment.getInstance().backButton.performClick();
+        AppLaunch.idle(10);
+        assertTrue(main.countDownFragment.isVisible());
+        assertFalse(DigitalclockFragment.getInstance().isVisible());
+        main.digitalClockTab.performClick();
+        DigitalclockFragment.getInstance().saveButton.performClick();
+        AppLaunch.idle(10);
+        assertTrue(main.stopWatchFragment.isVisible());
+    }
+
+    /** The editor's rules: the 12-hour picker to "HH:mm", Every Day alone, the repeat array sent, at most ten alarms. */
+    @Test
+    public void editorTimeRepeatAndTheTenAlarmLimit() throws Exception {
+        String[] nine = new String[9];
+        for (int i = 0; i < 9; i++) {
+            nine[i] = "{\"switch_alarm_clock\":1,\"time\":" + (100 + i) + ",\"reminders\":[0,0,0,0],\"repeat\":[],\"prompt_tone\":\"Bright\"}";
+        }
+        openClockTab(nine);
+        DigitalclockFragment.alarmLayout.performClick();
+        AlarmclockFragment editor = editor();
+        String[][] picks = {{"0", "7", "AM", "00:07"}, {"11", "30", "PM", "23:30"}, {"9", "0", "AM", "09:00"}};
+        for (String[] pick : picks) {
+            editor.timeText.performClick();
+            AlarmTimeDialog time = latest();
+            time.hourPicker.selectValue(pick[0], "hours");
+            time.minutePicker.selectValue(pick[1], "min");
+            time.periodPicker.selectValue(pick[2], "ampm");
+            time.confirmButton.performClick();
+            assertEquals(pick[3], editor.timeText.getText().toString());
+        }
+
+        editor.repeatText.performClick();
+        InfoDialog repeat = latest();
+        repeat.mondayItem.performClick();
+        repeat.sundayItem.performClick();
+        assertNotNull(repeat.sundayItem.getCompoundDrawables()[2]);
+        repeat.everyDayItem.performClick();
+        assertNull(repeat.mondayItem.getCompoundDrawables()[2]);
+        assertNull(repeat.sundayItem.getCompoundDrawables()[2]);
+        assertNotNull(repeat.everyDayItem.getCompoundDrawables()[2]);
+        repeat.confirmButton.performClick();
+        assertEquals(" Every Day", editor.repeatText.getText().toString());
+        editor.rootView.findViewById(R.id.save_calendar_btn).performClick();
+        AppLaunch.waitFor(() -> app.host.clock.alarms.length() == 10);
+        assertEquals("[8]", app.host.clock.alarms.getJSONObject(9).getJSONArray("repeat").toString());
+        assertEquals(900, app.host.clock.alarms.getJSONObject(9).getInt("time"));
+
+        // An eleventh is refused: nothing sent, nothing stored, the editor stays.
+        DigitalclockFragment.alarmLayout.performClick();
+        editor = editor();
+        editor.timeText.setText("10:00");
+        String before = app.host.clock.lastJson;
+        editor.rootView.findViewById(R.id.save_calendar_btn).performClick();
+        AppLaunch.idle(500);
+        assertEquals(before, app.host.clock.lastJson);
+        assertEquals(10, stored().length());
+        assertTrue(editor.isVisible());
     }
 }
