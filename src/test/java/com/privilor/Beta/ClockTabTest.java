@@ -376,4 +376,25 @@ public class ClockTabTest {
         assertEquals(10, stored().length());
         assertTrue(editor.isVisible());
     }
+
+    /** With slots 2 and 3 recorded, recording picks slot 1 again and leaves the other rows as they were. */
+    @Test
+    public void recordingWithTwoSlotsTakenRefillsTheFirst() throws Exception {
+        openClockTab();
+        Files.write(file("02.mp3").toPath(), new byte[1]);
+        Files.write(file("03.mp3").toPath(), new byte[1]);
+        DigitalclockFragment.alarmLayout.performClick();
+        AlarmclockFragment editor = editor();
+        editor.toneText.performClick();
+        AlarmToneDialog tones = latest();
+        tones.toneOneOption.performClick();
+        Dialog recording = latest();
+        assertEquals(View.VISIBLE, tones.tone1SetLayout.getVisibility());
+        assertEquals("0s", tones.tone3Button.getText().toString());
+        assertEquals("02", PreferenceStore.getInstance().code01);
+        assertEquals("01", PreferenceStore.getInstance().code03);
+        recording.cancel();
+        AppLaunch.idle(10);
+        assertTrue(file("01.mp3").exists());
+    }
 }
