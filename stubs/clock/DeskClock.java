@@ -49,7 +49,8 @@ public final class DeskClock {
     public final String name;
     public String lastJson;
 
-    private final ByteArrayOutputStream frame = new ByteArrayOutputStream();
+    /** The frame being received: a long upload can be watched as it arrives. */
+    public final ByteArrayOutputStream frame = new ByteArrayOutputStream();
 
     public DeskClock() {
         this(NAME);

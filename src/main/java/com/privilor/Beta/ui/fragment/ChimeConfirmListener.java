@@ -12,7 +12,7 @@ import org.json.JSONException;
 
 /**
  * Confirm action of the chime dialog. It saves the shared selected flags to ConfigStore and closes
- * the dialog, without sending them to the device.
+ * the dialog through cancel(), whose OnCancelListener sends them to the device.
  */
 public final class ChimeConfirmListener implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public final class ChimeConfirmListener implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            this.chimeDialog.dismiss();
+            this.chimeDialog.cancel();
         }
 
     }

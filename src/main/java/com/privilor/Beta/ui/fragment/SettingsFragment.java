@@ -152,6 +152,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         chimeButton.setOnClickListener(this);
         moreButton = rootView.findViewById(R.id.more_btn);
         moreButton.setOnClickListener(this);
+        rootView.findViewById(R.id.standby_image_btn).setOnClickListener(this);
 
         titleLabel.setTypeface(ThemeAssets.getInstance().helveticaBold);
         screenColorToggle.setTypeface(ThemeAssets.getInstance().helveticaRegular);
@@ -322,8 +323,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
             Bitmap bitmap = BitmapFactory.decodeStream(resolver.openInputStream(selectedImage), null, options);
 
-
-            return bitmap;
+            // The decoder rounds the sample size down to a power of two and keeps the image's own
+            // shape and alpha, so the frame is made exactly 320 wide, 480 high and RGB_565 here.
+            return Bitmap.createScaledBitmap(bitmap, image_max_width, image_max_height, true).copy(Bitmap.Config.RGB_565, false);
         } catch (Throwable th) {
             throw th;
         }
@@ -398,10 +400,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
                 System.out.println("bitmap.size: "+ bitmap.getByteCount());
 
-                // 480 * 320 * 2 = 307200 bytes, which is a 480x320 bitmap at 2 bytes per RGB_565
-                // pixel. copyPixelsToBuffer throws if the bitmap needs more than this, and the
-                // catch below then ends the handler without sending. A smaller bitmap leaves the
-                // tail of the buffer zero.
+                // 480 * 320 * 2 = 307200 bytes, which is the 320x480 bitmap at 2 bytes per RGB_565
+                // pixel.
                 ByteBuffer dst = ByteBuffer.allocate(480 * 320 * 2);
                 bitmap.copyPixelsToBuffer(dst);
                 byte[] ar = dst.array();
@@ -618,6 +618,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                     e.printStackTrace();
                     break;
                 }
+            // Asks the system for an image; onActivityResult uploads the picked one.
+            case R.id.standby_image_btn:
+                if(!transport.scanning) {
+                    ((MainActivity)getContext()).showProgressDialog();
+                    return;
+                }
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 1);
+                break;
             // The "more" popup is not gated on transport.scanning. Both bottom texts share one
             // SupportContactClickListener.
             case R.id.more_btn:
@@ -890,9 +898,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            // Cancelling (back or a touch outside) stores the selection and sends it to the
-            // device. ChimeConfirmListener only stores it, because dismiss() does not call an
-            // OnCancelListener.
+            // Cancelling (back, a touch outside, or Done through ChimeConfirmListener) stores the
+            // selection and sends it to the device.
             chimeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
