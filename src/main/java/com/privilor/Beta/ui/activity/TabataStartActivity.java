@@ -3,6 +3,7 @@ package com.privilor.Beta.ui.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public class TabataStartActivity extends AppCompatActivity implements View.OnCli
     public final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            long seconds = (System.currentTimeMillis() - startTime) / 1000;
+            long seconds = (SystemClock.elapsedRealtime() - startTime) / 1000;
             timeView.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
             handler.postDelayed(this, 1000);
         }
@@ -39,7 +40,7 @@ public class TabataStartActivity extends AppCompatActivity implements View.OnCli
         titleView.setText("TABATA");
         timeView = findViewById(R.id.training_time);
         findViewById(R.id.training_back).setOnClickListener(this);
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.elapsedRealtime();
         handler.post(tick);
     }
 
