@@ -2,6 +2,7 @@ package com.privilor.Beta;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -65,6 +66,7 @@ public final class AppLaunch {
     /** The user answers the permission dialog: all granted, or the first one denied. */
     public void answerPermissions(boolean grantAll) {
         ShadowActivity.PermissionsRequest request = shadowOf(welcome).getLastRequestedPermission();
+        shadowOf(welcome).getNextStartedActivity(); // the permission dialog, answered here
         int[] results = new int[request.requestedPermissions.length];
         if (grantAll) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
@@ -78,7 +80,12 @@ public final class AppLaunch {
     public MainActivity openMain() {
         idle(1100);
         Intent next = shadowOf(welcome).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        try {
+            Class<? extends Activity> started = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            main = (MainActivity) Robolectric.buildActivity(started, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         return main;
     }
 

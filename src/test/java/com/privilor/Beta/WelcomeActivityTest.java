@@ -1,6 +1,7 @@
 package com.privilor.Beta;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ public class WelcomeActivityTest {
         AppLaunch app = new AppLaunch();
         app.launch();
         app.answerPermissions(true);
+        assertTrue(app.welcome.logoImage.getScaleX() < 1);
+        assertNull(shadowOf(app.welcome).peekNextStartedActivity());
         MainActivity main = app.openMain();
         assertTrue(app.welcome.isFinishing());
         assertEquals("Fitness Timer", main.titleText.getText().toString());
@@ -46,6 +49,6 @@ public class WelcomeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(welcome.permissions);
         shadowOf(welcome).receiveResult(settings.intent, Activity.RESULT_OK, new Intent());
         assertEquals(View.GONE, welcome.deniedLayout.getVisibility());
-        assertEquals(MainActivity.class.getName(), app.openMain().getComponentName().getClassName());
+        assertTrue(app.openMain().fitnessTab.isSelected());
     }
 }
