@@ -48,7 +48,7 @@ public class StartApp {
             }
         }
         System.out.println("  device button: " + main.deviceButton.getText() + " (" + app.linkState() + ")");
-        System.out.println("=== the clock received: time " + app.host.clock.time);
+        System.out.println("=== the clock received: settime " + app.host.clock.time);
         System.out.println("=== screenshot: " + snap(main, "start").getAbsolutePath());
     }
 
