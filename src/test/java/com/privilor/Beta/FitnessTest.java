@@ -1,0 +1,92 @@
+package com.privilor.Beta;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.alarm.InfoFormDialog;
+import app.config.ConfigStore;
+
+import com.privilor.Beta.ui.activity.BellavioActivity;
+import com.privilor.Beta.ui.fragment.FitnessFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Fitness tab and the Tabata, EMOM, AMRAP and custom plan screens, from the start with the stand-in clock. */
+@RunWith(RobolectricTestRunner.class)
+public class FitnessTest {
+    private final AppLaunch app = new AppLaunch();
+    private MainActivity main;
+
+    private FitnessFragment fitness() {
+        app.launch();
+        app.answerPermissions(true);
+        main = app.openMain();
+        app.connect();
+        return (FitnessFragment) main.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    private void clockHolds(int number, String plan) throws Exception {
+        app.host.clock.plans[number - 1] = new JSONObject(plan);
+        app.host.clock.sendAll();
+        AppLaunch.waitFor(() -> FitnessFragment.planName1.getVisibility() == View.VISIBLE);
+    }
+
+    /** Opens the activity that the given activity started, as Android would. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void fitnessTabShowsPlansOpensStartsEditsAndDeletesThem() throws Exception {
+        FitnessFragment fitness = fitness();
+        clockHolds(1, "{\"exercise_num\":1,\"exercise_name\":\"Legs\",\"exercise_round\":2,\"round_interval\":10,"
+                + "\"exercise_item\":[{\"item_name\":\"Squat\",\"item_time\":130,\"item_type\":1}]}");
+        assertEquals("Legs", FitnessFragment.planName1.getText().toString());
+        assertEquals(View.VISIBLE, FitnessFragment.planEdit1.getVisibility());
+        assertEquals(View.INVISIBLE, FitnessFragment.planName2.getVisibility());
+        assertEquals(View.VISIBLE, FitnessFragment.planNumber2.getVisibility());
+
+        FitnessFragment.planName1.performClick();
+        InfoFormDialog dialog = (InfoFormDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Legs", dialog.messageView.getText().toString());
+        ViewGroup items = dialog.findViewById(2131296937);
+        assertEquals("1m30s", ((TextView) items.getChildAt(items.getChildCount() - 1)).getText().toString());
+        dialog.actionButton.performClick(); // start
+        AppLaunch.waitFor(() -> app.host.clock.commands.has("exercise_plan00"));
+        assertEquals("Legs", app.host.clock.commands.getJSONObject("exercise_plan00").getString("exercise_name"));
+        AppLaunch.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        dialog.optionThreeView.performClick(); // cancel
+        assertFalse(dialog.isShowing());
+
+        FitnessFragment.planName1.performClick();
+        ((InfoFormDialog) ShadowDialog.getLatestDialog()).optionOneView.performClick(); // edit
+        BellavioActivity editor = next(main, BellavioActivity.class);
+        assertEquals("1", editor.getIntent().getStringExtra("plan_data"));
+
+        FitnessFragment.planEdit1.performClick();
+        fitness.deleteButton1.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.plans[0] == null);
+        assertNull(app.host.clock.plans[0]);
+        assertEquals("{\"exercise_num\":1}", app.host.clock.lastJson);
+        assertEquals(View.INVISIBLE, FitnessFragment.planName1.getVisibility());
+        assertEquals("{}", ConfigStore.config.getJSONObject("sefix").getJSONArray("exercise_plan").getString(0));
+    }
+}
