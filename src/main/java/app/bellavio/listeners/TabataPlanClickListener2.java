@@ -125,6 +125,9 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
                     ConfigStore.getInstance().config.getJSONObject("sefix").getJSONObject("tabata").put("exercise_name", actionArray);
                     ConfigStore.editor.putString("cfg", ConfigStore.config.toString());
                     ConfigStore.editor.commit();
+                    // The start and the save share these maps: each send starts from empty ones.
+                    this.activity.pendingMap.clear();
+                    this.activity.valueMap.clear();
                     // tabata_switch is 0 when a plan is saved. The start countdown sends 1.
                     this.activity.pendingMap.put("tabata_switch", 0);
                     this.activity.pendingMap.put("exercise_time", parseInt);

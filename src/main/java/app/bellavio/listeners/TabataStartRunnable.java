@@ -40,6 +40,9 @@ public final class TabataStartRunnable implements Runnable {
                 int rounds = Integer.parseInt(this.activity.roundsView.getText().toString());
                 int roundInterval = Integer.parseInt(this.activity.roundIntervalView.getText().toString().replaceAll(":", ""));
                 this.activity.collectExerciseNames(actionNum);
+                // The start and the save share these maps: each send starts from empty ones.
+                this.activity.pendingMap.clear();
+                this.activity.valueMap.clear();
                 // tabata_switch is 1 here, while saving a plan sends 0.
                 this.activity.pendingMap.put("tabata_switch", 1);
                 this.activity.pendingMap.put("exercise_time", exerciseTime);

@@ -15,9 +15,16 @@ import android.widget.TextView;
 import app.alarm.InfoFormDialog;
 import app.config.ConfigStore;
 
+import app.alarm.DateRangeDialog;
+import app.alarm.DateRangeDialog2;
+import app.alarm.TimePickerDialog;
+
 import com.privilor.Beta.ui.activity.BellavioActivity;
+import com.privilor.Beta.ui.activity.TabataActivity;
+import com.privilor.Beta.ui.activity.TabataStartActivity;
 import com.privilor.Beta.ui.fragment.FitnessFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +43,7 @@ public class FitnessTest {
         app.answerPermissions(true);
         main = app.openMain();
         app.connect();
+        shadowOf(main).clearNextStartedActivities();
         return (FitnessFragment) main.getSupportFragmentManager().getFragments().get(0);
     }
 
@@ -88,5 +96,77 @@ public class FitnessTest {
         assertEquals("{\"exercise_num\":1}", app.host.clock.lastJson);
         assertEquals(View.INVISIBLE, FitnessFragment.planName1.getVisibility());
         assertEquals("{}", ConfigStore.config.getJSONObject("sefix").getJSONArray("exercise_plan").getString(0));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends android.app.Dialog> T latest() {
+        return (T) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void tabataSetsStartsOpensTrainingSavesToASlotAndDeletesIt() throws Exception {
+        FitnessFragment fitness = fitness();
+        clockHolds(1, "{\"exercise_num\":1,\"exercise_name\":\"Tabata\",\"exercise_round\":\"\","
+                + "\"round_interval\":\"\",\"exercise_item\":\"\"}");
+        fitness.tabataButton.performClick();
+        TabataActivity tabata = next(main, TabataActivity.class);
+        assertEquals(View.GONE, tabata.loadButton.getVisibility());
+
+        tabata.exerciseTimeView.performClick();
+        TimePickerDialog time = latest();
+        time.secondPicker.selectValue("45", "sec");
+        time.confirmButton.performClick();
+        assertEquals("00:45", tabata.exerciseTimeView.getText().toString());
+        tabata.roundsView.performClick();
+        ((DateRangeDialog2) latest()).confirmButton.performClick();
+        assertEquals("1", tabata.roundsView.getText().toString());
+        tabata.actionNumberView.performClick();
+        DateRangeDialog2 count = latest();
+        count.numberPicker.selectIndex(1);
+        count.confirmButton.performClick();
+        assertEquals(View.VISIBLE, tabata.exerciseNameTwo.getVisibility());
+        assertEquals(View.GONE, tabata.exerciseNameThree.getVisibility());
+        tabata.exerciseNameOne.setText("Squat");
+        tabata.exerciseNameTwo.setText("Jump");
+
+        tabata.startButton.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.commands.has("tabata"));
+        JSONObject sent = app.host.clock.commands.getJSONObject("tabata");
+        assertEquals(1, sent.getInt("tabata_switch"));
+        assertEquals(45, sent.getInt("exercise_time"));
+        assertEquals(2, sent.getInt("action_num"));
+        assertEquals("[\"Squat\",\"Jump\"]", sent.getJSONArray("exercise_name").toString());
+        AppLaunch.waitFor(() -> shadowOf(tabata).peekNextStartedActivity() != null);
+        next(tabata, TabataStartActivity.class);
+
+        tabata.presetView.performClick();
+        DateRangeDialog slot = latest();
+        slot.dayPicker.selectIndex(1);
+        slot.okButton.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.plans[1] != null);
+        JSONObject saved = (JSONObject) app.host.clock.plans[1];
+        assertEquals(0, saved.getInt("tabata_switch"));
+        assertEquals(2, saved.getInt("exercise_num"));
+        assertEquals("[\"Squat\",\"Jump\"]", saved.getJSONArray("exercise_name").toString());
+        assertEquals(new JSONObject(app.host.clock.lastJson).keys().next(), "exercise_plan02");
+        assertNull(app.host.clock.plans[0]);
+        assertEquals("TABATA", FitnessFragment.planName2.getText().toString());
+        assertEquals(View.INVISIBLE, FitnessFragment.planName1.getVisibility());
+        JSONObject stored = ConfigStore.getInstance().config.getJSONObject("sefix").getJSONObject("tabata");
+        assertEquals("[\"Squat\",\"Jump\"]", stored.getJSONArray("exercise_name").toString());
+        AppLaunch.waitFor(tabata::isFinishing);
+        assertTrue(tabata.isFinishing());
+
+        FitnessFragment.planName2.performClick();
+        InfoFormDialog dialog = latest();
+        assertEquals("Jump", dialog.inputFieldAlt2.getText().toString());
+        dialog.optionOneView.performClick();
+        TabataActivity slotTwo = next(main, TabataActivity.class);
+        assertEquals("Jump", slotTwo.exerciseNameTwo.getText().toString());
+        slotTwo.loadButton.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.plans[1] == null);
+        assertNull(app.host.clock.plans[1]);
+        assertEquals(View.INVISIBLE, FitnessFragment.planName2.getVisibility());
+        assertTrue(slotTwo.isFinishing());
     }
 }
