@@ -110,6 +110,9 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                     ConfigStore.getInstance().setAmrapExerciseTime(parseInt);
                     ConfigStore.getInstance().setAmrapExerciseRound(parseInt2);
                     ConfigStore.getInstance().setAmrapRoundInterval(parseInt3);
+                    // The start and the save share these maps: each send starts from empty ones.
+                    this.activity.timeMap.clear();
+                    this.activity.roundMap.clear();
                     this.activity.timeMap.put("amrap_switch", 0);
                     this.activity.timeMap.put("exercise_time", parseInt);
                     this.activity.timeMap.put("exercise_round", parseInt2);

@@ -34,6 +34,9 @@ public final class AmrapStartTask implements Runnable {
                 String str_int_join = str_int.replaceAll(":", "");
                 int text_time2 = Integer.parseInt(str_int_join);
 
+                // The start and the save share these maps: each send starts from empty ones.
+                activity.timeMap.clear();
+                activity.roundMap.clear();
                 activity.timeMap.put("amrap_switch", 1);
                 activity.timeMap.put("exercise_time", text_time);
                 activity.timeMap.put("exercise_round", text_num);

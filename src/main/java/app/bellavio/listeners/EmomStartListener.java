@@ -172,6 +172,9 @@ public final class EmomStartListener implements View.OnClickListener {
                     ConfigStore.getInstance();
                     ConfigStore.setEmomExerciseRound(exerciseRounds);
 
+                    // The start and the save share these maps: each send starts from empty ones.
+                    activity.cacheMap.clear();
+                    activity.valueMap.clear();
                     activity.cacheMap.put("emom_switch", 0);
                     activity.cacheMap.put("exercise_time", exerciseTime);
                     activity.cacheMap.put("exercise_round", exerciseRounds);

@@ -33,6 +33,9 @@ public final class EmomStartRunnable implements Runnable {
             if (counter == 3) {
                 int exerciseTime = Integer.parseInt(this.activity.exerciseTimeText.getText().toString().replaceAll(":", ""));
                 int rounds = Integer.parseInt(this.activity.roundsText.getText().toString());
+                // The start and the save share these maps: each send starts from empty ones.
+                this.activity.cacheMap.clear();
+                this.activity.valueMap.clear();
                 this.activity.cacheMap.put("emom_switch", 1);
                 this.activity.cacheMap.put("exercise_time", exerciseTime);
                 this.activity.cacheMap.put("exercise_round", rounds);

@@ -19,7 +19,10 @@ import app.alarm.DateRangeDialog;
 import app.alarm.DateRangeDialog2;
 import app.alarm.TimePickerDialog;
 
+import com.privilor.Beta.ui.activity.AmrapActivity;
 import com.privilor.Beta.ui.activity.BellavioActivity;
+import com.privilor.Beta.ui.activity.EmomActivity;
+import com.privilor.Beta.ui.activity.EmomStartActivity;
 import com.privilor.Beta.ui.activity.TabataActivity;
 import com.privilor.Beta.ui.activity.TabataStartActivity;
 import com.privilor.Beta.ui.fragment.FitnessFragment;
@@ -168,5 +171,67 @@ public class FitnessTest {
         assertNull(app.host.clock.plans[1]);
         assertEquals(View.INVISIBLE, FitnessFragment.planName2.getVisibility());
         assertTrue(slotTwo.isFinishing());
+    }
+
+    @Test
+    public void emomAndAmrapStartSaveToASlotAndDelete() throws Exception {
+        FitnessFragment fitness = fitness();
+        clockHolds(1, "{\"exercise_num\":1,\"exercise_name\":\"EMOM\",\"exercise_round\":\"\","
+                + "\"round_interval\":\"\",\"exercise_item\":\"\"}");
+        fitness.emomButton.performClick();
+        EmomActivity emom = next(main, EmomActivity.class);
+        emom.exerciseTimeText.performClick();
+        TimePickerDialog time = latest();
+        time.minutePicker.selectValue("2", "min");
+        time.confirmButton.performClick();
+        assertEquals("02:00", emom.exerciseTimeText.getText().toString());
+        emom.startButton.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.commands.has("emom"));
+        assertEquals("{\"emom_switch\":1,\"exercise_time\":200,\"exercise_round\":10}",
+                app.host.clock.commands.getJSONObject("emom").toString());
+        AppLaunch.waitFor(() -> shadowOf(emom).peekNextStartedActivity() != null);
+        next(emom, EmomStartActivity.class);
+        emom.setsText.performClick();
+        DateRangeDialog slot = latest();
+        slot.dayPicker.selectIndex(2);
+        slot.okButton.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.plans[2] != null);
+        assertEquals("{\"emom_switch\":0,\"exercise_time\":200,\"exercise_round\":10,\"exercise_num\":3}",
+                app.host.clock.plans[2].toString());
+        assertNull(app.host.clock.plans[0]);
+        assertEquals("EMOM", FitnessFragment.planName3.getText().toString());
+
+        FitnessFragment.planName3.performClick();
+        ((InfoFormDialog) latest()).optionOneView.performClick();
+        EmomActivity slotThree = next(main, EmomActivity.class);
+        assertEquals("02:00", slotThree.exerciseTimeText.getText().toString());
+        slotThree.actionButton.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.plans[2] == null);
+        assertEquals(View.INVISIBLE, FitnessFragment.planName3.getVisibility());
+
+        fitness.amrapButton.performClick();
+        AmrapActivity amrap = next(main, AmrapActivity.class);
+        assertEquals(View.GONE, amrap.resetButton.getVisibility());
+        amrap.roundsView.performClick();
+        DateRangeDialog2 rounds = latest();
+        rounds.numberPicker.selectIndex(4);
+        rounds.confirmButton.performClick();
+        amrap.modeButton.performClick();
+        ((DateRangeDialog) latest()).okButton.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.plans[0] != null);
+        assertEquals(5, ((JSONObject) app.host.clock.plans[0]).getInt("exercise_round"));
+        amrap.startButton.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.commands.has("amrap"));
+        assertEquals("{\"amrap\":{\"amrap_switch\":1,\"exercise_time\":1000,\"exercise_round\":5,\"round_interval\":100}}",
+                app.host.clock.lastJson);
+        AppLaunch.waitFor(amrap::isFinishing);
+        assertTrue(amrap.isFinishing());
+        assertEquals("AMRAP", FitnessFragment.planName1.getText().toString());
+        FitnessFragment.planName1.performClick();
+        assertEquals("5", ((InfoFormDialog) latest()).valueView2.getText().toString());
+        ((InfoFormDialog) latest()).optionOneView.performClick();
+        next(main, AmrapActivity.class).resetButton.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.plans[0] == null);
+        assertEquals(View.INVISIBLE, FitnessFragment.planName1.getVisibility());
     }
 }
