@@ -31,6 +31,8 @@ public final class RemoveItemListener implements View.OnClickListener {
                 activity.editTexts.remove(i);
                 activity.rightButtons.remove(i);
                 activity.itemTypes.remove(i);
+                // The row no longer counts toward the limit of 40.
+                activity.itemCount--;
             }
         }
         parentLayout.removeView(rowLayout);

@@ -234,4 +234,62 @@ public class FitnessTest {
         AppLaunch.waitFor(() -> app.host.clock.plans[0] == null);
         assertEquals(View.INVISIBLE, FitnessFragment.planName1.getVisibility());
     }
+
+    @Test
+    public void customPlanRowsStartSaveToASlotEditAndDelete() throws Exception {
+        FitnessFragment fitness = fitness();
+        fitness.createPlanLayout.performClick();
+        BellavioActivity plan = next(main, BellavioActivity.class);
+        ViewGroup rows = plan.findViewById(2131297057);
+        assertEquals(1, rows.getChildCount()); // the preparation row
+        plan.exerciseNameEdit.setText("Legs");
+        plan.maddActionButton.performClick();
+        plan.maddRestButton.performClick();
+        plan.maddActionButton.performClick();
+        plan.leftButtons.get(2).performClick();
+        assertEquals(3, rows.getChildCount());
+        plan.rightButtons.get(0).performClick();
+        TimePickerDialog time = latest();
+        time.secondPicker.selectValue("45", "sec");
+        time.confirmButton.performClick();
+        assertEquals("00:45", plan.rightButtons.get(0).getText().toString());
+        plan.roundView.performClick();
+        DateRangeDialog2 rounds = latest();
+        rounds.numberPicker.selectIndex(2);
+        rounds.confirmButton.performClick();
+
+        plan.saveText.performClick();
+        DateRangeDialog slot = latest();
+        slot.dayPicker.selectIndex(3);
+        slot.okButton.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.plans[3] != null);
+        String items = "[{\"item_name\":\"Action\",\"item_time\":45,\"item_type\":1},"
+                + "{\"item_name\":\"Rest\",\"item_time\":10,\"item_type\":2}]";
+        JSONObject saved = new JSONObject(app.host.clock.plans[3].toString());
+        assertEquals(4, saved.getInt("exercise_num"));
+        assertEquals(3, saved.getInt("exercise_round"));
+        assertEquals(items, saved.getJSONArray("exercise_item").toString());
+        assertEquals("Legs", FitnessFragment.planName4.getText().toString());
+        plan.startButton.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.commands.has("exercise_plan00"));
+        JSONObject started = app.host.clock.commands.getJSONObject("exercise_plan00");
+        assertEquals("Legs", started.getString("exercise_name"));
+        assertEquals(10, started.getInt("preparation_time"));
+        assertEquals(items, started.getJSONArray("exercise_item").toString());
+        AppLaunch.waitFor(plan::isFinishing);
+        assertTrue(plan.isFinishing());
+
+        FitnessFragment.planName4.performClick();
+        ((InfoFormDialog) latest()).optionOneView.performClick();
+        BellavioActivity edit = next(main, BellavioActivity.class);
+        assertEquals("Legs", edit.exerciseNameEdit.getText().toString());
+        assertEquals("3", edit.roundView.getText().toString());
+        assertEquals(3, ((ViewGroup) edit.findViewById(2131297057)).getChildCount());
+        assertEquals(View.VISIBLE, edit.deleteButton.getVisibility());
+        edit.deleteButton.performClick();
+        AppLaunch.waitFor(() -> app.host.clock.plans[3] == null);
+        assertNull(app.host.clock.plans[3]);
+        assertEquals(View.INVISIBLE, FitnessFragment.planName4.getVisibility());
+        assertTrue(edit.isFinishing());
+    }
 }

@@ -309,14 +309,14 @@ public class BellavioActivity
 			  }
 			  System.out.println("edit_exercise_name.getText() " + this.exerciseNameEdit.getText());
 			  // the built-in plan names are reserved
-			  if (!this.exerciseNameEdit.getText().toString().trim().equals("tabata")
+			  if (!this.exerciseNameEdit.getText().toString().trim().equalsIgnoreCase("tabata")
 					  && !this.exerciseNameEdit.getText().toString().trim().equals("TABATA")
-					  && !this.exerciseNameEdit.getText().toString().trim().equals("emom")
+					  && !this.exerciseNameEdit.getText().toString().trim().equalsIgnoreCase("emom")
 					  && !this.exerciseNameEdit.getText().toString().trim().equals("EMOM")
-					  && !this.exerciseNameEdit.getText().toString().trim().equals("amrap")
+					  && !this.exerciseNameEdit.getText().toString().trim().equalsIgnoreCase("amrap")
 					  && !this.exerciseNameEdit.getText().toString().trim().equals("AMRAP")) {
-				  // Reached only when the trimmed name is none of the six exact spellings. Mixed
-				  // case such as "Tabata" passes.
+				  // Reached only when the trimmed name is none of the three in any letter case, which
+				  // the plan list and the built-in screens' saves would take for their own.
 				  DateRangeDialog saveDialog = new DateRangeDialog(this);
 				  saveDialog.setButtonListeners(new BellavioStartClickListener(this, saveDialog));
 				  saveDialog.show();
