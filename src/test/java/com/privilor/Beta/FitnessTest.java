@@ -21,8 +21,10 @@ import app.alarm.TimePickerDialog;
 
 import com.privilor.Beta.ui.activity.AmrapActivity;
 import com.privilor.Beta.ui.activity.BellavioActivity;
+import com.privilor.Beta.ui.activity.CalendarActivity;
 import com.privilor.Beta.ui.activity.EmomActivity;
 import com.privilor.Beta.ui.activity.EmomStartActivity;
+import com.privilor.Beta.ui.activity.RemindersActivity;
 import com.privilor.Beta.ui.activity.TabataActivity;
 import com.privilor.Beta.ui.activity.TabataStartActivity;
 import com.privilor.Beta.ui.fragment.FitnessFragment;
@@ -34,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /** The Fitness tab and the Tabata, EMOM, AMRAP and custom plan screens, from the start with the stand-in clock. */
 @RunWith(RobolectricTestRunner.class)
@@ -291,5 +296,25 @@ public class FitnessTest {
         assertNull(app.host.clock.plans[3]);
         assertEquals(View.INVISIBLE, FitnessFragment.planName4.getVisibility());
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void calendarShowsTheMonthWithMarksPagesAndExitsAndRemindersOpens() {
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        String[] months = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+        int month = today.get(java.util.Calendar.MONTH);
+        assertEquals(months[month] + " " + today.get(java.util.Calendar.YEAR), calendar.titleView.getText().toString());
+        Map<String, ?> marks = ReflectionHelpers.getField(calendar.calendarView, "schemes");
+        assertEquals(9, marks.size());
+        calendar.nextView.performClick();
+        assertEquals(months[(month + 1) % 12], calendar.titleView.getText().toString().substring(0, 3));
+        calendar.prevView.performClick();
+        calendar.prevView.performClick();
+        assertEquals(months[(month + 11) % 12], calendar.titleView.getText().toString().substring(0, 3));
+        calendar.findViewById(R.id.exit).performClick();
+        assertTrue(calendar.isFinishing());
+        RemindersActivity reminders = Robolectric.buildActivity(RemindersActivity.class).setup().get();
+        assertTrue(reminders.findViewById(2131296973).isLongClickable());
     }
 }
