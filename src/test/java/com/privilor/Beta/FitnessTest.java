@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.alarm.InfoFormDialog;
 import app.config.ConfigStore;
+import app.config.PreferenceStore;
 
 import app.alarm.DateRangeDialog;
 import app.alarm.DateRangeDialog2;
@@ -36,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 
 /** The Fitness tab and the Tabata, EMOM, AMRAP and custom plan screens, from the start with the stand-in clock. */
@@ -316,5 +319,82 @@ public class FitnessTest {
         assertTrue(calendar.isFinishing());
         RemindersActivity reminders = Robolectric.buildActivity(RemindersActivity.class).setup().get();
         assertTrue(reminders.findViewById(2131296973).isLongClickable());
+    }
+
+    /** The value a number wheel shows. */
+    private static String shown(Object wheel) {
+        List<String> data = ReflectionHelpers.getField(wheel, "data");
+        return data.get((Integer) ReflectionHelpers.getField(wheel, "selectedIndex"));
+    }
+
+    @Test
+    public void numberDialogsReturnTheValueTheyShowWithoutAScrollAndATimeOfZeroIsRefused() throws Exception {
+        app.launch();
+        app.answerPermissions(true);
+        main = app.openMain();
+        TabataActivity tabata = Robolectric.buildActivity(TabataActivity.class).setup().get();
+        tabata.roundsView.performClick();
+        DateRangeDialog2 rounds = latest();
+        assertEquals("1", shown(rounds.numberPicker));
+        rounds.confirmButton.performClick();
+        assertEquals("1", tabata.roundsView.getText().toString());
+
+        tabata.exerciseTimeView.performClick();
+        TimePickerDialog time = latest();
+        time.confirmButton.performClick(); // 00:00
+        assertTrue(time.isShowing());
+        assertEquals("00:20", tabata.exerciseTimeView.getText().toString());
+
+        tabata.presetView.performClick();
+        DateRangeDialog slot = latest();
+        assertEquals("1", shown(slot.dayPicker));
+        slot.okButton.performClick();
+        JSONObject first = new JSONObject(ConfigStore.config.getJSONObject("sefix").getJSONArray("exercise_plan").getString(0));
+        assertEquals(1, first.getInt("exercise_num"));
+        assertEquals("TABATA", FitnessFragment.planName1.getText().toString());
+    }
+
+    @Test
+    public void freeSlotsShowNoPlanAndAPlanShowsInTheRowOfItsNumber() throws Exception {
+        app.launch();
+        app.answerPermissions(true);
+        main = app.openMain();
+        ConfigStore.getInstance();
+        ConfigStore.setExercisePlan(new JSONArray("[\"{}\",null,\"\",{\"exercise_num\":5,\"exercise_name\":\"Morning stretch and mobility\"}]"));
+        FitnessFragment.refreshPlanList();
+        TextView[] names = {FitnessFragment.planName1, FitnessFragment.planName2, FitnessFragment.planName3, FitnessFragment.planName4};
+        for (TextView name : names) {
+            assertEquals(View.INVISIBLE, name.getVisibility());
+        }
+        assertEquals(View.VISIBLE, FitnessFragment.planName5.getVisibility());
+        assertEquals(View.VISIBLE, FitnessFragment.planEdit5.getVisibility());
+        assertEquals(View.VISIBLE, FitnessFragment.planNumber1.getVisibility());
+        assertEquals(PreferenceStore.ellipsize("Morning stretch and mobility", 18f), FitnessFragment.planName5.getText().toString());
+    }
+
+    @Test
+    public void reservedNamesAreRefusedInAnyCaseAndAPlanHoldsAtMost40Rows() {
+        fitness().createPlanLayout.performClick();
+        BellavioActivity plan = next(main, BellavioActivity.class);
+        for (String name : new String[]{"Tabata", " emom ", "AMRAP"}) {
+            plan.exerciseNameEdit.setText(name);
+            plan.saveText.performClick();
+            assertEquals("Sorry,this name is used!", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof DateRangeDialog);
+        }
+        plan.exerciseNameEdit.setText("Tabata legs");
+        plan.saveText.performClick();
+        assertTrue(latest() instanceof DateRangeDialog);
+
+        ViewGroup rows = plan.findViewById(2131297057);
+        for (int i = 0; i < 41; i++) {
+            plan.maddActionButton.performClick();
+        }
+        assertEquals("Sorry,This quantity is not more than 40!", ShadowToast.getTextOfLatestToast());
+        assertEquals(41, rows.getChildCount());
+        plan.leftButtons.get(0).performClick();
+        plan.maddRestButton.performClick();
+        assertEquals(41, rows.getChildCount());
+        assertEquals(Integer.valueOf(2), plan.itemTypes.get(39));
     }
 }
