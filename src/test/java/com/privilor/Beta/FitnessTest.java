@@ -32,6 +32,7 @@ import com.privilor.Beta.ui.fragment.FitnessFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,13 @@ import java.util.Map;
 public class FitnessTest {
     private final AppLaunch app = new AppLaunch();
     private MainActivity main;
+
+    /** The screens' countdown and tip threads end before the next test: they finish and dismiss from their thread. */
+    @After
+    public void workersEnd() {
+        AppLaunch.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith("app.bellavio.") || frame.getClassName().startsWith("app.alarm."))));
+    }
 
     private FitnessFragment fitness() {
         app.launch();
