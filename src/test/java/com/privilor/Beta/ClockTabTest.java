@@ -18,6 +18,7 @@ import android.widget.TextView;
 import app.alarm.AlarmTimeDialog;
 import app.alarm.AlarmToneDialog;
 import app.alarm.ConfirmDialog;
+import app.alarm.LoadingDialog;
 import app.alarm.InfoDialog;
 import app.audio.AudioController;
 import app.config.ConfigStore;
@@ -29,6 +30,7 @@ import com.privilor.Beta.ui.fragment.DigitalclockFragment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -85,9 +87,12 @@ public class ClockTabTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Dialog> T latest() {
+    /** The latest dialog of that type: a thread of an earlier test may still show one of another. */
+    private static <T extends Dialog> T latest(Class<T> type) {
         AppLaunch.idle(10);
-        return (T) ShadowDialog.getLatestDialog();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (type.isInstance(shown.get(i))) return type.cast(shown.get(i));
+        return null;
     }
 
     private static String text(View view) {
@@ -160,7 +165,7 @@ public class ClockTabTest {
         assertEquals(View.GONE, main.controlPanel.getVisibility());
 
         editor.timeText.performClick();
-        AlarmTimeDialog time = latest();
+        AlarmTimeDialog time = latest(AlarmTimeDialog.class);
         time.hourPicker.selectValue("7", "hours");
         time.minutePicker.selectValue("5", "min");
         time.periodPicker.selectValue("PM", "ampm");
@@ -195,7 +200,7 @@ public class ClockTabTest {
         assertEquals(View.GONE, editor.repeatLayout.getVisibility());
 
         editor.repeatText.performClick();
-        InfoDialog repeat = latest();
+        InfoDialog repeat = latest(InfoDialog.class);
         repeat.mondayItem.performClick();
         repeat.wednesdayItem.performClick();
         repeat.confirmButton.performClick();
@@ -254,7 +259,7 @@ public class ClockTabTest {
         AlarmclockFragment editor = editor();
         assertEquals("Vibration", editor.toneText.getText().toString());
         editor.toneText.performClick();
-        AlarmToneDialog tones = latest();
+        AlarmToneDialog tones = latest(AlarmToneDialog.class);
         assertNotNull(tones.tone2Name.getCompoundDrawables()[2]); // the alarm's own tone is checked
         assertNull(tones.tone1Name.getCompoundDrawables()[2]);
 
@@ -282,9 +287,9 @@ public class ClockTabTest {
             }
         });
         editor.toneText.performClick();
-        tones = latest();
+        tones = latest(AlarmToneDialog.class);
         tones.toneOneOption.performClick();
-        Dialog recording = latest();
+        Dialog recording = latest(LoadingDialog.class);
         assertTrue(recording.isShowing());
         AppLaunch.waitFor(() -> given[0] == 16000);
         recording.cancel();
@@ -307,7 +312,7 @@ public class ClockTabTest {
 
         // Delete: the file goes, and so do the alarms that rang it.
         tones.tone1Button.getDrawableRightClick().onRightDrawableClick();
-        ConfirmDialog confirm = latest();
+        ConfirmDialog confirm = latest(ConfirmDialog.class);
         confirm.positiveButton.performClick();
         assertFalse(mp3.exists());
         assertEquals(View.GONE, tones.tone1SetLayout.getVisibility());
@@ -341,7 +346,7 @@ public class ClockTabTest {
         String[][] picks = {{"0", "7", "AM", "00:07"}, {"11", "30", "PM", "23:30"}, {"9", "0", "AM", "09:00"}};
         for (String[] pick : picks) {
             editor.timeText.performClick();
-            AlarmTimeDialog time = latest();
+            AlarmTimeDialog time = latest(AlarmTimeDialog.class);
             time.hourPicker.selectValue(pick[0], "hours");
             time.minutePicker.selectValue(pick[1], "min");
             time.periodPicker.selectValue(pick[2], "ampm");
@@ -350,7 +355,7 @@ public class ClockTabTest {
         }
 
         editor.repeatText.performClick();
-        InfoDialog repeat = latest();
+        InfoDialog repeat = latest(InfoDialog.class);
         repeat.mondayItem.performClick();
         repeat.sundayItem.performClick();
         assertNotNull(repeat.sundayItem.getCompoundDrawables()[2]);
@@ -386,9 +391,9 @@ public class ClockTabTest {
         DigitalclockFragment.alarmLayout.performClick();
         AlarmclockFragment editor = editor();
         editor.toneText.performClick();
-        AlarmToneDialog tones = latest();
+        AlarmToneDialog tones = latest(AlarmToneDialog.class);
         tones.toneOneOption.performClick();
-        Dialog recording = latest();
+        Dialog recording = latest(LoadingDialog.class);
         assertEquals(View.VISIBLE, tones.tone1SetLayout.getVisibility());
         assertEquals("0s", tones.tone3Button.getText().toString());
         assertEquals("02", PreferenceStore.getInstance().code01);
