@@ -39,7 +39,7 @@ public final class DeskClock {
     public final JSONObject settings;
     public JSONArray alarms = new JSONArray();
     public final Object[] plans = new Object[9];
-    public JSONObject time;
+    public volatile JSONObject time;
     /** Commands that change no stored part (stopwatch, count_down, all_back, play...), last value each. */
     public final JSONObject commands = new JSONObject();
     /** Binary uploads (tones, standby image) by command code. */
@@ -149,8 +149,9 @@ public final class DeskClock {
             } else if (key.equals("exercise_num")) {
                 plans[sent.getInt(key) - 1] = null;
             } else if (key.equals("settime")) {
-                time = sent.getJSONObject(key);
+                JSONObject set = sent.getJSONObject(key);
                 sendAll();
+                time = set;
             } else {
                 commands.put(key, value);
             }

@@ -95,6 +95,8 @@ public final class AppLaunch {
         host.advertise();
         idle(3000);
         waitFor(() -> host.clock.time != null && BleConnector.getInstance().scanning);
+        // The clock's replies to settime are on the radio by now: they arrive before the test goes on.
+        idle(10);
     }
 
     /** Lets the main looper run the given time on. */
