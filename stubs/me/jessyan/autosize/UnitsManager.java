@@ -1,4 +1,4 @@
-// Stand-in for the AutoSize library (not served by any registry): holds which units would be adapted.
+// Stand-in for the AutoSize library (not served by any registry): which units AutoSizeConfig adapts.
 package me.jessyan.autosize;
 
 import me.jessyan.autosize.unit.Subunits;
@@ -6,7 +6,7 @@ import me.jessyan.autosize.unit.Subunits;
 public final class UnitsManager {
     private boolean supportDP = true;
     private boolean supportSP = true;
-    private Subunits supportSubunits = Subunits.NONE;
+    Subunits supportSubunits = Subunits.NONE;
 
     public UnitsManager setSupportDP(boolean supportDP) {
         this.supportDP = supportDP;
