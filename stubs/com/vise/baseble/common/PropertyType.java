@@ -2,7 +2,7 @@
 package com.vise.baseble.common;
 
 public enum PropertyType {
-    PROPERTY_READ(0x01), PROPERTY_WRITE(0x02), PROPERTY_NOTIFY(0x04), PROPERTY_INDICATE(0x08);
+    PROPERTY_WRITE(0x02), PROPERTY_NOTIFY(0x04);
 
     private final int propertyValue;
 

@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothDevice;
 
 public class BluetoothLeDevice {
     public final BluetoothDevice device;
-    public final byte[] scanRecord;
     /** Time of the latest reading. */
     public long h;
     /** RSSI of the latest reading. */
@@ -14,7 +13,6 @@ public class BluetoothLeDevice {
 
     public BluetoothLeDevice(BluetoothDevice device, int rssi, byte[] scanRecord, long time) {
         this.device = device;
-        this.scanRecord = scanRecord;
         this.h = time;
         this.i = rssi;
     }

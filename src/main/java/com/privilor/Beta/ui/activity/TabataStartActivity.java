@@ -46,7 +46,6 @@ public class TabataStartActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        setResult(RESULT_OK);
         finish();
     }
 

@@ -246,7 +246,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
                     }
                 }
                 PreferenceStore.getInstance().map03.put("alarm_clock", alarmArray);
-                // pendingAlarmMap and alarmKey are read when the thread runs, not when it is
+                // map03 and key03 are read when the thread runs, not when it is
                 // created.
                 new Thread(new Runnable() {
                     @Override
