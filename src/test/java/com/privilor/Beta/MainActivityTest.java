@@ -54,6 +54,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void nothingFoundEndsTheConnectingCountdownWithTheNotConnectedDialog() throws Exception {
+        MainActivity main = start();
+        AppLaunch.idle(3000);
+        // The connecting dialog counts ten real seconds on its own thread.
+        for (int i = 0; i < 300 && (main.progressDialog == null || !main.progressDialog.isShowing()); i++) {
+            Thread.sleep(50);
+            AppLaunch.idle(50);
+        }
+        assertTrue(main.progressDialog.isShowing());
+        assertFalse(main.connectingDialog.isShowing());
+        assertFalse(BleConnector.getInstance().scanning);
+        assertNull(app.host.clock.time);
+    }
+
+    @Test
     public void deviceListMarksTheCurrentClockAndPickingAnotherReconnects() {
         MainActivity main = start();
         ClockHost second = new ClockHost("0C:1A:00:00:00:02", "SERPHIX-C2");

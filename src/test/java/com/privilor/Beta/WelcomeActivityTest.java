@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The start: the permissions decide between the logo on its way to MainActivity and the denied screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +53,23 @@ public class WelcomeActivityTest {
         shadowOf(welcome).receiveResult(settings.intent, Activity.RESULT_OK, new Intent());
         assertEquals(View.GONE, welcome.deniedLayout.getVisibility());
         assertTrue(app.openMain().fitnessTab.isSelected());
+    }
+
+    @Test
+    public void bluetoothOffIsTurnedOnAndWithoutBluetoothLeTheAppCloses() {
+        AppLaunch app = new AppLaunch();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        app.launch();
+        app.answerPermissions(true);
+        assertTrue(app.openMain().fitnessTab.isSelected());
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, false);
+        WelcomeActivity welcome = app.launch();
+        AppLaunch.idle(1100);
+        assertTrue(welcome.isFinishing());
+        assertNull(shadowOf(welcome).peekNextStartedActivity());
+        assertEquals("本机不支持低功耗蓝牙！", ShadowToast.getTextOfLatestToast());
     }
 }
