@@ -146,7 +146,7 @@ public final class DeskClock {
                 } else {
                     commands.put(key, value);
                 }
-            } else if (key.equals("exercise_num")) {
+            } else if (key.equals("exercise_num") && sent.getInt(key) >= 1 && sent.getInt(key) <= plans.length) {
                 plans[sent.getInt(key) - 1] = null;
             } else if (key.equals("settime")) {
                 JSONObject set = sent.getJSONObject(key);
