@@ -26,9 +26,6 @@ public final class ScreenColorListener implements ColorBarView.OnColorChangeList
 
     @Override
     public final void onColorChanged(int color) {
-        // Cleared on every change, so at most one RGB triple is ever added.
-        this.owner.pendingColors.clear();
-
         owner.topPresetView.
                 setCompoundDrawables(null, null, null, null);
         owner.topDefaultView.setCompoundDrawables(null, null, null, null);
@@ -42,6 +39,9 @@ public final class ScreenColorListener implements ColorBarView.OnColorChangeList
         this.owner.colorListener = new TimerTask() {
             public final void run() {
                 try {
+                    // Cleared on the timer thread, the only one that fills it, so it holds one RGB
+                    // triple.
+                    owner.pendingColors.clear();
                     //色条变化
                     if (owner.ready) {
                         Log.i("COLOR_INT", "颜色发生变化" + color + " red: " + Color.red(color) + " green: " + Color.green(color) + " blue: " + Color.blue(color));

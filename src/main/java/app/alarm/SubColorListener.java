@@ -29,7 +29,6 @@ public final class SubColorListener implements ColorBarView.OnColorChangeListene
         // A color picked by hand replaces any preset, so both check icons are removed.
         dialog.bottomPresetView.setCompoundDrawables(null, null, null, null);
         dialog.bottomDefaultView.setCompoundDrawables(null, null, null, null);
-        dialog.colorValues.clear();
         // Cancelling the pending task and purging the timer queue is what makes the debounce work.
         if (dialog.colorTimerTask != null) {
             dialog.colorTimerTask.cancel();
@@ -41,6 +40,8 @@ public final class SubColorListener implements ColorBarView.OnColorChangeListene
             @Override
             public void run() {
                 try {
+                    // Cleared on the timer thread, the only one that fills it.
+                    dialog.colorValues.clear();
                     // The first change comes from the initial color set in the dialog and is skipped
                     if (dialog.armed) {
                         Log.i("COLOR_INT", "颜色发生变化" + color + " red: " + Color.red(color) + " green: " + Color.green(color) + " blue: " + Color.blue(color));

@@ -233,7 +233,9 @@ public final class BleConnector {
         try {
             jsonObject = new JSONObject(jsonStr);
         } catch (JSONException e) {
-            e.printStackTrace();
+            // Text that the map's string form breaks, such as a value holding a comma or a brace,
+            // is serialized from the map itself.
+            jsonObject = new JSONObject(params);
         }
         int i = jsonObject.toString().getBytes().length;
 

@@ -12,6 +12,7 @@ import app.listener.ConnectionStatusListener;
 import app.voice.calendarview.DimensionUtils;
 
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,16 +45,17 @@ public final class ReplyAssembler implements BleResultCallback {
     @Override // app.ble.callback.BleResultCallback
     public final void onData(byte[] value) {
         StringBuffer stringBuffer;
-        // Bytes are decoded with the platform default charset.
-        String str = new String(value);
+        // Each byte becomes one char, so chars count bytes; the whole body is decoded as UTF-8 once
+        // it is complete.
+        String str = new String(value, StandardCharsets.ISO_8859_1);
         if (!this.replyStarted[0]) {
             // Before a reply starts, frames shorter than two chars are dropped.
             if (str.length() >= 2) {
                 char[] charArray = str.toCharArray();
                 stringBuffer = new StringBuffer();
                 for (int i = 0; i < charArray.length; i++) {
-                    // Each char becomes hex digits, padded to two. The hex offsets below match
-                    // char positions only while every char is below 0x100.
+                    // Each char becomes hex digits, padded to two, so hex offsets are twice the
+                    // char positions.
                     String hexString = Integer.toHexString(charArray[i]);
                     if (hexString.length() == 1) {
                         hexString = "0" + hexString;
@@ -173,10 +175,14 @@ public final class ReplyAssembler implements BleResultCallback {
                         // buffer[0] must already hold a string. A null would be joined in as the
                         // text "null".
                         this.buffer[0] = append.append(this.buffer[0]).append(substring2).toString();
-                        // Here the body is counted in chars, but later frames count bytes. The two
-                        // agree only for single-byte chars.
+                        // One char per byte, so this counts bytes as later frames do.
                         this.lengths[1] = this.lengths[1] + substring2.length();
                         System.out.println("和头部在同一报文的长度：" + this.lengths[1] + " " + substring2);
+                        // A body that is whole, or past its length, in this frame is finished as an
+                        // empty continuation frame would finish it.
+                        if (this.lengths[1] >= this.lengths[0]) {
+                            onData(new byte[0]);
+                        }
                     }
                 }
             }
@@ -185,7 +191,8 @@ public final class ReplyAssembler implements BleResultCallback {
             this.lengths[1] = this.lengths[1] + value.length;
             System.out.println("recv_length[0]: " + this.lengths[0] + " " + this.lengths[1]);
             // Frames are kept only while the total stays within the expected length. Completion
-            // needs an exact match, and an expected length of 0 keeps nothing.
+            // needs an exact match; a reply that runs past its length, or has a length of 0, is
+            // dropped so that the next header starts a new one.
             if (this.lengths[0] > 0 && this.lengths[1] <= this.lengths[0]) {
                 StringBuilder append2 = new StringBuilder();
                 this.buffer[0] = append2.append(this.buffer[0]).append(str).toString();
@@ -195,7 +202,7 @@ public final class ReplyAssembler implements BleResultCallback {
                     this.replyStarted[0] = false;
                     this.lengths[1] = 0;
                     System.out.println("------------" + this.buffer[0]);
-                    String str2 = this.buffer[0];
+                    String str2 = new String(this.buffer[0].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                     String substring4 = str2.substring(0, str2.length());
                     System.out.println("head_int[0]: " + this.command[0]);
                     if (DimensionUtils.instance == null) {
@@ -214,7 +221,7 @@ public final class ReplyAssembler implements BleResultCallback {
                         case 64:
                             try {
                                 JSONObject json = new JSONObject(childString);
-                                System.out.printf("sysncSetting: " + json.toString());
+                                System.out.println("sysncSetting: " + json.toString());
                                 ConfigStore.getInstance();
                                 int number = json.getJSONObject("setting").optInt("screen_brightness");
                                 ConfigStore.setScreenBrightness(number);
@@ -323,6 +330,11 @@ public final class ReplyAssembler implements BleResultCallback {
                     this.command[0] = -1;
                     ((ConnectionStatusListener) this.owner.listener).onStatusChanged(3001);
                 }
+            } else {
+                this.replyStarted[0] = false;
+                this.lengths[1] = 0;
+                this.buffer[0] = "";
+                this.command[0] = -1;
             }
         }
     }

@@ -45,7 +45,9 @@ public final class ScanCallback implements ScanListener {
     public final void onScanTimeout() {
         // Only the timeout path clears the scanning flag; success leaves it as it was.
         Log.e("test", "扫描--超时");
-        ((ConnectionStatusListener) this.manager.listener).onStatusChanged(1002);
+        if (this.manager.listener != null) {
+            ((ConnectionStatusListener) this.manager.listener).onStatusChanged(1002);
+        }
         this.manager.scanning = false;
     }
 }

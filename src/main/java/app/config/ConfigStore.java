@@ -32,8 +32,7 @@ public final class ConfigStore {
             editor = preferences.edit();
             String json = null;
             try {
-                try {
-                    InputStream is = DebugApp.appInstance.getAssets().open("cfg/debug.cfg");
+                try (InputStream is = DebugApp.appInstance.getAssets().open("cfg/debug.cfg")) {
                     StringBuilder sb = new StringBuilder();
                     byte[] buffer = new byte[1024];
                     int len;

@@ -5,7 +5,7 @@ package app.config2;
  * mutable, so a change is seen by every user of the instance.
  */
 public final class BleConfig {
-    public static BleConfig instance;
+    public static volatile BleConfig instance;
 
     public int scanTimeout     = 20_000;
     public int connectTimeout  = 10_000;

@@ -13,8 +13,8 @@ public final class TimerRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Never exits, so this must run on its own thread.
-        while (true) {
+        // Runs on its own thread until the activity is destroyed or the thread is interrupted.
+        while (!activity.isDestroyed()) {
             long now = System.currentTimeMillis();
             long waitTime = activity.syncTime - now;
             // When syncTime has already passed, the message is sent without waiting.
@@ -22,14 +22,15 @@ public final class TimerRunnable implements Runnable {
                 try {
                     Thread.sleep(waitTime);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
             MainActivity mainAty = this.activity;
             //同步线程是一直循环的，syncTime表示下次循环的启动时间
             synchronized (mainAty) {
-                // The activity lock guards this write against other writers of syncTime.
-                mainAty.syncTime = System.currentTimeMillis() + 1802354688L;
+                // The activity lock guards this write against other writers of syncTime. The next
+                // sync is an hour away.
+                mainAty.syncTime = System.currentTimeMillis() + 3600000L;
             }
             Message message = new Message();
             message.what = 3;

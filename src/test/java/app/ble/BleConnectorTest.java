@@ -106,6 +106,22 @@ public class BleConnectorTest {
     }
 
     @Test
+    public void textThatTheMapsStringFormBreaksIsStillSent() throws Exception {
+        connect();
+        LinkedHashMap<String, Object> plan = new LinkedHashMap<>();
+        plan.put("exercise_name", "Squat, lunge {slow}");
+        connector.sendJson(plan, PreferenceStore.decodeHex("22"));
+        assertEquals("Squat, lunge {slow}", new JSONObject(host.clock.lastJson).getString("exercise_name"));
+    }
+
+    @Test
+    public void aScanTimeoutWithNoListenerStillEndsTheScan() {
+        connector.scanning = true;
+        new ScanStopTask(new BleScanCallback(new ScanCallback(connector, new ArrayList<>()))).run();
+        assertFalse(connector.scanning);
+    }
+
+    @Test
     public void lostLinkClearsTheFlag() {
         connect();
         host.drop();

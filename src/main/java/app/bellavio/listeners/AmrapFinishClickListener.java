@@ -24,7 +24,7 @@ public final class AmrapFinishClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        JSONArray jsonArray = null;
+        JSONArray jsonArray = new JSONArray();
         try {
             ConfigStore.getInstance();
             JSONObject currentConfig = ConfigStore.config;

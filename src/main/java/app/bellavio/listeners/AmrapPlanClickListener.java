@@ -99,7 +99,10 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                     this.activity.roundsJson.put(numAction - 1, this.activity.infoJson);
                     ConfigStore.getInstance().setExercisePlan(this.activity.roundsJson);
                 } catch (JSONException e) {
+                    // A slot that can't be written, such as the index -1 of a numAction of 0, is
+                    // neither saved nor sent.
                     e.printStackTrace();
+                    return;
                 }
                 this.activity.fitnessState.onRefresh("BellaVio");
                 // Colons are stripped, not converted: "01:30" becomes 130, not 90 seconds.

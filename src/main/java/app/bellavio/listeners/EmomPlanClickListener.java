@@ -24,7 +24,7 @@ public final class EmomPlanClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Removes the slot numbered by emomData, which is 1-based: "2" clears index 1. It stores
         // the string "{}", which the plan scans read as empty.
-        JSONArray jsonArray = null;
+        JSONArray jsonArray = new JSONArray();
         try {
             jsonArray = ConfigStore.getInstance().config.getJSONObject("sefix").getJSONArray("exercise_plan");
         } catch (JSONException e) {

@@ -78,8 +78,7 @@ public final class EmomStartListener implements View.OnClickListener {
                             JSONObject object = new JSONObject(activity.presets.get(i).toString());
 
                             // getString throws if exercise_name is missing. That skips the rest of
-                            // this try block, including setExercisePlan, but not the steps after
-                            // the catch.
+                            // this try block, including setExercisePlan, and the send after it.
                             String exerciseName = object.getString("exercise_name");
                             // Only these three spellings are matched. Each matching slot is
                             // cleared and its one-based position is sent, so there is one send per
@@ -148,7 +147,8 @@ public final class EmomStartListener implements View.OnClickListener {
                     activity.presetObject.put("round_interval", "");
                     activity.presetObject.put("exercise_item", "");
                     // put rejects the index -1 that a numAction of 0 gives, throwing a
-                    // JSONException that is caught below. In that case the plan is not saved.
+                    // JSONException that is caught below. In that case the plan is neither saved
+                    // nor sent.
                     activity.presets.put(numAction - 1, activity.presetObject);
                     ConfigStore.getInstance();
                     ConfigStore.setExercisePlan(activity.presets);
@@ -156,8 +156,8 @@ public final class EmomStartListener implements View.OnClickListener {
 
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    break;
                 }
-                // This and everything after it run even when the JSON block above failed.
                 activity.fitnessState.onRefresh("BellaVio");
 
                 // The colon is stripped and the digits are read as one number, so "01:30" becomes

@@ -23,7 +23,7 @@ public final class TabataPlanClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Removes the plan slot numbered by tabataData, which is 1-based: "3" clears index 2.
-        JSONArray jsonArray = null;
+        JSONArray jsonArray = new JSONArray();
         try {
             jsonArray = ConfigStore.getInstance().config.getJSONObject("sefix").getJSONArray("exercise_plan");
         } catch (JSONException e) {

@@ -100,7 +100,10 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
                     this.activity.emptyRecords.put(numAction - 1, this.activity.configObject);
                     ConfigStore.getInstance().setExercisePlan(this.activity.emptyRecords);
                 } catch (JSONException e) {
+                    // A slot that can't be written, such as the index -1 of a numAction of 0, is
+                    // neither saved nor sent.
                     e.printStackTrace();
+                    return;
                 }
                 this.activity.messageHandler.onRefresh("BellaVio");
                 // Colons are stripped, not converted: "00:20" becomes 20 and "01:30" becomes 130.

@@ -199,9 +199,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Thread.sleep(100L);
                         sendTimeSettings();
                         // syncTime is written under the activity lock here and in syncHandler, as
-                        // the current time plus a fixed offset.
+                        // the current time plus an hour.
                         synchronized (MainActivity.this) {
-                            syncTime = System.currentTimeMillis() + 1802354688L;
+                            syncTime = System.currentTimeMillis() + 3600000L;
                         }
 
                     } catch (Exception e) {
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     try {
                         sendTimeSettings();
                         synchronized (MainActivity.this) {
-                            syncTime = System.currentTimeMillis() + 1802354688L;
+                            syncTime = System.currentTimeMillis() + 3600000L;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -21,7 +21,7 @@ public final class q_2 {
         } else if (f instanceof e1.d_2) {
             expectArity = 3;
         } else if (f instanceof FunctionImpl) {
-            expectArity = 4;
+            expectArity = ((FunctionImpl) f).getArity();
         } else if (f instanceof FunctionImpl) {
             expectArity = 5;
         } else if (f instanceof FunctionImpl) {

@@ -21,6 +21,9 @@ import clock.ClockHost;
 import com.privilor.Beta.ui.fragment.DigitalclockFragment;
 import com.privilor.Beta.ui.fragment.FitnessFragment;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +121,35 @@ public class MainActivityTest {
         AppLaunch.waitFor(() -> !BleConnector.getInstance().scanning);
         assertFalse(BleConnector.getInstance().scanning);
         assertEquals("not connected", app.linkState());
+    }
+
+    @Test
+    public void repliesWholeInTheirHeaderNotificationPastTheirLengthOrWithSplitCharactersArriveWhole() throws Exception {
+        start();
+        app.connect();
+        // The whole settings reply in one notification with its header, as a larger MTU carries it.
+        app.host.clock.settings.put("screen_brightness", 30);
+        byte[] body = new JSONObject().put("setting", app.host.clock.settings).toString().getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream whole = new ByteArrayOutputStream();
+        whole.write(new byte[]{0x7F, 0x40, (byte) (body.length / 128), (byte) (body.length % 128)});
+        whole.write(body);
+        app.host.clock.air.accept(whole.toByteArray());
+        AppLaunch.idle(10);
+        assertEquals(30, ConfigStore.getInstance().config.getJSONObject("setting").getInt("screen_brightness"));
+
+        // A settings reply whose notifications bring more than its five bytes.
+        app.host.clock.air.accept(new byte[]{0x7F, 0x40, 0, 5});
+        app.host.clock.air.accept("{\"setting\":{}}".getBytes(StandardCharsets.UTF_8));
+        // Three-byte characters, some of them split between two notifications.
+        String name = "深蹲和弓步跳以及开合跳的练习计划";
+        app.host.clock.plans[0] = new JSONObject().put("exercise_num", 1).put("exercise_name", name);
+        app.host.clock.settings.put("screen_brightness", 40);
+        app.host.clock.sendAll();
+        AppLaunch.waitFor(() -> FitnessFragment.planName1.getVisibility() == View.VISIBLE);
+        JSONObject config = ConfigStore.getInstance().config;
+        assertEquals(40, config.getJSONObject("setting").getInt("screen_brightness"));
+        Object plan = config.getJSONObject("sefix").getJSONArray("exercise_plan").get(0);
+        assertEquals(name, new JSONObject(plan.toString()).getString("exercise_name"));
     }
 
     @Test

@@ -64,7 +64,7 @@ public class BellavioActivity
   public CloseDialog dialog;
   public TextView backText;
   public TextView saveText;
-  public JSONArray emptyPlanArray;
+  public JSONArray emptyPlanArray = new JSONArray();
   public EditText exerciseNameEdit;
   public GestureDetector gestureDetector;
   public TextView intervalView;
@@ -221,7 +221,7 @@ public class BellavioActivity
 				  showDialog();
 				  break;
 			  }
-			  JSONArray jsonArray = null;
+			  JSONArray jsonArray = new JSONArray();
 			  try {
 				  ConfigStore.getInstance();
 				  jsonArray = ConfigStore.config.getJSONObject("sefix").getJSONArray("exercise_plan");
