@@ -319,7 +319,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments are added by hand below, so no saved copies are restored beside them.
+        super.onCreate(null);
         // requestWindowFeature must come before setContentView or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         View decorView = getWindow().getDecorView();
@@ -425,6 +426,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
         }
+        timerJSon.cancel();
     }
 
     @Override

@@ -175,9 +175,10 @@ public class WelcomeActivity extends AppCompatActivity {
         PermissionHelper helper = PermissionHelper.instance;
         // Code 1 is the request code PermissionHelper passes to requestPermissions.
         if (requestCode == 1) {
-            boolean hasPermissionDismiss = false;//有权限没有通过
+            // An empty grantResults is an interrupted request and counts as a denial.
+            boolean hasPermissionDismiss = grantResults.length == 0;//有权限没有通过
             // -1 is PackageManager.PERMISSION_DENIED. One denial is enough to show the denied
-            // layout. An empty grantResults leaves the flag false and takes the granted path.
+            // layout.
             for (int i = 0; i < grantResults.length; i++) {//grantResults[],0成功，-1失败
                 if (grantResults[i] == -1) {
                     hasPermissionDismiss = true;

@@ -310,6 +310,31 @@ public class FitnessTest {
     }
 
     @Test
+    public void deletingAPlanAfterTheLinkDropsShowsTheNoticeAndKeepsTheEditor() throws Exception {
+        fitness();
+        clockHolds(1, "{\"exercise_num\":1,\"exercise_name\":\"Legs\",\"exercise_round\":2,\"round_interval\":10,"
+                + "\"exercise_item\":[{\"item_name\":\"Squat\",\"item_time\":30,\"item_type\":1}]}");
+        FitnessFragment.planName1.performClick();
+        ((InfoFormDialog) latest()).optionOneView.performClick();
+        BellavioActivity edit = next(main, BellavioActivity.class);
+        app.host.drop();
+        AppLaunch.idle(10);
+        edit.deleteButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
+        assertEquals("Legs", FitnessFragment.planName1.getText().toString());
+    }
+
+    /** Extras without the screen's own plan entry, as another caller may send them, name no saved plan. */
+    @Test
+    public void screensOpenedWithoutTheirPlanEntryOfferNoPlanToLoadOrDelete() {
+        Intent other = new Intent().putExtra("plan_data", "00");
+        assertEquals(View.GONE, Robolectric.buildActivity(TabataActivity.class, other).setup().get().loadButton.getVisibility());
+        assertEquals(View.GONE, Robolectric.buildActivity(EmomActivity.class, other).setup().get().actionButton.getVisibility());
+        assertEquals(View.GONE, Robolectric.buildActivity(AmrapActivity.class, other).setup().get().resetButton.getVisibility());
+    }
+
+    @Test
     public void calendarShowsTheMonthWithMarksPagesAndExitsAndRemindersOpens() {
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
         java.util.Calendar today = java.util.Calendar.getInstance();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -150,6 +151,27 @@ public class MainActivityTest {
         assertEquals(40, config.getJSONObject("setting").getInt("screen_brightness"));
         Object plan = config.getJSONObject("sefix").getJSONArray("exercise_plan").get(0);
         assertEquals(name, new JSONObject(plan.toString()).getString("exercise_name"));
+    }
+
+    /** Turning the phone makes a new MainActivity: its tabs show views of its own, not the old one's. */
+    @Test
+    public void aRecreatedScreenBuildsItsViewsInTheNewActivity() throws Exception {
+        MainActivity main = start();
+        app.connect();
+        app.host.clock.alarms.put(new JSONObject("{\"switch_alarm_clock\":1,\"time\":730,\"reminders\":[0,0,0,0],"
+                + "\"repeat\":[1],\"prompt_tone\":\"Beep\"}"));
+        app.host.clock.sendAll();
+        AppLaunch.idle(10);
+        main.digitalClockTab.performClick();
+        AppLaunch.idle(10);
+        main.recreate();
+        AppLaunch.idle(10);
+        MainActivity again = (MainActivity) FitnessFragment.rootView.getContext();
+        assertNotSame(main, again);
+        again.digitalClockTab.performClick();
+        AppLaunch.idle(10);
+        assertSame(again, DigitalclockFragment.rootView.getContext());
+        assertEquals(2, DigitalclockFragment.alarmList.getChildCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.privilor.Beta.ui.activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -247,7 +248,7 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
         this.resetButton = resetButton;
         // 8 is View.GONE. The reset button starts hidden and 0 (View.VISIBLE) can reveal it.
         resetButton.setVisibility(8);
-        if (this.amrapExtra != "") {
+        if (!TextUtils.isEmpty(this.amrapExtra)) {
             this.resetButton.setVisibility(0);
         }
         this.resetButton.setOnClickListener(new AmrapFinishClickListener(this));

@@ -215,11 +215,10 @@ public class BellavioActivity
 			  this.itemCount++;
 			  return;
 		  case 2131296401: {
-			  // When not connected, the break still reaches finish() at the end after the dialog
-			  // is shown.
+			  // When not connected, only the dialog is shown and the screen stays.
 			  if (!this.sessionManager.scanning) {
 				  showDialog();
-				  break;
+				  return;
 			  }
 			  JSONArray jsonArray = new JSONArray();
 			  try {
@@ -330,7 +329,7 @@ public class BellavioActivity
 		  default:
 			  return;
 	  }
-	  // Reached only through break: from the back control, and from delete when not connected.
+	  // Reached only through break, from the back control.
 	  finish();
   }
 

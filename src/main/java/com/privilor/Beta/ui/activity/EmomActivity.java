@@ -3,6 +3,7 @@ package com.privilor.Beta.ui.activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -161,8 +162,8 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(2131492940);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // A bundle without the "emom" key yields null here. The check further down then shows
-            // the action button, because only the empty string hides it.
+            // A bundle without the "emom" key yields null here, which hides the action button
+            // further down as the empty string does.
             this.emomData = bundle.getString("emom");
         }
         ((TextView) findViewById(2131296638)).setTypeface(ThemeAssets.getInstance().helveticaBold);
@@ -183,7 +184,7 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         this.exerciseTimeText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         this.actionButton = (Button) findViewById(2131296634);
         this.actionButton.setVisibility(View.GONE);
-        if (!"".equals(this.emomData)) {
+        if (!TextUtils.isEmpty(this.emomData)) {
             this.actionButton.setVisibility(View.VISIBLE);
         }
         this.actionButton.setOnClickListener(new EmomPlanClickListener(this));

@@ -1,6 +1,7 @@
 package com.privilor.Beta.ui.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -153,7 +154,7 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
         // The load button starts hidden and is shown only when the condition below passes.
         this.loadButton = findViewById(R.id.load_saved_plan);
         this.loadButton.setVisibility(View.GONE);
-        if (tabataData != "") {
+        if (!TextUtils.isEmpty(tabataData)) {
             // 如果有保存的数据，显示加载按钮
             this.loadButton.setVisibility(View.VISIBLE);
         }

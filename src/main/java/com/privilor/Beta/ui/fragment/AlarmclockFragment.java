@@ -657,8 +657,10 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                // Stops the pending timeout so a user cancel is not followed by a second cancel.
+                // Stops the pending timeout so a user cancel is not followed by a second cancel, and
+                // ends the timer's thread.
                 timeoutTask.cancel();
+                timer.cancel();
                 long endTime = System.currentTimeMillis();
                 LameMp3Manager.instance.stopRecorder();
                 // Whole seconds, rounded down: 14999 ms gives "14s". It is stored under "fileName"
@@ -678,7 +680,9 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
                     alarmData = new byte[(int) raf.length()];
                     raf.readFully(alarmData);
                 } catch (Exception e) {
+                    // Without the file, no tone is marked as set and nothing is uploaded.
                     e.printStackTrace();
+                    return;
                 } finally {
                     PreferenceStore.closeQuietly(raf);
                 }

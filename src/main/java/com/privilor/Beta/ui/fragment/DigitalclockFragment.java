@@ -75,8 +75,8 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * Creates the shared instance lazily. refreshAlarmList takes its activity from this shared
-	 * instance rather than from this, so the rows depend on that instance being attached.
+	 * Creates the shared instance lazily. refreshAlarmList builds the rows in rootView's context,
+	 * whichever instance it runs on.
 	 */
 	public static DigitalclockFragment getInstance() {
 		if (instance == null) {
@@ -182,7 +182,7 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 			String time_separator = ((alrm_time[0] / 100) < 12) ? "AM" : "PM";
 
 			LinearLayout alarmItemLayout = new LinearLayout(
-					getInstance().getActivity());
+					rootView.getContext());
 			alarmItemLayout.setOrientation(LinearLayout.HORIZONTAL);
 			alarmItemLayout.setGravity(Gravity.CENTER_VERTICAL);
 			alarmItemLayout.setLayoutParams(new LayoutParams(
@@ -249,7 +249,7 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 					LayoutParams.WRAP_CONTENT);
 			Drawable trackDrawable = DebugApp.appInstance.getResources().getDrawable(R.drawable.switch_track_holo_light);
 			Drawable thumbDrawable = DebugApp.appInstance.getResources().getDrawable(R.drawable.switch_thumb_activated_holo_light);
-			Switch setAlarmOnOff = new Switch(getInstance().getActivity());
+			Switch setAlarmOnOff = new Switch(rootView.getContext());
 			setAlarmOnOff.setLayoutParams(switchslp);
 			setAlarmOnOff.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 			setAlarmOnOff.setTrackDrawable(trackDrawable);
@@ -270,7 +270,7 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 
 			// Starts GONE. VisibilityHandler receives both the switch and this button, so they can
 			// swap visibility.
-			Button deleteTempAlarm = new Button(getInstance().getActivity());
+			Button deleteTempAlarm = new Button(rootView.getContext());
 			deleteTempAlarm.setLayoutParams(new LayoutParams(DimensionUtils.toPx(60.0f), DimensionUtils.toPx(40)));
 			deleteTempAlarm.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyFifth);
 			deleteTempAlarm.setText("Delte");
@@ -334,8 +334,8 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-		// rootView is static and inflated only once, then reused when the view is recreated. The
-		// lookups below run again on every call.
+		// rootView is static and inflated once per fragment lifetime, then reused when the view is
+		// recreated. The lookups below run again on every call.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.clock, container, false);
 		}
@@ -403,6 +403,13 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 		}
 
 		return rootView;
+	}
+
+	/** The static view goes with this fragment, so the next one inflates its own in its activity. */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		rootView = null;
 	}
 
 	/**

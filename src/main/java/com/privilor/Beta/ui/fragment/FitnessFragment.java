@@ -564,9 +564,9 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        // The layout is inflated only on the first call in the process and is reused by every
-        // later instance. Each call then re-binds the same views' click listeners to the newest
-        // fragment and re-assigns the static row fields.
+        // The layout is inflated once and reused until a fragment is destroyed. Each call then
+        // re-binds the same views' click listeners to the newest fragment and re-assigns the
+        // static row fields.
         if (rootView == null) {
             rootView = inflater.inflate(2131492943, container, false);
         }
@@ -809,6 +809,13 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         this.bleConnector = BleConnector.getInstance();
 
         return rootView;
+    }
+
+    /** The static view goes with this fragment, so the next one inflates its own in its activity. */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        rootView = null;
     }
 
     /**

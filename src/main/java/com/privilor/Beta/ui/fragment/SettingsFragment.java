@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -357,11 +358,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                         path = Environment.getExternalStorageDirectory() + "/" + split[1];
                     }
 
-                } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())
+                        && TextUtils.isDigitsOnly(DocumentsContract.getDocumentId(uri))) {
 //                    下载内容提供器
                     String docId = DocumentsContract.getDocumentId(uri);
-                    // The downloads document id is parsed as a number, and Long.valueOf throws
-                    // NumberFormatException for a non-numeric id.
+                    // Only a numeric downloads document id names a row here. Another, such as
+                    // "msf:12", leaves the path unknown, and the image is still read from the uri.
                     Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
                     path = getDataColumn(activity, contentUri, null, null);
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {

@@ -322,6 +322,15 @@ public class StopWachFragment extends Fragment implements OnClickListener,OnTouc
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A running stopwatch's pending tick would keep rescheduling itself for a fragment that is gone.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     public boolean onTouch(View v, MotionEvent event) {
         return gestureDetector.onTouchEvent(event);
     }

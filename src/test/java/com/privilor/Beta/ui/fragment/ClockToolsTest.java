@@ -107,4 +107,14 @@ public class ClockToolsTest {
         assertFalse(screen.isVisible());
         assertTrue(main.digitalClockFragment.isVisible());
     }
+
+    @Test
+    public void aStopwatchRemovedWhileRunningLeavesNoTickBehind() {
+        open(R.id.save_btn);
+        StopWachFragment screen = main.stopWatchFragment;
+        screen.startText.performClick();
+        assertTrue(screen.handler.hasMessages(0));
+        main.getSupportFragmentManager().beginTransaction().remove(screen).commitNow();
+        assertFalse(screen.handler.hasMessages(0));
+    }
 }

@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.DocumentsContract;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -249,5 +252,26 @@ public class SettingsFragmentTest {
         assertArrayEquals(new byte[]{0x7F, 0x4C, 0, 18, 96, 0}, Arrays.copyOf(head, 6));
         assertArrayEquals(new byte[]{(byte) 0xF8, 0, (byte) 0xF8, 0}, Arrays.copyOfRange(head, 6, 10));
         assertArrayEquals(new byte[]{0, 0x1F}, Arrays.copyOfRange(head, 6 + 638, 6 + 640));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anImageFromDownloadsWithATextDocumentIdIsUploadedToo() throws Exception {
+        open(true);
+        String downloads = "com.android.providers.downloads.documents";
+        ComponentName provider = new ComponentName("com.android.providers.downloads", "DownloadStorageProvider");
+        shadowOf(main.getPackageManager()).addProviderIfNotPresent(provider).authority = downloads;
+        shadowOf(main.getPackageManager()).addIntentFilterForProvider(provider, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(32, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = DocumentsContract.buildDocumentUri(downloads, "msf:12");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
+        screen.rootView.findViewById(R.id.standby_image_btn).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+
+        AppLaunch.waitFor(() -> app.host.clock.frame.size() >= 6);
+        BleConnector.getInstance().connection = null;
+        assertArrayEquals(new byte[]{0x7F, 0x4C, 0, 18, 96, 0}, Arrays.copyOf(app.host.clock.frame.toByteArray(), 6));
     }
 }
