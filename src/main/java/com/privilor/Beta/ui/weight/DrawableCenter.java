@@ -23,7 +23,8 @@ public class DrawableCenter extends AppCompatButton {
             Drawable drawableRight = drawables[2];
             Drawable drawable = drawableLeft != null ? drawableLeft : drawableRight;
             float textWidth = this.getPaint().measureText(this.getText().toString());
-            float drawableWidth = drawable.getIntrinsicWidth();
+            // Without either drawable the text alone is centered.
+            float drawableWidth = drawable == null ? 0 : drawable.getIntrinsicWidth();
             float drawablePadding = this.getCompoundDrawablePadding();
             float bodyWidth = textWidth + drawableWidth + drawablePadding;
             // Right padding takes all spare width so the content starts at the left edge, e.g.

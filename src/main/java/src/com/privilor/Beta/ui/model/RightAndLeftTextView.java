@@ -58,8 +58,8 @@ public class RightAndLeftTextView extends AppCompatTextView {
 
     /**
      * Attributes are read by their position in R.styleable.RightAndLeftTextView, so reordering the
-     * attributes there changes which value each call reads. getString gives null when a text
-     * attribute is absent.
+     * attributes there changes which value each call reads. An absent text attribute gives an
+     * empty text.
      */
     public RightAndLeftTextView(Context context,@Nullable AttributeSet attrs,int defStyleAttr){
         super(context, attrs, defStyleAttr);
@@ -70,13 +70,13 @@ public class RightAndLeftTextView extends AppCompatTextView {
                 , defStyleAttr, 0);
 
         //预设左侧文字
-        leftText = typedArray.getString(2);
+        leftText = typedArray.hasValue(2) ? typedArray.getString(2) : "";
         //预设左侧文字颜色,默认颜色为黑色
         leftTextColor = typedArray.getColor(0, Color.BLACK);
         //预设左侧文字字体大小
         leftTextSize = typedArray.getDimension(1,100);
         //预设右侧文字
-        rightText = typedArray.getString(5);
+        rightText = typedArray.hasValue(5) ? typedArray.getString(5) : "";
         //预设右侧文字颜色,默认颜色为黑色
         rightTextColor = typedArray.getColor(3, Color.BLACK);
         //预设右侧文字字体大小
@@ -161,11 +161,11 @@ public class RightAndLeftTextView extends AppCompatTextView {
         staticLeftLayout.draw(canvas);
         canvas.restore();
 
-        // The inherited text size follows the larger of the two sizes.
+        // The inherited text size follows the larger of the two sizes, both in pixels.
         if (leftTextSize < rightTextSize){
-            setTextSize(TypedValue.COMPLEX_UNIT_PT,rightTextSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX,rightTextSize);
         }else {
-            setTextSize(TypedValue.COMPLEX_UNIT_PT,leftTextSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX,leftTextSize);
         }
         //判断是否需要换行
         if (leftTextWidth >= halfWidth || rightTextWidth >= halfWidth){

@@ -77,13 +77,14 @@ public class RulerSeekBar extends AppCompatSeekBar {
             // The extra + i shifts each tick one more pixel to the right per index.
             float x = getPaddingLeft() + itemWidth * i + i;
             float y = x + rulerWidth;
-            // With showTopOfThumb false, ticks lying within the thumb bounds are not drawn.
+            // With showTopOfThumb false, ticks lying within the thumb bounds are not drawn. Ticks
+            // past the thumb are grey; without a thumb all take the ruler color.
             if (!showTopOfThumb && thumb != null
                     && x - getPaddingLeft() > thumb.left
                     && y - getPaddingLeft() < thumb.right) {
                 // 判断是否需要绘制刻度线
                 System.out.println("判断是否需要绘制刻度线");
-            } else if (x - thumb.right > itemWidth / 2) {
+            } else if (thumb != null && x - thumb.right > itemWidth / 2) {
                 canvas.drawRect(x, top, y, bottom, ticksPaint);
             } else {
                 canvas.drawRect(x, top, y, bottom, rulerPaint);
@@ -102,7 +103,7 @@ public class RulerSeekBar extends AppCompatSeekBar {
         rulerColor = color;
         if (rulerPaint != null) {
             rulerPaint.setColor(rulerColor);
-            requestLayout();
+            invalidate();
         }
     }
 
@@ -111,7 +112,7 @@ public class RulerSeekBar extends AppCompatSeekBar {
      */
     public void setRulerCount(int rulerCount) {
         this.rulerCount = rulerCount;
-        requestLayout();
+        invalidate();
     }
 
     /**
@@ -119,7 +120,7 @@ public class RulerSeekBar extends AppCompatSeekBar {
      */
     public void setRulerWidth(int rulerWidth) {
         this.rulerWidth = rulerWidth;
-        requestLayout();
+        invalidate();
     }
 
     /**
@@ -127,7 +128,7 @@ public class RulerSeekBar extends AppCompatSeekBar {
      */
     public void setShowTopOfThumb(boolean showTopOfThumb) {
         this.showTopOfThumb = showTopOfThumb;
-        requestLayout();
+        invalidate();
     }
 
 }
