@@ -324,7 +324,8 @@ public class StopWachFragment extends Fragment implements OnClickListener,OnTouc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // A running stopwatch's pending tick would keep rescheduling itself for a fragment that is gone.
+        // A running stopwatch's pending tick would keep rescheduling itself for a fragment that is
+        // gone.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
