@@ -547,10 +547,10 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
             boolean[] mondaySelected = {false};
             if (repeat.contains("Mon")) {
                 mondaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(2131296477);
+                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item1);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
-                ((TextView) repeatDialog.findViewById(2131296477)).setTextColor(Color.argb(255, 208, 0, 0));
+                ((TextView) repeatDialog.findViewById(R.id.item1)).setTextColor(Color.argb(255, 208, 0, 0));
                 // When repeat days are already set, the one-shot date is cleared to all zeros. A
                 // repeating alarm is therefore saved with reminders [0,0,0,0], and loadAlarmClock
                 // shows no date for it.
@@ -558,58 +558,58 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
             }
             if (repeat.contains("Tue")) {
                 tuesdaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(2131296478);
+                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item2);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
-                ((TextView) repeatDialog.findViewById(2131296478)).setTextColor(Color.argb(255, 208, 0, 0));
+                ((TextView) repeatDialog.findViewById(R.id.item2)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
             if (repeat.contains("Wed")) {
                 wednesdaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(2131296479);
+                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item3);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
-                ((TextView) repeatDialog.findViewById(2131296479)).setTextColor(Color.argb(255, 208, 0, 0));
+                ((TextView) repeatDialog.findViewById(R.id.item3)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
             if (repeat.contains("Thu")) {
                 thursdaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(2131296480);
+                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item4);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
-                ((TextView) repeatDialog.findViewById(2131296480)).setTextColor(Color.argb(255, 208, 0, 0));
+                ((TextView) repeatDialog.findViewById(R.id.item4)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
             if (repeat.contains("Fri")) {
                 fridaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(2131296481);
+                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item5);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
-                ((TextView) repeatDialog.findViewById(2131296481)).setTextColor(Color.argb(255, 208, 0, 0));
+                ((TextView) repeatDialog.findViewById(R.id.item5)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
             if (repeat.contains("Sat")) {
                 saturdaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(2131296482);
+                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item6);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
-                ((TextView) repeatDialog.findViewById(2131296482)).setTextColor(Color.argb(255, 208, 0, 0));
+                ((TextView) repeatDialog.findViewById(R.id.item6)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
             if (repeat.contains("Sun")) {
                 sundaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(2131296483);
+                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item7);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
-                ((TextView) repeatDialog.findViewById(2131296483)).setTextColor(Color.argb(255, 208, 0, 0));
+                ((TextView) repeatDialog.findViewById(R.id.item7)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
             if (repeat.contains("Every")) {
                 everyDaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(2131296484);
+                TextView dayView = (TextView) repeatDialog.findViewById(R.id.version);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
-                ((TextView) repeatDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 208, 0, 0));
+                ((TextView) repeatDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 208, 0, 0));
                 cal_curTimeArray = new int[]{0, 0, 0, 0};
             }
             WeekdayConfirmClickListener confirmListener = new WeekdayConfirmClickListener(this, repeatDialog,

@@ -24,6 +24,7 @@ import callback.PlanRefreshListener;
 
 import com.privilor.Beta.DebugApp;
 import com.privilor.Beta.MainActivity;
+import com.privilor.Beta.R;
 import com.privilor.Beta.ui.activity.AmrapActivity;
 import com.privilor.Beta.ui.activity.EmomActivity;
 import com.privilor.Beta.ui.activity.BellavioActivity;
@@ -379,27 +380,27 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
             Intent intent = new Intent(getActivity(), BellavioActivity.class);
             int id = v2.getId();
             switch (id) {
-                case 2131296395:
+                case R.id.btn_amrap:
                     if (!bleConnector.scanning) {
                         ((MainActivity) getContext()).showProgressDialog();
                         break;
                     }
                     startActivity(new Intent(getActivity(), AmrapActivity.class));
                     break;
-                case 2131296399:
+                case R.id.btn_create_plan:
                     // Creating a plan does not require an active scan, unlike the three workout
                     // buttons. "00" is passed as the plan data.
                     intent.putExtra("plan_data", "00");
                     startActivity(intent);
                     break;
-                case 2131296403:
+                case R.id.btn_emom:
                     if (!bleConnector.scanning) {
                         ((MainActivity) getContext()).showProgressDialog();
                         break;
                     }
                     startActivity(new Intent(getActivity(), EmomActivity.class));
                     break;
-                case 2131296431:
+                case R.id.btn_tabata:
                     if (!bleConnector.scanning) {
                         ((MainActivity) getContext()).showProgressDialog();
                         break;
@@ -408,138 +409,138 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                     break;
                 default:
                     switch (id) {
-                        case 2131296406:
+                        case R.id.btn_fitness_delete1:
                             // Delete buttons pass the 0-based array index, so row 1 deletes index
                             // 0.
                             deletePlan(0);
                             planEdit1.setVisibility(View.GONE);
                             deleteButton1.setVisibility(View.GONE);
                             break;
-                        case 2131296407:
+                        case R.id.btn_fitness_delete2:
                             deletePlan(1);
                             planEdit2.setVisibility(View.GONE);
                             deleteButton2.setVisibility(View.GONE);
                             break;
-                        case 2131296408:
+                        case R.id.btn_fitness_delete3:
                             deletePlan(2);
                             planEdit3.setVisibility(View.GONE);
                             deleteButton3.setVisibility(View.GONE);
                             break;
-                        case 2131296409:
+                        case R.id.btn_fitness_delete4:
                             deletePlan(3);
                             planEdit4.setVisibility(View.GONE);
                             deleteButton4.setVisibility(View.GONE);
                             break;
-                        case 2131296410:
+                        case R.id.btn_fitness_delete5:
                             deletePlan(4);
                             planEdit5.setVisibility(View.GONE);
                             deleteButton5.setVisibility(View.GONE);
                             break;
-                        case 2131296411:
+                        case R.id.btn_fitness_delete6:
                             deletePlan(5);
                             planEdit6.setVisibility(View.GONE);
                             deleteButton6.setVisibility(View.GONE);
                             break;
-                        case 2131296412:
+                        case R.id.btn_fitness_delete7:
                             deletePlan(6);
                             planEdit7.setVisibility(View.GONE);
                             deleteButton7.setVisibility(View.GONE);
                             break;
-                        case 2131296413:
+                        case R.id.btn_fitness_delete8:
                             deletePlan(7);
                             planEdit8.setVisibility(View.GONE);
                             deleteButton8.setVisibility(View.GONE);
                             break;
-                        case 2131296414:
+                        case R.id.btn_fitness_delete9:
                             deletePlan(8);
                             planEdit9.setVisibility(View.GONE);
                             deleteButton9.setVisibility(View.GONE);
                             break;
                         // Row 1's move button has no action.
-                        case 2131296415:
+                        case R.id.btn_fitness_move1:
                             break;
-                        case 2131296416:
+                        case R.id.btn_fitness_move2:
                             // Move buttons pass the 1-based row number, which movePlan converts to
                             // array indexes counted from the end.
                             movePlan(2);
                             break;
-                        case 2131296417:
+                        case R.id.btn_fitness_move3:
                             movePlan(3);
                             break;
-                        case 2131296418:
+                        case R.id.btn_fitness_move4:
                             movePlan(4);
                             break;
-                        case 2131296419:
+                        case R.id.btn_fitness_move5:
                             movePlan(5);
                             break;
-                        case 2131296420:
+                        case R.id.btn_fitness_move6:
                             movePlan(6);
                             break;
-                        case 2131296421:
+                        case R.id.btn_fitness_move7:
                             movePlan(7);
                             break;
-                        case 2131296422:
+                        case R.id.btn_fitness_move8:
                             movePlan(8);
                             break;
-                        case 2131296423:
+                        case R.id.btn_fitness_move9:
                             movePlan(9);
                             break;
                         default:
                             switch (id) {
-                                case 2131296917:
+                                case R.id.planname1:
                                     // Tapping a row name opens its plan, and tapping its edit
                                     // label shows that row's move and delete buttons.
                                     openPlan("1");
                                     break;
-                                case 2131296918:
+                                case R.id.planname1_edit:
                                     showPlanActions(1);
                                     break;
-                                case 2131296919:
+                                case R.id.planname2:
                                     openPlan("2");
                                     break;
-                                case 2131296920:
+                                case R.id.planname2_edit:
                                     showPlanActions(2);
                                     break;
-                                case 2131296921:
+                                case R.id.planname3:
                                     openPlan("3");
                                     break;
-                                case 2131296922:
+                                case R.id.planname3_edit:
                                     showPlanActions(3);
                                     break;
-                                case 2131296923:
+                                case R.id.planname4:
                                     openPlan("4");
                                     break;
-                                case 2131296924:
+                                case R.id.planname4_edit:
                                     showPlanActions(4);
                                     break;
-                                case 2131296925:
+                                case R.id.planname5:
                                     openPlan("5");
                                     break;
-                                case 2131296926:
+                                case R.id.planname5_edit:
                                     showPlanActions(5);
                                     break;
-                                case 2131296927:
+                                case R.id.planname6:
                                     openPlan("6");
                                     break;
-                                case 2131296928:
+                                case R.id.planname6_edit:
                                     showPlanActions(6);
                                     break;
-                                case 2131296929:
+                                case R.id.planname7:
                                     openPlan("7");
                                     break;
-                                case 2131296930:
+                                case R.id.planname7_edit:
                                     showPlanActions(7);
                                     break;
-                                case 2131296931:
+                                case R.id.planname8:
                                     openPlan("8");
                                     break;
-                                case 2131296932:
+                                case R.id.planname8_edit:
                                     showPlanActions(8);
                                     break;
-                                case 2131296933:
+                                case R.id.planname9:
                                     openPlan("9");
                                     break;
-                                case 2131296934:
+                                case R.id.planname9_edit:
                                     showPlanActions(9);
                                     break;
                                 default:
@@ -568,18 +569,18 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         // re-binds the same views' click listeners to the newest fragment and re-assigns the
         // static row fields.
         if (rootView == null) {
-            rootView = inflater.inflate(2131492943, container, false);
+            rootView = inflater.inflate(R.layout.fitness_view, container, false);
         }
         View view = rootView;
-        ((LinearLayout) view.findViewById(2131296788)).setVisibility(View.INVISIBLE);
-        ((LinearLayout) view.findViewById(2131296660)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(2131296748)).setOnClickListener(this);
-        ((ScrollView) view.findViewById(2131297007)).setOnClickListener(this);
-        this.tabataButton = (Button) view.findViewById(2131296431);
-        this.emomButton = (Button) view.findViewById(2131296403);
-        this.amrapButton = (Button) view.findViewById(2131296395);
-        this.createPlanLayout = (LinearLayout) view.findViewById(2131296399);
-        TextView textView = (TextView) view.findViewById(2131296536);
+        ((LinearLayout) view.findViewById(R.id.ll_hidden_bar)).setVisibility(View.INVISIBLE);
+        ((LinearLayout) view.findViewById(R.id.exercise_header)).setOnClickListener(this);
+        ((LinearLayout) view.findViewById(R.id.layout_plans)).setOnClickListener(this);
+        ((ScrollView) view.findViewById(R.id.scroll_plans)).setOnClickListener(this);
+        this.tabataButton = (Button) view.findViewById(R.id.btn_tabata);
+        this.emomButton = (Button) view.findViewById(R.id.btn_emom);
+        this.amrapButton = (Button) view.findViewById(R.id.btn_amrap);
+        this.createPlanLayout = (LinearLayout) view.findViewById(R.id.btn_create_plan);
+        TextView textView = (TextView) view.findViewById(R.id.create_plan_text);
         this.tabataButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.emomButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.amrapButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
@@ -587,41 +588,41 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
 
         // These statics are overwritten on every onCreateView. They keep pointing at the same
         // cached views because rootView is inflated only once.
-        planName1 = (TextView) view.findViewById(2131296917);
+        planName1 = (TextView) view.findViewById(R.id.planname1);
         planName1.setOnClickListener(this);
-        planEdit1 = (TextView) view.findViewById(2131296918);
+        planEdit1 = (TextView) view.findViewById(R.id.planname1_edit);
         planEdit1.setOnClickListener(this);
-        planName2 = (TextView) view.findViewById(2131296919);
+        planName2 = (TextView) view.findViewById(R.id.planname2);
         planName2.setOnClickListener(this);
-        planEdit2 = (TextView) view.findViewById(2131296920);
+        planEdit2 = (TextView) view.findViewById(R.id.planname2_edit);
         planEdit2.setOnClickListener(this);
-        planName3 = (TextView) view.findViewById(2131296921);
+        planName3 = (TextView) view.findViewById(R.id.planname3);
         planName3.setOnClickListener(this);
-        planEdit3 = (TextView) view.findViewById(2131296922);
+        planEdit3 = (TextView) view.findViewById(R.id.planname3_edit);
         planEdit3.setOnClickListener(this);
-        planName4 = (TextView) view.findViewById(2131296923);
+        planName4 = (TextView) view.findViewById(R.id.planname4);
         planName4.setOnClickListener(this);
-        planEdit4 = (TextView) view.findViewById(2131296924);
+        planEdit4 = (TextView) view.findViewById(R.id.planname4_edit);
         planEdit4.setOnClickListener(this);
-        planName5 = (TextView) view.findViewById(2131296925);
+        planName5 = (TextView) view.findViewById(R.id.planname5);
         planName5.setOnClickListener(this);
-        planEdit5 = (TextView) view.findViewById(2131296926);
+        planEdit5 = (TextView) view.findViewById(R.id.planname5_edit);
         planEdit5.setOnClickListener(this);
-        planName6 = (TextView) view.findViewById(2131296927);
+        planName6 = (TextView) view.findViewById(R.id.planname6);
         planName6.setOnClickListener(this);
-        planEdit6 = (TextView) view.findViewById(2131296928);
+        planEdit6 = (TextView) view.findViewById(R.id.planname6_edit);
         planEdit6.setOnClickListener(this);
-        planName7 = (TextView) view.findViewById(2131296929);
+        planName7 = (TextView) view.findViewById(R.id.planname7);
         planName7.setOnClickListener(this);
-        planEdit7 = (TextView) view.findViewById(2131296930);
+        planEdit7 = (TextView) view.findViewById(R.id.planname7_edit);
         planEdit7.setOnClickListener(this);
-        planName8 = (TextView) view.findViewById(2131296931);
+        planName8 = (TextView) view.findViewById(R.id.planname8);
         planName8.setOnClickListener(this);
-        planEdit8 = (TextView) view.findViewById(2131296932);
+        planEdit8 = (TextView) view.findViewById(R.id.planname8_edit);
         planEdit8.setOnClickListener(this);
-        planName9 = (TextView) view.findViewById(2131296933);
+        planName9 = (TextView) view.findViewById(R.id.planname9);
         planName9.setOnClickListener(this);
-        planEdit9 = (TextView) view.findViewById(2131296934);
+        planEdit9 = (TextView) view.findViewById(R.id.planname9_edit);
         planEdit9.setOnClickListener(this);
 
         planName1.setTypeface(ThemeAssets.getInstance().helveticaMedium);
@@ -645,66 +646,66 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         planEdit8.setVisibility(View.GONE);
         planEdit9.setVisibility(View.GONE);
 
-        this.moveButton1 = (Button) view.findViewById(2131296415);
+        this.moveButton1 = (Button) view.findViewById(R.id.btn_fitness_move1);
         this.moveButton1.setOnClickListener(this);
         this.moveButton1.setVisibility(View.GONE);
-        this.deleteButton1 = (Button) view.findViewById(2131296406);
+        this.deleteButton1 = (Button) view.findViewById(R.id.btn_fitness_delete1);
         this.deleteButton1.setOnClickListener(this);
         this.deleteButton1.setVisibility(View.GONE);
 
-        this.moveButton2 = (Button) view.findViewById(2131296416);
+        this.moveButton2 = (Button) view.findViewById(R.id.btn_fitness_move2);
         this.moveButton2.setOnClickListener(this);
         this.moveButton2.setVisibility(View.GONE);
-        this.deleteButton2 = (Button) view.findViewById(2131296407);
+        this.deleteButton2 = (Button) view.findViewById(R.id.btn_fitness_delete2);
         this.deleteButton2.setOnClickListener(this);
         this.deleteButton2.setVisibility(View.GONE);
 
-        this.moveButton3 = (Button) view.findViewById(2131296417);
+        this.moveButton3 = (Button) view.findViewById(R.id.btn_fitness_move3);
         this.moveButton3.setOnClickListener(this);
         this.moveButton3.setVisibility(View.GONE);
-        this.deleteButton3 = (Button) view.findViewById(2131296408);
+        this.deleteButton3 = (Button) view.findViewById(R.id.btn_fitness_delete3);
         this.deleteButton3.setOnClickListener(this);
         this.deleteButton3.setVisibility(View.GONE);
 
-        this.moveButton4 = (Button) view.findViewById(2131296418);
+        this.moveButton4 = (Button) view.findViewById(R.id.btn_fitness_move4);
         this.moveButton4.setOnClickListener(this);
         this.moveButton4.setVisibility(View.GONE);
-        this.deleteButton4 = (Button) view.findViewById(2131296409);
+        this.deleteButton4 = (Button) view.findViewById(R.id.btn_fitness_delete4);
         this.deleteButton4.setOnClickListener(this);
         this.deleteButton4.setVisibility(View.GONE);
 
-        this.moveButton5 = (Button) view.findViewById(2131296419);
+        this.moveButton5 = (Button) view.findViewById(R.id.btn_fitness_move5);
         this.moveButton5.setOnClickListener(this);
         this.moveButton5.setVisibility(View.GONE);
-        this.deleteButton5 = (Button) view.findViewById(2131296410);
+        this.deleteButton5 = (Button) view.findViewById(R.id.btn_fitness_delete5);
         this.deleteButton5.setOnClickListener(this);
         this.deleteButton5.setVisibility(View.GONE);
 
-        this.moveButton6 = (Button) view.findViewById(2131296420);
+        this.moveButton6 = (Button) view.findViewById(R.id.btn_fitness_move6);
         this.moveButton6.setOnClickListener(this);
         this.moveButton6.setVisibility(View.GONE);
-        this.deleteButton6 = (Button) view.findViewById(2131296411);
+        this.deleteButton6 = (Button) view.findViewById(R.id.btn_fitness_delete6);
         this.deleteButton6.setOnClickListener(this);
         this.deleteButton6.setVisibility(View.GONE);
 
-        this.deleteButton7 = (Button) view.findViewById(2131296412);
+        this.deleteButton7 = (Button) view.findViewById(R.id.btn_fitness_delete7);
         this.deleteButton7.setOnClickListener(this);
         this.deleteButton7.setVisibility(View.GONE);
-        this.moveButton7 = (Button) view.findViewById(2131296421);
+        this.moveButton7 = (Button) view.findViewById(R.id.btn_fitness_move7);
         this.moveButton7.setOnClickListener(this);
         this.moveButton7.setVisibility(View.GONE);
 
-        this.deleteButton8 = (Button) view.findViewById(2131296413);
+        this.deleteButton8 = (Button) view.findViewById(R.id.btn_fitness_delete8);
         this.deleteButton8.setOnClickListener(this);
         this.deleteButton8.setVisibility(View.GONE);
-        this.moveButton8 = (Button) view.findViewById(2131296422);
+        this.moveButton8 = (Button) view.findViewById(R.id.btn_fitness_move8);
         this.moveButton8.setOnClickListener(this);
         this.moveButton8.setVisibility(View.GONE);
 
-        this.deleteButton9 = (Button) view.findViewById(2131296414);
+        this.deleteButton9 = (Button) view.findViewById(R.id.btn_fitness_delete9);
         this.deleteButton9.setOnClickListener(this);
         this.deleteButton9.setVisibility(View.GONE);
-        this.moveButton9 = (Button) view.findViewById(2131296423);
+        this.moveButton9 = (Button) view.findViewById(R.id.btn_fitness_move9);
         this.moveButton9.setOnClickListener(this);
         this.moveButton9.setVisibility(View.GONE);
 
@@ -727,15 +728,15 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         this.moveButton8.setTypeface(ThemeAssets.getInstance().helveticaMedium);
         this.moveButton9.setTypeface(ThemeAssets.getInstance().helveticaMedium);
 
-        planNumber1 = (ImageView) view.findViewById(2131296712);
-        planNumber2 = (ImageView) view.findViewById(2131296713);
-        planNumber3 = (ImageView) view.findViewById(2131296714);
-        planNumber4 = (ImageView) view.findViewById(2131296715);
-        planNumber5 = (ImageView) view.findViewById(2131296716);
-        planNumber6 = (ImageView) view.findViewById(2131296717);
-        planNumber7 = (ImageView) view.findViewById(2131296718);
-        planNumber8 = (ImageView) view.findViewById(2131296719);
-        planNumber9 = (ImageView) view.findViewById(2131296720);
+        planNumber1 = (ImageView) view.findViewById(R.id.iv_num1);
+        planNumber2 = (ImageView) view.findViewById(R.id.iv_num2);
+        planNumber3 = (ImageView) view.findViewById(R.id.iv_num3);
+        planNumber4 = (ImageView) view.findViewById(R.id.iv_num4);
+        planNumber5 = (ImageView) view.findViewById(R.id.iv_num5);
+        planNumber6 = (ImageView) view.findViewById(R.id.iv_num6);
+        planNumber7 = (ImageView) view.findViewById(R.id.iv_num7);
+        planNumber8 = (ImageView) view.findViewById(R.id.iv_num8);
+        planNumber9 = (ImageView) view.findViewById(R.id.iv_num9);
 
         int defaultSize = TextDrawable.DEFAULT_VALUE;
         TextDrawable.Builder builder1 = new TextDrawable.Builder();
@@ -974,7 +975,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                 dialog.optionTwoView.setText("Training Rounds: " + jsonObject.getInt("exercise_round"));
                 JSONArray items = jsonObject.getJSONArray("exercise_item");
                 int itemCount = items.length();
-                ViewGroup group = (LinearLayout) dialog.findViewById(2131296937);
+                ViewGroup group = (LinearLayout) dialog.findViewById(R.id.plan_items);
                 // All name rows share one params object and all time rows share another. The
                 // margins set below therefore apply to every row of that kind. 355 dp is the fixed
                 // width, and -2 means wrap content.
