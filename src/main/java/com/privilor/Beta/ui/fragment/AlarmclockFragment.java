@@ -547,7 +547,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
             boolean[] mondaySelected = {false};
             if (repeat.contains("Mon")) {
                 mondaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item1);
+                TextView dayView = repeatDialog.findViewById(R.id.item1);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(R.id.item1)).setTextColor(Color.argb(255, 208, 0, 0));
@@ -558,7 +558,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
             }
             if (repeat.contains("Tue")) {
                 tuesdaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item2);
+                TextView dayView = repeatDialog.findViewById(R.id.item2);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(R.id.item2)).setTextColor(Color.argb(255, 208, 0, 0));
@@ -566,7 +566,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
             }
             if (repeat.contains("Wed")) {
                 wednesdaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item3);
+                TextView dayView = repeatDialog.findViewById(R.id.item3);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(R.id.item3)).setTextColor(Color.argb(255, 208, 0, 0));
@@ -574,7 +574,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
             }
             if (repeat.contains("Thu")) {
                 thursdaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item4);
+                TextView dayView = repeatDialog.findViewById(R.id.item4);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(R.id.item4)).setTextColor(Color.argb(255, 208, 0, 0));
@@ -582,7 +582,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
             }
             if (repeat.contains("Fri")) {
                 fridaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item5);
+                TextView dayView = repeatDialog.findViewById(R.id.item5);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(R.id.item5)).setTextColor(Color.argb(255, 208, 0, 0));
@@ -590,7 +590,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
             }
             if (repeat.contains("Sat")) {
                 saturdaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item6);
+                TextView dayView = repeatDialog.findViewById(R.id.item6);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(R.id.item6)).setTextColor(Color.argb(255, 208, 0, 0));
@@ -598,7 +598,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
             }
             if (repeat.contains("Sun")) {
                 sundaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(R.id.item7);
+                TextView dayView = repeatDialog.findViewById(R.id.item7);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(R.id.item7)).setTextColor(Color.argb(255, 208, 0, 0));
@@ -606,7 +606,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
             }
             if (repeat.contains("Every")) {
                 everyDaySelected[0] = true;
-                TextView dayView = (TextView) repeatDialog.findViewById(R.id.version);
+                TextView dayView = repeatDialog.findViewById(R.id.version);
                 ThemeAssets.getInstance();
                 dayView.setCompoundDrawables(null, null, ThemeAssets.drawableTwelfth, null);
                 ((TextView) repeatDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 208, 0, 0));

@@ -572,15 +572,15 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
             rootView = inflater.inflate(R.layout.fitness_view, container, false);
         }
         View view = rootView;
-        ((LinearLayout) view.findViewById(R.id.ll_hidden_bar)).setVisibility(View.INVISIBLE);
-        ((LinearLayout) view.findViewById(R.id.exercise_header)).setOnClickListener(this);
-        ((LinearLayout) view.findViewById(R.id.layout_plans)).setOnClickListener(this);
-        ((ScrollView) view.findViewById(R.id.scroll_plans)).setOnClickListener(this);
-        this.tabataButton = (Button) view.findViewById(R.id.btn_tabata);
-        this.emomButton = (Button) view.findViewById(R.id.btn_emom);
-        this.amrapButton = (Button) view.findViewById(R.id.btn_amrap);
-        this.createPlanLayout = (LinearLayout) view.findViewById(R.id.btn_create_plan);
-        TextView textView = (TextView) view.findViewById(R.id.create_plan_text);
+        view.findViewById(R.id.ll_hidden_bar).setVisibility(View.INVISIBLE);
+        view.findViewById(R.id.exercise_header).setOnClickListener(this);
+        view.findViewById(R.id.layout_plans).setOnClickListener(this);
+        view.findViewById(R.id.scroll_plans).setOnClickListener(this);
+        this.tabataButton = view.findViewById(R.id.btn_tabata);
+        this.emomButton = view.findViewById(R.id.btn_emom);
+        this.amrapButton = view.findViewById(R.id.btn_amrap);
+        this.createPlanLayout = view.findViewById(R.id.btn_create_plan);
+        TextView textView = view.findViewById(R.id.create_plan_text);
         this.tabataButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.emomButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.amrapButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
@@ -588,41 +588,41 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
 
         // These statics are overwritten on every onCreateView. They keep pointing at the same
         // cached views because rootView is inflated only once.
-        planName1 = (TextView) view.findViewById(R.id.planname1);
+        planName1 = view.findViewById(R.id.planname1);
         planName1.setOnClickListener(this);
-        planEdit1 = (TextView) view.findViewById(R.id.planname1_edit);
+        planEdit1 = view.findViewById(R.id.planname1_edit);
         planEdit1.setOnClickListener(this);
-        planName2 = (TextView) view.findViewById(R.id.planname2);
+        planName2 = view.findViewById(R.id.planname2);
         planName2.setOnClickListener(this);
-        planEdit2 = (TextView) view.findViewById(R.id.planname2_edit);
+        planEdit2 = view.findViewById(R.id.planname2_edit);
         planEdit2.setOnClickListener(this);
-        planName3 = (TextView) view.findViewById(R.id.planname3);
+        planName3 = view.findViewById(R.id.planname3);
         planName3.setOnClickListener(this);
-        planEdit3 = (TextView) view.findViewById(R.id.planname3_edit);
+        planEdit3 = view.findViewById(R.id.planname3_edit);
         planEdit3.setOnClickListener(this);
-        planName4 = (TextView) view.findViewById(R.id.planname4);
+        planName4 = view.findViewById(R.id.planname4);
         planName4.setOnClickListener(this);
-        planEdit4 = (TextView) view.findViewById(R.id.planname4_edit);
+        planEdit4 = view.findViewById(R.id.planname4_edit);
         planEdit4.setOnClickListener(this);
-        planName5 = (TextView) view.findViewById(R.id.planname5);
+        planName5 = view.findViewById(R.id.planname5);
         planName5.setOnClickListener(this);
-        planEdit5 = (TextView) view.findViewById(R.id.planname5_edit);
+        planEdit5 = view.findViewById(R.id.planname5_edit);
         planEdit5.setOnClickListener(this);
-        planName6 = (TextView) view.findViewById(R.id.planname6);
+        planName6 = view.findViewById(R.id.planname6);
         planName6.setOnClickListener(this);
-        planEdit6 = (TextView) view.findViewById(R.id.planname6_edit);
+        planEdit6 = view.findViewById(R.id.planname6_edit);
         planEdit6.setOnClickListener(this);
-        planName7 = (TextView) view.findViewById(R.id.planname7);
+        planName7 = view.findViewById(R.id.planname7);
         planName7.setOnClickListener(this);
-        planEdit7 = (TextView) view.findViewById(R.id.planname7_edit);
+        planEdit7 = view.findViewById(R.id.planname7_edit);
         planEdit7.setOnClickListener(this);
-        planName8 = (TextView) view.findViewById(R.id.planname8);
+        planName8 = view.findViewById(R.id.planname8);
         planName8.setOnClickListener(this);
-        planEdit8 = (TextView) view.findViewById(R.id.planname8_edit);
+        planEdit8 = view.findViewById(R.id.planname8_edit);
         planEdit8.setOnClickListener(this);
-        planName9 = (TextView) view.findViewById(R.id.planname9);
+        planName9 = view.findViewById(R.id.planname9);
         planName9.setOnClickListener(this);
-        planEdit9 = (TextView) view.findViewById(R.id.planname9_edit);
+        planEdit9 = view.findViewById(R.id.planname9_edit);
         planEdit9.setOnClickListener(this);
 
         planName1.setTypeface(ThemeAssets.getInstance().helveticaMedium);
@@ -646,66 +646,66 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         planEdit8.setVisibility(View.GONE);
         planEdit9.setVisibility(View.GONE);
 
-        this.moveButton1 = (Button) view.findViewById(R.id.btn_fitness_move1);
+        this.moveButton1 = view.findViewById(R.id.btn_fitness_move1);
         this.moveButton1.setOnClickListener(this);
         this.moveButton1.setVisibility(View.GONE);
-        this.deleteButton1 = (Button) view.findViewById(R.id.btn_fitness_delete1);
+        this.deleteButton1 = view.findViewById(R.id.btn_fitness_delete1);
         this.deleteButton1.setOnClickListener(this);
         this.deleteButton1.setVisibility(View.GONE);
 
-        this.moveButton2 = (Button) view.findViewById(R.id.btn_fitness_move2);
+        this.moveButton2 = view.findViewById(R.id.btn_fitness_move2);
         this.moveButton2.setOnClickListener(this);
         this.moveButton2.setVisibility(View.GONE);
-        this.deleteButton2 = (Button) view.findViewById(R.id.btn_fitness_delete2);
+        this.deleteButton2 = view.findViewById(R.id.btn_fitness_delete2);
         this.deleteButton2.setOnClickListener(this);
         this.deleteButton2.setVisibility(View.GONE);
 
-        this.moveButton3 = (Button) view.findViewById(R.id.btn_fitness_move3);
+        this.moveButton3 = view.findViewById(R.id.btn_fitness_move3);
         this.moveButton3.setOnClickListener(this);
         this.moveButton3.setVisibility(View.GONE);
-        this.deleteButton3 = (Button) view.findViewById(R.id.btn_fitness_delete3);
+        this.deleteButton3 = view.findViewById(R.id.btn_fitness_delete3);
         this.deleteButton3.setOnClickListener(this);
         this.deleteButton3.setVisibility(View.GONE);
 
-        this.moveButton4 = (Button) view.findViewById(R.id.btn_fitness_move4);
+        this.moveButton4 = view.findViewById(R.id.btn_fitness_move4);
         this.moveButton4.setOnClickListener(this);
         this.moveButton4.setVisibility(View.GONE);
-        this.deleteButton4 = (Button) view.findViewById(R.id.btn_fitness_delete4);
+        this.deleteButton4 = view.findViewById(R.id.btn_fitness_delete4);
         this.deleteButton4.setOnClickListener(this);
         this.deleteButton4.setVisibility(View.GONE);
 
-        this.moveButton5 = (Button) view.findViewById(R.id.btn_fitness_move5);
+        this.moveButton5 = view.findViewById(R.id.btn_fitness_move5);
         this.moveButton5.setOnClickListener(this);
         this.moveButton5.setVisibility(View.GONE);
-        this.deleteButton5 = (Button) view.findViewById(R.id.btn_fitness_delete5);
+        this.deleteButton5 = view.findViewById(R.id.btn_fitness_delete5);
         this.deleteButton5.setOnClickListener(this);
         this.deleteButton5.setVisibility(View.GONE);
 
-        this.moveButton6 = (Button) view.findViewById(R.id.btn_fitness_move6);
+        this.moveButton6 = view.findViewById(R.id.btn_fitness_move6);
         this.moveButton6.setOnClickListener(this);
         this.moveButton6.setVisibility(View.GONE);
-        this.deleteButton6 = (Button) view.findViewById(R.id.btn_fitness_delete6);
+        this.deleteButton6 = view.findViewById(R.id.btn_fitness_delete6);
         this.deleteButton6.setOnClickListener(this);
         this.deleteButton6.setVisibility(View.GONE);
 
-        this.deleteButton7 = (Button) view.findViewById(R.id.btn_fitness_delete7);
+        this.deleteButton7 = view.findViewById(R.id.btn_fitness_delete7);
         this.deleteButton7.setOnClickListener(this);
         this.deleteButton7.setVisibility(View.GONE);
-        this.moveButton7 = (Button) view.findViewById(R.id.btn_fitness_move7);
+        this.moveButton7 = view.findViewById(R.id.btn_fitness_move7);
         this.moveButton7.setOnClickListener(this);
         this.moveButton7.setVisibility(View.GONE);
 
-        this.deleteButton8 = (Button) view.findViewById(R.id.btn_fitness_delete8);
+        this.deleteButton8 = view.findViewById(R.id.btn_fitness_delete8);
         this.deleteButton8.setOnClickListener(this);
         this.deleteButton8.setVisibility(View.GONE);
-        this.moveButton8 = (Button) view.findViewById(R.id.btn_fitness_move8);
+        this.moveButton8 = view.findViewById(R.id.btn_fitness_move8);
         this.moveButton8.setOnClickListener(this);
         this.moveButton8.setVisibility(View.GONE);
 
-        this.deleteButton9 = (Button) view.findViewById(R.id.btn_fitness_delete9);
+        this.deleteButton9 = view.findViewById(R.id.btn_fitness_delete9);
         this.deleteButton9.setOnClickListener(this);
         this.deleteButton9.setVisibility(View.GONE);
-        this.moveButton9 = (Button) view.findViewById(R.id.btn_fitness_move9);
+        this.moveButton9 = view.findViewById(R.id.btn_fitness_move9);
         this.moveButton9.setOnClickListener(this);
         this.moveButton9.setVisibility(View.GONE);
 
@@ -728,15 +728,15 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         this.moveButton8.setTypeface(ThemeAssets.getInstance().helveticaMedium);
         this.moveButton9.setTypeface(ThemeAssets.getInstance().helveticaMedium);
 
-        planNumber1 = (ImageView) view.findViewById(R.id.iv_num1);
-        planNumber2 = (ImageView) view.findViewById(R.id.iv_num2);
-        planNumber3 = (ImageView) view.findViewById(R.id.iv_num3);
-        planNumber4 = (ImageView) view.findViewById(R.id.iv_num4);
-        planNumber5 = (ImageView) view.findViewById(R.id.iv_num5);
-        planNumber6 = (ImageView) view.findViewById(R.id.iv_num6);
-        planNumber7 = (ImageView) view.findViewById(R.id.iv_num7);
-        planNumber8 = (ImageView) view.findViewById(R.id.iv_num8);
-        planNumber9 = (ImageView) view.findViewById(R.id.iv_num9);
+        planNumber1 = view.findViewById(R.id.iv_num1);
+        planNumber2 = view.findViewById(R.id.iv_num2);
+        planNumber3 = view.findViewById(R.id.iv_num3);
+        planNumber4 = view.findViewById(R.id.iv_num4);
+        planNumber5 = view.findViewById(R.id.iv_num5);
+        planNumber6 = view.findViewById(R.id.iv_num6);
+        planNumber7 = view.findViewById(R.id.iv_num7);
+        planNumber8 = view.findViewById(R.id.iv_num8);
+        planNumber9 = view.findViewById(R.id.iv_num9);
 
         int defaultSize = TextDrawable.DEFAULT_VALUE;
         TextDrawable.Builder builder1 = new TextDrawable.Builder();
@@ -975,7 +975,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                 dialog.optionTwoView.setText("Training Rounds: " + jsonObject.getInt("exercise_round"));
                 JSONArray items = jsonObject.getJSONArray("exercise_item");
                 int itemCount = items.length();
-                ViewGroup group = (LinearLayout) dialog.findViewById(R.id.plan_items);
+                ViewGroup group = dialog.findViewById(R.id.plan_items);
                 // All name rows share one params object and all time rows share another. The
                 // margins set below therefore apply to every row of that kind. 355 dp is the fixed
                 // width, and -2 means wrap content.
