@@ -104,14 +104,14 @@ public class CountDownFragment extends Fragment implements   View.OnClickListene
     public GestureDetector.SimpleOnGestureListener gestureListener = new GestureDetector.SimpleOnGestureListener() {
         public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
             if (motionEvent != null && motionEvent1 != null) {
-                // Despite their names these are horizontal distances in pixels between the down
-                // and up events. A right swipe of more than 50 px acts like pressing start, while
-                // a left swipe is only logged.
-                float leftVelocity = motionEvent.getX() - motionEvent1.getX();
-                float rightVelocity = motionEvent1.getX() - motionEvent.getX();
-                if (leftVelocity > 50.0F && Math.abs(velocityX) > 0.0F) {
+                // Both are horizontal distances in pixels between the down and up events. A right
+                // swipe of more than 50 px acts like pressing start, while a left swipe is only
+                // logged.
+                float leftDistance = motionEvent.getX() - motionEvent1.getX();
+                float rightDistance = motionEvent1.getX() - motionEvent.getX();
+                if (leftDistance > 50.0F && Math.abs(velocityX) > 0.0F) {
                     Log.i("AlarmClock", "向左手势");
-                } else if (rightVelocity > 50.0F && Math.abs(velocityX) > 0.0F) {
+                } else if (rightDistance > 50.0F && Math.abs(velocityX) > 0.0F) {
                     Log.i("AlarmClock", "向右手势");
                     startButton.performClick();
                 }
@@ -200,11 +200,11 @@ public class CountDownFragment extends Fragment implements   View.OnClickListene
                 }
                 System.out.println("map_str : " + json.toString());
                 int body_size = json.toString().getBytes().length;
-                String payload_size = PreferenceStore.toHex(body_size % 128);
-                String as = PreferenceStore.toHex(body_size / 128);
-                payload_size = PreferenceStore.decodeHex(payload_size);
-                as = PreferenceStore.decodeHex(as);
-                String header = commandPrefix + commandCode + as + payload_size;
+                String body_low = PreferenceStore.toHex(body_size % 128);
+                String body_high = PreferenceStore.toHex(body_size / 128);
+                body_low = PreferenceStore.decodeHex(body_low);
+                body_high = PreferenceStore.decodeHex(body_high);
+                String header = commandPrefix + commandCode + body_high + body_low;
                 commManager.writeString((header + json.toString()));
                 break;
             case R.id.stop:
@@ -227,11 +227,11 @@ public class CountDownFragment extends Fragment implements   View.OnClickListene
                 }
                 System.out.println("test : " + jsontimer.toString());
                 int time_size = jsontimer.toString().getBytes().length;
-                String as1 = PreferenceStore.toHex(time_size % 128);
-                String asd = PreferenceStore.toHex(time_size / 128);
-                as1 = PreferenceStore.decodeHex(as1);
-                asd = PreferenceStore.decodeHex(asd);
-                String headertimer = commandPrefix + commandCode + asd + as1;
+                String time_low = PreferenceStore.toHex(time_size % 128);
+                String time_high = PreferenceStore.toHex(time_size / 128);
+                time_low = PreferenceStore.decodeHex(time_low);
+                time_high = PreferenceStore.decodeHex(time_high);
+                String headertimer = commandPrefix + commandCode + time_high + time_low;
                 commManager.writeString((headertimer + jsontimer.toString()));
                 break;
             case R.id.setTime:
@@ -326,12 +326,12 @@ public class CountDownFragment extends Fragment implements   View.OnClickListene
                 System.out.println("test : " + jsonmap.toString());
                 System.out.println("test : " + jsonmap.toString().getBytes().length + " " + map_str1.getBytes().length);
                 int size = jsonmap.toString().getBytes().length;
-                String size_1 = PreferenceStore.toHex(size % 128);
-                String size_2 = PreferenceStore.toHex(size / 128);
-                size_1 = PreferenceStore.decodeHex(size_1);
-                size_2 = PreferenceStore.decodeHex(size_2);
+                String size_low = PreferenceStore.toHex(size % 128);
+                String size_high = PreferenceStore.toHex(size / 128);
+                size_low = PreferenceStore.decodeHex(size_low);
+                size_high = PreferenceStore.decodeHex(size_high);
 
-                String header1 = commandPrefix + commandCode + size_2 + size_1;
+                String header1 = commandPrefix + commandCode + size_high + size_low;
                 commManager.writeString((header1 + jsonmap.toString()));
                 break;
             case R.id.start:
@@ -343,23 +343,23 @@ public class CountDownFragment extends Fragment implements   View.OnClickListene
                     countDownMap.put("minute", minute);
                     countDownMap.put("second", second);
                     payloadMap.put("count_down", countDownMap);
-                    String map_str1111111 = payloadMap.toString();
-                    System.out.println("countdown: " + map_str1111111);
-                    JSONObject json11111 = null;
+                    String map_str_exit = payloadMap.toString();
+                    System.out.println("countdown: " + map_str_exit);
+                    JSONObject json_exit = null;
                     try {
-                        json11111 = new JSONObject(map_str1111111);
+                        json_exit = new JSONObject(map_str_exit);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    System.out.println("countdown : " + json11111.toString());
-                    int body_size11 = json11111.toString().getBytes().length;
-                    System.out.println("countdown: " + body_size11);
-                    String payload_size11 = PreferenceStore.toHex(body_size11 % 128);
-                    String as111 = PreferenceStore.toHex(body_size11 / 128);
-                    payload_size11 = PreferenceStore.decodeHex(payload_size11);
-                    as111 = PreferenceStore.decodeHex(as111);
-                    String header111 = commandPrefix + commandCode + as111 + payload_size11;
-                    commManager.writeString((header111 + json11111.toString()));
+                    System.out.println("countdown : " + json_exit.toString());
+                    int exit_size = json_exit.toString().getBytes().length;
+                    System.out.println("countdown: " + exit_size);
+                    String exit_low = PreferenceStore.toHex(exit_size % 128);
+                    String exit_high = PreferenceStore.toHex(exit_size / 128);
+                    exit_low = PreferenceStore.decodeHex(exit_low);
+                    exit_high = PreferenceStore.decodeHex(exit_high);
+                    String header_exit = commandPrefix + commandCode + exit_high + exit_low;
+                    commManager.writeString((header_exit + json_exit.toString()));
                 }
                 // Read once into a local. The cast requires exitListener to be a
                 // CountDownListener, since ExitListener itself declares nothing.
