@@ -370,7 +370,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    public final void onClick(View v2) {
+    public final void onClick(View v) {
         // Any exception from a handler, including JSON and index errors in the plan helpers, is
         // only printed. The click then has no further effect.
         try {
@@ -378,7 +378,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
             // closes them, and an edit tap re-opens them for its own row.
             hideAllActions();
             Intent intent = new Intent(getActivity(), BellavioActivity.class);
-            int id = v2.getId();
+            int id = v.getId();
             switch (id) {
                 case R.id.btn_amrap:
                     if (!bleConnector.scanning) {
@@ -553,8 +553,8 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                     }
                     break;
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -801,8 +801,8 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         // below.
         try {
             refreshPlanList();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // Assigned after the first refresh. Click handlers rely on it, and refreshPlanList does
@@ -860,8 +860,8 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                     connector.sendJson(fragment.planParams, code);
                 }
             }).start();
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // Slot 0 matches no case, so this only hides the move and delete buttons. If scanning has
         // stopped, the progress dialog is shown instead.
@@ -893,8 +893,8 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                     connector.sendJson(PreferenceStore.getInstance().map39, command);
                 }
             }).start();
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         showPlanActions(0);
     }
