@@ -215,9 +215,9 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 					timeString = "0" + timeString;
 					timeString = timeString.substring(0,2) + ":" + timeString.substring(2);
 					break;
-				case 4 : String a = timeString.substring(0,2);
-					String b = timeString.substring(2,4);
-					timeString = a + ":" + b;
+				case 4 : String hours = timeString.substring(0,2);
+					String minutes = timeString.substring(2,4);
+					timeString = hours + ":" + minutes;
 					break;
 			}
 
@@ -237,11 +237,11 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 
 			// Puts a 5 dp gap between the time and the AM/PM label. LinearLayout.LayoutParams
 			// extends MarginLayoutParams, so this branch runs.
-			int person_liked = DimensionUtils.toPx(5.0f);
+			int separatorMargin = DimensionUtils.toPx(5.0f);
 			if (separatorValue.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
 				ViewGroup.MarginLayoutParams param = ((ViewGroup.MarginLayoutParams) separatorValue.getLayoutParams());
 				//param.setMargins(left, top, right, bottom);
-				param.setMargins(person_liked, 0, 0 , 0);
+				param.setMargins(separatorMargin, 0, 0 , 0);
 				separatorValue.requestLayout();
 			}
 
@@ -279,11 +279,11 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 			deleteTempAlarm.setTypeface(ThemeAssets.getInstance().helveticaRegular);
 
 			// A 165 dp left margin pushes the button toward the right of the row.
-			int person_liked2 = DimensionUtils.toPx(165.0f);
+			int deleteMargin = DimensionUtils.toPx(165.0f);
 			if (deleteTempAlarm.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
 				ViewGroup.MarginLayoutParams param = ((ViewGroup.MarginLayoutParams) deleteTempAlarm.getLayoutParams());
 				//param.setMargins(left, top, right, bottom);
-				param.setMargins(person_liked2, 0 ,0 ,0);
+				param.setMargins(deleteMargin, 0 ,0 ,0);
 				deleteTempAlarm.requestLayout();
 			}
 			deleteTempAlarm.setGravity(Gravity.CENTER);
@@ -351,10 +351,10 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// 取得圖示左或右方向資源，0是left, 1是top, 2是right, 3是bottom
-				Drawable drawableLeft = clearText.getCompoundDrawables()[2];
+				Drawable drawableRight = clearText.getCompoundDrawables()[2];
 
 				//如果右方沒有圖示，不去計算是否點擊到圖示，直接回傳
-				if ( drawableLeft == null )
+				if ( drawableRight == null )
 					return false;
 				//如果不是按下事件，不去計算是否點擊到圖示，直接回傳
 
@@ -365,7 +365,7 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 				//getRawX是觸摸位置相對於螢幕的座標，getX是相對於控制項的座標
 				if ( event.getX() > clearText.getWidth() -
 						clearText.getPaddingRight() -
-						drawableLeft.getIntrinsicWidth()) {
+						drawableRight.getIntrinsicWidth()) {
 					return false;
 				}
 
