@@ -123,13 +123,13 @@ public class StopWachFragment extends Fragment implements OnClickListener,OnTouc
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                                float velocityY) {
             if (e1 == null || e2 == null) return false;
-               float compareFirst = e1.getX() - e2.getX();
-                float compareSecond = e2.getX() - e1.getX();
+               float leftDistance = e1.getX() - e2.getX();
+                float rightDistance = e2.getX() - e1.getX();
 
-               if ((compareFirst > 50) &&Math.abs(velocityX) > 0) {
+               if ((leftDistance > 50) &&Math.abs(velocityX) > 0) {
                     // 向左手势
                     Log.i("StopWatch", "向左手势");
-                } else if ((compareSecond > 50) &&Math.abs(velocityX) > 0) {
+                } else if ((rightDistance > 50) &&Math.abs(velocityX) > 0) {
                    // 向右手势
                     Log.i("StopWatch", "向右手势");
                     lapText.performClick();
@@ -171,10 +171,10 @@ public class StopWachFragment extends Fragment implements OnClickListener,OnTouc
                 // When already stopped, it resets to zero.
                 if (stopwatchState.running) {
                     stopwatchState.running = false;
-                    long mLong = stopwatchState.lapTotal;
+                    long lapTotal = stopwatchState.lapTotal;
                     Date mDate = new Date();
-                    long mLalbak = mDate.getTime() - stopwatchState.lapStart;
-                    stopwatchState.lapTotal = mLong + mLalbak;
+                    long span = mDate.getTime() - stopwatchState.lapStart;
+                    stopwatchState.lapTotal = lapTotal + span;
                     stopwatchState.elapsedTime = 0;
                 } else {
                     if (!stopwatchState.running) {
@@ -210,10 +210,10 @@ public class StopWachFragment extends Fragment implements OnClickListener,OnTouc
                 if (stopwatchState.running) {
 
                     stopwatchState.running = false;
-                    long mLong = stopwatchState.lapTotal;
+                    long lapTotal = stopwatchState.lapTotal;
                     Date mDate = new Date();
-                    long mLalbak = mDate.getTime() - stopwatchState.lapStart;
-                    stopwatchState.lapTotal = mLong + mLalbak;
+                    long span = mDate.getTime() - stopwatchState.lapStart;
+                    stopwatchState.lapTotal = lapTotal + span;
                     stopwatchState.elapsedTime = 0;
                     if (!stopwatchState.running) {
                         stopwatchState.reset();
