@@ -9,15 +9,14 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (e1 == null || e2 == null) return false;
-        float diffX = e1.getX() - e2.getX();
-        // Both distances are on X: diffX leftward, diffY rightward. A swipe needs more than 50 px
-        // and non-zero X velocity.
-        float diffY = e2.getX() - e1.getX();
+        float leftDistance = e1.getX() - e2.getX();
+        // Both distances are on X. A swipe needs more than 50 px and non-zero X velocity.
+        float rightDistance = e2.getX() - e1.getX();
 
-        if (diffX > 50.0F && Math.abs(velocityX) > 0.0F) {
+        if (leftDistance > 50.0F && Math.abs(velocityX) > 0.0F) {
             // 向左手势
             Log.i("AlarmClock", "向左手势");
-        } else if (diffY > 50.0F && Math.abs(velocityX) > 0.0F) {
+        } else if (rightDistance > 50.0F && Math.abs(velocityX) > 0.0F) {
             // 向右手势
             Log.i("AlarmClock", "向右手势");
         }
