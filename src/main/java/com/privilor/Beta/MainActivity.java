@@ -758,7 +758,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Reads digitalClockFragment without a null check; this path is reached only from the
         // clock tab, which has created it.
-        alarmClockFragment.analytics = digitalClockFragment.refreshListener;
+        alarmClockFragment.refreshListener = digitalClockFragment.refreshListener;
         transaction.commit();
 
         alarmClockFragment.clockCallback = new AlarmclockFragment.ClockCallback() {

@@ -82,7 +82,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
     public LinearLayout actionLayout;
     public String repeatWeek = "";
     // 月份切换后，跳过下一次日期选择的界面更新
-    public boolean isNull = false;
+    public boolean skipNextSelect = false;
     public int[] cal_curTimeArray = new int[4];//闹钟日期相关数据
     public CalendarDay selectedDay;
     public TextView toneText;
@@ -109,7 +109,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
     );
     public LinkedHashMap pendingAlarms = new LinkedHashMap();
     public String selectedDateText;
-    public PlanRefreshListener analytics;
+    public PlanRefreshListener refreshListener;
     public SwipeGestureListener gestureListener = new SwipeGestureListener();
     public String pendingName = "";
     public View rootView;
@@ -282,8 +282,8 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
                 e.printStackTrace();
             }
 
-            // The form is reset only when a callback is set, but analytics is called either way
-            // and must be non-null.
+            // The form is reset only when a callback is set, but refreshListener is called either
+            // way and must be non-null.
             if (clockCallback != null) {
                 editingIndex = -1;
                 // 传回给主界面展示
@@ -295,7 +295,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
 
                 clockCallback.onResult("exit");
             }
-            analytics.onRefresh("DigitalClock");
+            refreshListener.onRefresh("DigitalClock");
 
         } else if (viewId == R.id.save_calendar_btn) {
             // No device connection notifies the activity, and an empty time returns silently. Both
@@ -326,9 +326,9 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
                         // 获取Java对象
                         Object object = clockArray.get(i);
                         // 转换为JSONObject对象
-                        JSONObject jsonObject1 = new JSONObject(object.toString());
-                        jsonObject1.put("switch_alarm_clock", 0);
-                        clockArray.put(i, jsonObject1);
+                        JSONObject alarmEntry = new JSONObject(object.toString());
+                        alarmEntry.put("switch_alarm_clock", 0);
+                        clockArray.put(i, alarmEntry);
                     }
                 }
 
@@ -383,20 +383,20 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
                 }
                 jsonObject.put("repeat", repeatArray);
                 String clockVoice = toneText.getText().toString();
-                String clockVoice2;
+                String promptTone;
                 // The label shown and the stored prompt_tone differ: Beep→Bright, Vibration→Beep,
                 // Nature→Brisk. Anything else, including a recorded slot shown as "01"–"03", is
                 // stored as Deep. loadAlarmClock applies the reverse mapping.
                 if ("Beep".equals(clockVoice)) {
-                    clockVoice2 = "Bright";
+                    promptTone = "Bright";
                 } else if ("Vibration".equals(clockVoice)) {
-                    clockVoice2 = "Beep";
+                    promptTone = "Beep";
                 } else if ("Nature".equals(clockVoice)) {
-                    clockVoice2 = "Brisk";
+                    promptTone = "Brisk";
                 } else {
-                    clockVoice2 = "Deep";
+                    promptTone = "Deep";
                 }
-                jsonObject.put("prompt_tone", clockVoice2);
+                jsonObject.put("prompt_tone", promptTone);
 
                 JSONArray dataArray = new JSONArray();
                 //判断集合中有开启的闹钟，如果有就添加进数据集合中
@@ -404,11 +404,11 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
                     // 获取Java对象
                     Object object = clockArray.get(i);
                     // 转换为JSONObject对象
-                    JSONObject jsonObject1 = new JSONObject(object.toString());
+                    JSONObject alarmEntry = new JSONObject(object.toString());
                     //添加 开启开关的键值对到数据集合中
-                    int isSwitchOn = jsonObject1.getInt("switch_alarm_clock");
+                    int isSwitchOn = alarmEntry.getInt("switch_alarm_clock");
                     if (isSwitchOn != 0) {
-                        dataArray.put(jsonObject1);
+                        dataArray.put(alarmEntry);
                     }
                 }
                 clockArray.put(jsonObject);//添加新闹钟
@@ -445,7 +445,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
                 clockCallback.onResult(clockStr);
             }
 
-            analytics.onRefresh("DigitalClock");
+            refreshListener.onRefresh("DigitalClock");
 
         } else if (viewId == R.id.close_clock_layout) {
             if (clockCallback != null) {
@@ -789,26 +789,26 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
             cal_curTimeArray[1] = curYear % 100;
             cal_curTimeArray[2] = curMonth;
             cal_curTimeArray[3] = curDay;
-            String monthName2 = PreferenceStore.getInstance().monthName(curMonth);
-            String calendarSelectStr2 = monthName2 + " " + curDay + "," + curYear;
-            calendarSelectStr = calendarSelectStr2;
+            String curMonthName = PreferenceStore.getInstance().monthName(curMonth);
+            String todayStr = curMonthName + " " + curDay + "," + curYear;
+            calendarSelectStr = todayStr;
         } else if (calendar.getYear() == curYear && calendar.getMonth() < curMonth) {
             cal_curTimeArray[0] = curYear / 100;//存入日期数据
             cal_curTimeArray[1] = curYear % 100;
             cal_curTimeArray[2] = curMonth;
             cal_curTimeArray[3] = curDay;
-            String monthName2 = PreferenceStore.getInstance().monthName(curMonth);
-            String calendarSelectStr2 = monthName2 + " " + curDay + "," + curYear;
-            calendarSelectStr = calendarSelectStr2;
+            String curMonthName = PreferenceStore.getInstance().monthName(curMonth);
+            String todayStr = curMonthName + " " + curDay + "," + curYear;
+            calendarSelectStr = todayStr;
 
         } else if (calendar.getYear() == curYear && calendar.getMonth() == curMonth && calendar.getDay() < curDay) {
             cal_curTimeArray[0] = curYear / 100;//存入日期数据
             cal_curTimeArray[1] = curYear % 100;
             cal_curTimeArray[2] = curMonth;
             cal_curTimeArray[3] = curDay;
-            String monthName2 = PreferenceStore.getInstance().monthName(curMonth);
-            String calendarSelectStr2 = monthName2 + " " + curDay + "," + curYear;
-            calendarSelectStr = calendarSelectStr2;
+            String curMonthName = PreferenceStore.getInstance().monthName(curMonth);
+            String todayStr = curMonthName + " " + curDay + "," + curYear;
+            calendarSelectStr = todayStr;
         } else {
             cal_curTimeArray[0] = calendar.getYear() / 100;//存入日期数据
             cal_curTimeArray[1] = calendar.getYear() % 100;
@@ -821,7 +821,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
         calendar.getDay();
         // Even when the display update is skipped, selectedDateText and cal_curTimeArray have
         // already been updated above.
-        if (!isNull) {
+        if (!skipNextSelect) {
             dateText.setText(calendarSelectStr);
             calendarLayout.setVisibility(View.VISIBLE);
             actionLayout.setVisibility(View.VISIBLE);
@@ -829,7 +829,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
             repeatText.setText("");
 
         }
-        isNull = false;
+        skipNextSelect = false;
     }
 
     @Override
@@ -859,7 +859,7 @@ public class AlarmclockFragment extends Fragment implements CalendarView.OnCalen
 
     @Override
     public final void onMonthChange(int year, int month) {
-        isNull = true;
+        skipNextSelect = true;
         Log.e("onMonthChange", "  -- " + year + "  --  " + month);
         String calendarSelectStr = PreferenceStore.getInstance().monthName(month);
         monthTitleText.setText(calendarSelectStr + " " + year);
