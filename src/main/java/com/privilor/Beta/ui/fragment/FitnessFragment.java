@@ -580,11 +580,11 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         this.emomButton = view.findViewById(R.id.btn_emom);
         this.amrapButton = view.findViewById(R.id.btn_amrap);
         this.createPlanLayout = view.findViewById(R.id.btn_create_plan);
-        TextView textView = view.findViewById(R.id.create_plan_text);
+        TextView createPlanText = view.findViewById(R.id.create_plan_text);
         this.tabataButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.emomButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.amrapButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-        textView.setTypeface(ThemeAssets.getInstance().helveticaBold);
+        createPlanText.setTypeface(ThemeAssets.getInstance().helveticaBold);
 
         // These statics are overwritten on every onCreateView. They keep pointing at the same
         // cached views because rootView is inflated only once.

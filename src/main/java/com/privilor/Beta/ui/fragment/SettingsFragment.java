@@ -885,8 +885,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                  int hour = (int)chimeArr.get(i)/100 -1;
                  selected[hour] = true;
 
-                 TextView tmp = chimeDialog.chimeViews.get(hour);
-                 tmp.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
+                 TextView chimeView = chimeDialog.chimeViews.get(hour);
+                 chimeView.setBackgroundDrawable(ThemeAssets.getInstance().drawableTwentyThird);
                  chimeDialog.chimeViews.get(hour).setTextColor(Color.argb(255, 255, 255, 255));
              }
 
