@@ -885,7 +885,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public final void run() {
                     // The array index is 0-based but the device number is 1-based. For example,
-                    // deleteButton3 calls deletePlan(2), which sends exercise_num 3. exerciseData
+                    // deleteButton3 calls deletePlan(2), which sends exercise_num 3. map39
                     // is shared PreferenceStore state and is modified on this background thread.
                     PreferenceStore.getInstance().map39.put("exercise_num", index + 1);
                     BleConnector connector = FitnessFragment.this.bleConnector;
