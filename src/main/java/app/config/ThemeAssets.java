@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 import com.privilor.Beta.DebugApp;
+import com.privilor.Beta.R;
 
 /**
  * All drawables load during class initialisation, so DebugApp.appInstance must already be set when
@@ -12,47 +13,47 @@ import com.privilor.Beta.DebugApp;
  */
 public final class ThemeAssets {
     public static ThemeAssets instance = null;
-    public static Drawable drawableFirst = DebugApp.appInstance.getResources().getDrawable(2131230875);
-    public static Drawable drawableSecond = DebugApp.appInstance.getResources().getDrawable(2131230822);
-    public static Drawable drawableThird = DebugApp.appInstance.getResources().getDrawable(2131230823);
-    public static Drawable drawableFourth = DebugApp.appInstance.getResources().getDrawable(2131230825);
-    public static Drawable drawableFifth = DebugApp.appInstance.getResources().getDrawable(2131230815);
-    public static Drawable drawableSixth = DebugApp.appInstance.getResources().getDrawable(2131230814);
-    public static Drawable drawableSeventh = DebugApp.appInstance.getResources().getDrawable(2131230813);
-    public static Drawable drawableEighth = DebugApp.appInstance.getResources().getDrawable(2131230858);
-    public static Drawable drawableNinth = DebugApp.appInstance.getResources().getDrawable(2131230853);
-    public static Drawable drawableTenth = DebugApp.appInstance.getResources().getDrawable(2131230869);
-    public static Drawable drawableEleventh = DebugApp.appInstance.getResources().getDrawable(2131230870);
+    public static Drawable drawableFirst = DebugApp.appInstance.getResources().getDrawable(R.drawable.ic_check_red);
+    public static Drawable drawableSecond = DebugApp.appInstance.getResources().getDrawable(R.drawable.bg_unselected);
+    public static Drawable drawableThird = DebugApp.appInstance.getResources().getDrawable(R.drawable.bluetooth_connected);
+    public static Drawable drawableFourth = DebugApp.appInstance.getResources().getDrawable(R.drawable.bluetooth_disconnected);
+    public static Drawable drawableFifth = DebugApp.appInstance.getResources().getDrawable(R.drawable.arrow_up);
+    public static Drawable drawableSixth = DebugApp.appInstance.getResources().getDrawable(R.drawable.arrow_right);
+    public static Drawable drawableSeventh = DebugApp.appInstance.getResources().getDrawable(R.drawable.arrow_next);
+    public static Drawable drawableEighth = DebugApp.appInstance.getResources().getDrawable(R.drawable.circle_on);
+    public static Drawable drawableNinth = DebugApp.appInstance.getResources().getDrawable(R.drawable.check_box_off);
+    public static Drawable drawableTenth = DebugApp.appInstance.getResources().getDrawable(R.drawable.dot_off);
+    public static Drawable drawableEleventh = DebugApp.appInstance.getResources().getDrawable(R.drawable.dot_on);
     /**
      * This uses the same resource id as drawableFirst, and drawableThirteenth likewise repeats the
      * id of drawableSecond. Both copies get their bounds set in getInstance.
      */
-    public static Drawable drawableTwelfth = DebugApp.appInstance.getResources().getDrawable(2131230875);
-    public static Drawable drawableThirteenth = DebugApp.appInstance.getResources().getDrawable(2131230822);
-    public static Drawable drawableFourteenth = DebugApp.appInstance.getResources().getDrawable(2131230857);
-    public static Drawable drawableFifteenth = DebugApp.appInstance.getResources().getDrawable(2131230856);
-    public static Drawable drawableSixteenth = DebugApp.appInstance.getResources().getDrawable(2131230830);
-    public static Drawable drawableSeventeenth = DebugApp.appInstance.getResources().getDrawable(2131230829);
-    public static Drawable drawableEighteenth = DebugApp.appInstance.getResources().getDrawable(2131230848);
-    public static Drawable drawableNineteenth = DebugApp.appInstance.getResources().getDrawable(2131230847);
-    public static Drawable drawableTwentieth = DebugApp.appInstance.getResources().getDrawable(2131230846);
-    public static Drawable drawableTwentyFirst = DebugApp.appInstance.getResources().getDrawable(2131230845);
-    public static Drawable drawableTwentySecond = DebugApp.appInstance.getResources().getDrawable(2131230971);
-    public static Drawable drawableTwentyThird = DebugApp.appInstance.getResources().getDrawable(2131230973);
-    public static Drawable drawableTwentyFourth = DebugApp.appInstance.getResources().getDrawable(2131230972);
+    public static Drawable drawableTwelfth = DebugApp.appInstance.getResources().getDrawable(R.drawable.ic_check_red);
+    public static Drawable drawableThirteenth = DebugApp.appInstance.getResources().getDrawable(R.drawable.bg_unselected);
+    public static Drawable drawableFourteenth = DebugApp.appInstance.getResources().getDrawable(R.drawable.circle_off);
+    public static Drawable drawableFifteenth = DebugApp.appInstance.getResources().getDrawable(R.drawable.check_box_on);
+    public static Drawable drawableSixteenth = DebugApp.appInstance.getResources().getDrawable(R.drawable.bottom_arrow_up);
+    public static Drawable drawableSeventeenth = DebugApp.appInstance.getResources().getDrawable(R.drawable.bottom_arrow_down);
+    public static Drawable drawableEighteenth = DebugApp.appInstance.getResources().getDrawable(R.drawable.btn_option_right_on);
+    public static Drawable drawableNineteenth = DebugApp.appInstance.getResources().getDrawable(R.drawable.btn_option_right_off);
+    public static Drawable drawableTwentieth = DebugApp.appInstance.getResources().getDrawable(R.drawable.btn_option_left_on);
+    public static Drawable drawableTwentyFirst = DebugApp.appInstance.getResources().getDrawable(R.drawable.btn_option_left_off);
+    public static Drawable drawableTwentySecond = DebugApp.appInstance.getResources().getDrawable(R.drawable.round_bg_gray);
+    public static Drawable drawableTwentyThird = DebugApp.appInstance.getResources().getDrawable(R.drawable.round_bg_on);
+    public static Drawable drawableTwentyFourth = DebugApp.appInstance.getResources().getDrawable(R.drawable.round_bg_off);
 
     static {
         // loaded here, the drawable itself is not kept
-        DebugApp.appInstance.getResources().getDrawable(2131231025);
+        DebugApp.appInstance.getResources().getDrawable(R.drawable.time_bg);
     }
 
     /**
      * Static initialisers run in source order, so the unkept load above happens after
      * drawableTwentyFourth and before this one. Moving fields across it changes that order.
      */
-    public static Drawable drawableTwentyFifth = DebugApp.appInstance.getResources().getDrawable(2131230839);
-    public static Drawable drawableTwentySixth = DebugApp.appInstance.getResources().getDrawable(2131230991);
-    public static Drawable drawableTwentySeventh = DebugApp.appInstance.getResources().getDrawable(2131230993);
+    public static Drawable drawableTwentyFifth = DebugApp.appInstance.getResources().getDrawable(R.drawable.btn_delete_bg);
+    public static Drawable drawableTwentySixth = DebugApp.appInstance.getResources().getDrawable(R.drawable.switch_thumb_activated_holo_light);
+    public static Drawable drawableTwentySeventh = DebugApp.appInstance.getResources().getDrawable(R.drawable.switch_track_holo_light);
     public Typeface helveticaRegular;
     public Typeface helveticaBold;
     public Typeface helveticaMedium;

@@ -8,6 +8,7 @@ import app.alarm.TipDialog;
 import app.config.ConfigStore;
 import app.config.PreferenceStore;
 
+import com.privilor.Beta.R;
 import com.privilor.Beta.ui.activity.AmrapActivity;
 
 import java.text.DateFormat;
@@ -35,7 +36,7 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
         // Only the confirm case writes anything. The other two ids just close the picker.
         switch (v.getId()) {
             // 确定：把 AMRAP 写入选中的计划序号
-            case 2131296991:
+            case R.id.data_text_pick:
                 // The plan number is the seconds field of the picker's calendar, so it lies from 0
                 // to 59. Seconds 4 gives "04", plan 4, array index 3.
                 DateFormat dateFormat = new SimpleDateFormat("ss", Locale.CHINA);
@@ -135,10 +136,10 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                     e.printStackTrace();
                     return;
                 }
-            case 2131296990:
+            case R.id.data_text_cancel:
                 this.dialog.dismiss();
                 return;
-            case 2131296993:
+            case R.id.data_text_reset:
                 this.dialog.dismiss();
                 return;
             default:

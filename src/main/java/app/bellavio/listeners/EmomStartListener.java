@@ -8,6 +8,7 @@ import app.alarm.TipDialog;
 import app.config.ConfigStore;
 import app.config.PreferenceStore;
 
+import com.privilor.Beta.R;
 import com.privilor.Beta.ui.activity.EmomActivity;
 
 import java.text.DateFormat;
@@ -30,10 +31,10 @@ public final class EmomStartListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 2131296990:
+            case R.id.data_text_cancel:
                 dialog.dismiss();
                 break;
-            case 2131296991: {
+            case R.id.data_text_pick: {
                 DateFormat df = new SimpleDateFormat("ss", Locale.CHINA);
                 Log.d("jjjjj", df.format(dialog.currentCalendar.getTime()) + "");
                 // numAction is the seconds field, from 0 to 59, and is used below as a one-based
@@ -198,7 +199,7 @@ public final class EmomStartListener implements View.OnClickListener {
 
                 break;
             }
-            case 2131296993:
+            case R.id.data_text_reset:
                 dialog.dismiss();
                 break;
             default:

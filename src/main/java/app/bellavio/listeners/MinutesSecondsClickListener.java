@@ -3,6 +3,8 @@ package app.bellavio.listeners;
 import android.view.View;
 import android.widget.TextView;
 
+import com.privilor.Beta.R;
+
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -23,10 +25,10 @@ public final class MinutesSecondsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (v.getId()) {
-            case 2131297170:
+            case R.id.time_picker_dialog_title:
                 dialog.dismiss();
                 break;
-            case 2131297179:
+            case R.id.ok:
                 // Hours are dropped: 1:05:30 shows "05:30".
                 SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.CHINA);
                 String time = format.format(dialog.selectedTime.getTime());
@@ -37,7 +39,7 @@ public final class MinutesSecondsClickListener implements View.OnClickListener {
                     dialog.dismiss();
                 }
                 break;
-            case 2131297178:
+            case R.id.cancel:
                 dialog.dismiss();
                 break;
             default:

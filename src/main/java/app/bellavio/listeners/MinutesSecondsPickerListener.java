@@ -3,6 +3,8 @@ package app.bellavio.listeners;
 import android.view.View;
 import android.widget.TextView;
 
+import com.privilor.Beta.R;
+
 import app.alarm.TimePickerDialog;
 
 import java.text.SimpleDateFormat;
@@ -24,13 +26,13 @@ public final class MinutesSecondsPickerListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 2131297170:
+            case R.id.time_picker_dialog_title:
                 dialog.dismiss();
                 break;
-            case 2131297178:
+            case R.id.cancel:
                 dialog.dismiss();
                 break;
-            case 2131297179: {
+            case R.id.ok: {
                 // "mm:ss" keeps only the minutes and seconds of selectedTime, with leading zeros.
                 // For example, 1:02:05 becomes "02:05".
                 SimpleDateFormat df = new SimpleDateFormat("mm:ss", Locale.CHINA);

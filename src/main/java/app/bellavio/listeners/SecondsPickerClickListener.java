@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.privilor.Beta.R;
+
 import app.alarm.DateRangeDialog2;
 
 import java.text.DateFormat;
@@ -26,15 +28,15 @@ public final class SecondsPickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 2131296881:
+            case R.id.data_text_reset2:
                 dialog.dismiss();
                 break;
-            case 2131296884:
+            case R.id.data_text_cancel2:
                 dialog.dismiss();
                 break;
             // The seconds field of the picked time becomes a plain number from 0 to 59, so
             // 08:15:42 is written as "42". Any hour or minute that was picked is dropped.
-            case 2131296885: {
+            case R.id.data_text_pick2: {
                 DateFormat df = new SimpleDateFormat("ss", Locale.CHINA);
                 Log.d("jjjjj", df.format(dialog.currentCalendar.getTime()) + "");
                 int numAction = Integer.parseInt(df.format(dialog.currentCalendar.getTime()));

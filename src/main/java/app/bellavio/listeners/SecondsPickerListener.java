@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.privilor.Beta.R;
+
 import app.alarm.DateRangeDialog2;
 
 import java.text.DateFormat;
@@ -26,15 +28,15 @@ public final class SecondsPickerListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 2131296881:
+            case R.id.data_text_reset2:
                 dialog.dismiss();
                 break;
-            case 2131296884:
+            case R.id.data_text_cancel2:
                 dialog.dismiss();
                 break;
             // The "ss" pattern keeps only the seconds field of the picked time, so the shown value
             // is always 0 to 59. A pick of 12:34:07 formats as "07" and parseInt turns it into 7.
-            case 2131296885: {
+            case R.id.data_text_pick2: {
                 DateFormat df = new SimpleDateFormat("ss", Locale.CHINA);
                 Log.d("jjjjj", df.format(dialog.currentCalendar.getTime()) + "");
                 int numAction = Integer.parseInt(df.format(dialog.currentCalendar.getTime()));

@@ -3,6 +3,7 @@ package app.bellavio.listeners;
 import android.util.Log;
 import android.view.View;
 
+import com.privilor.Beta.R;
 import com.privilor.Beta.ui.activity.TabataActivity;
 
 import app.alarm.DateRangeDialog;
@@ -35,7 +36,7 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
         // Only the confirm case writes anything. The other two ids just close the picker.
         switch (v.getId()) {
             // 确定：把 TABATA 写入选中的计划序号
-            case 2131296991:
+            case R.id.data_text_pick:
                 // The plan number is the seconds field of the picker's calendar, from 0 to 59.
                 // Seconds 5 gives "05", plan 5, array index 4.
                 DateFormat dateFormat = new SimpleDateFormat("ss", Locale.CHINA);
@@ -157,10 +158,10 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
                     e.printStackTrace();
                     return;
                 }
-            case 2131296990:
+            case R.id.data_text_cancel:
                 this.dialog.dismiss();
                 return;
-            case 2131296993:
+            case R.id.data_text_reset:
                 this.dialog.dismiss();
                 return;
             default:

@@ -3,6 +3,8 @@ package app.bellavio.listeners;
 import android.view.View;
 import android.widget.TextView;
 
+import com.privilor.Beta.R;
+
 import app.alarm.TimePickerDialog;
 
 import java.text.SimpleDateFormat;
@@ -24,14 +26,14 @@ public final class TimeDisplayClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Two ids just close the picker. Only the confirm id writes the time.
         switch (v.getId()) {
-            case 2131297170:
+            case R.id.time_picker_dialog_title:
                 this.dialog.dismiss();
                 return;
-            case 2131297178:
+            case R.id.cancel:
                 this.dialog.dismiss();
                 return;
             // 确定：00:00 不接受
-            case 2131297179:
+            case R.id.ok:
                 // Formats the minutes and seconds of selectedTime, from "00:00" to "59:59". Hours
                 // are dropped.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss", Locale.CHINA);

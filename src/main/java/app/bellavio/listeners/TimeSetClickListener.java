@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.privilor.Beta.R;
 import com.privilor.Beta.ui.activity.TabataActivity;
 
 import app.alarm.DateRangeDialog2;
@@ -30,14 +31,14 @@ public final class TimeSetClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Two of the ids only close the picker. Only the confirm id writes a value.
         switch (v.getId()) {
-            case 2131296881:
+            case R.id.data_text_reset2:
                 this.dialog.dismiss();
                 return;
-            case 2131296884:
+            case R.id.data_text_cancel2:
                 this.dialog.dismiss();
                 return;
             // 确定
-            case 2131296885:
+            case R.id.data_text_pick2:
                 // The picked number is the seconds field, from 0 to 59, shown unpadded: seconds 7
                 // formats as "07", parses to 7, and is displayed as "7".
                 DateFormat dateFormat = new SimpleDateFormat("ss", Locale.CHINA);
@@ -45,9 +46,9 @@ public final class TimeSetClickListener implements View.OnClickListener {
                 int num = Integer.parseInt(dateFormat.format(this.dialog.currentCalendar.getTime()));
                 System.out.println(" numAction " + num + " " + dateFormat.format(this.dialog.currentCalendar.getTime()));
                 this.textView.setText(num + "");
-                // Only the TextView with id 2131296334 also passes the picked number to
+                // Only the TextView with id R.id.action_number also passes the picked number to
                 // setVisibleFields.
-                if (this.textView.getId() == 2131296334) {
+                if (this.textView.getId() == R.id.action_number) {
                     this.activity.setVisibleFields(num);
                 }
                 this.dialog.dismiss();
