@@ -2,5 +2,5 @@
 package e1;
 
 /** A function of 0 parameters. */
-public interface a_2 extends kotlin.a_2 {
+public interface a_2 extends kotlin.Function {
 }

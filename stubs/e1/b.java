@@ -2,5 +2,5 @@
 package e1;
 
 /** A function of 1 parameters. */
-public interface b extends kotlin.a_2 {
+public interface b extends kotlin.Function {
 }

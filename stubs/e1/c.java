@@ -2,5 +2,5 @@
 package e1;
 
 /** A function of 2 parameters. */
-public interface c extends kotlin.a_2 {
+public interface c extends kotlin.Function {
 }

@@ -2,5 +2,5 @@
 package e1;
 
 /** A function of 3 parameters. */
-public interface d_2 extends kotlin.a_2 {
+public interface d_2 extends kotlin.Function {
 }

@@ -5,13 +5,13 @@ public final class q_2 {
      * Checks that f matches the function type of the given arity. Otherwise it throws
      * ClassCastException with this class's frames removed.
      */
-    public static void a(int arity, kotlin.a_2 f) {
+    public static void a(int arity, kotlin.Function f) {
         // A value matching none of the listed types keeps -1, so it fails every arity check.
         int expectArity = -1;
-        // m_2 reports its own arity, and that value is used before any of the fixed-arity type
-        // checks below.
-        if (f instanceof m_2) {
-            expectArity = ((m_2) f).getArity();
+        // FunctionBase reports its own arity, and that value is used before any of the fixed-arity
+        // type checks below.
+        if (f instanceof FunctionBase) {
+            expectArity = ((FunctionBase) f).getArity();
         } else if (f instanceof e1.a_2) {
             expectArity = 0;
         } else if (f instanceof e1.b) {

@@ -7,7 +7,7 @@ import org.junit.Test;
 /** The arity check before a cast to a function type. */
 public class q_2Test {
     /** A function object of five parameters that knows its arity. */
-    private static final class FiveParameters extends FunctionImpl implements kotlin.a_2 {
+    private static final class FiveParameters extends FunctionImpl {
         @Override
         public int getArity() {
             return 5;
