@@ -8,7 +8,7 @@ public final class n {
     /**
      * Null-tolerant equality: two nulls are equal; otherwise obj's own equals decides.
      */
-    public static boolean a(Object obj, Object other) {
+    public static boolean areEqual(Object obj, Object other) {
         return obj == null ? other == null : obj.equals(other);
     }
 
@@ -16,16 +16,16 @@ public final class n {
      * Throws IllegalStateException naming the value when obj is null, with this class's frames
      * trimmed from the trace.
      */
-    public static void b(Object obj, String message) {
+    public static void checkNotNull(Object obj, String message) {
         if (obj == null) {
             IllegalStateException e = new IllegalStateException(
                     android.support.v4.media.a_2.i(message, " must not be null"));
-            d(n.class.getName(), e);
+            trimStackTrace(n.class.getName(), e);
             throw e;
         }
     }
 
-    public static void c(Object value,
+    public static void checkParameterNotNull(Object value,
       String parameterName) {
         if (value == null) {
             // frame of the method whose parameter was null
@@ -36,13 +36,13 @@ public final class n {
                     "Parameter specified as non-null is null: method " +
                             className + "." + methodName +
                             ", parameter " + parameterName);
-            d(n.class.getName(), e);
+            trimStackTrace(n.class.getName(), e);
             throw e;
         }
     }
 
     // drops all frames up to and including the last one of the given class
-    public static void d(String str, RuntimeException exception) {
+    public static void trimStackTrace(String className, RuntimeException exception) {
         // Example: frames [n, n, X, Y] give startIndex 1 and a trace of [X, Y]. With no matching
         // frame, startIndex stays -1 and the whole trace is kept.
         StackTraceElement[] originStackTrace = exception.getStackTrace();
@@ -50,7 +50,7 @@ public final class n {
         int length = originStackTrace.length;
         for (int index = 0; index < length; index++) {
             StackTraceElement stackTraceElement = originStackTrace[index];
-            if (str.equals(stackTraceElement.getClassName())) {
+            if (className.equals(stackTraceElement.getClassName())) {
                 startIndex = index;
             }
         }
@@ -61,9 +61,9 @@ public final class n {
     /**
      * Always throws; never returns normally.
      */
-    public static void e() {
+    public static void throwNullPointer() {
         NullPointerException e = new KotlinNullPointerException();
-        d(n.class.getName(), e);
+        trimStackTrace(n.class.getName(), e);
         throw e;
     }
 }

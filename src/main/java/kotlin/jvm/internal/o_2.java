@@ -1,8 +1,8 @@
 package kotlin.jvm.internal;
 
 public final class o_2 {
-    public static final ReflectionFactory a;
-    public static final kotlin.reflect.KClass[] b;
+    public static final ReflectionFactory reflectionFactory;
+    public static final kotlin.reflect.KClass[] emptyClassArray;
 
     static {
         ReflectionFactory reflectionFactoryImpl = null;
@@ -15,8 +15,8 @@ public final class o_2 {
         if (reflectionFactoryImpl == null) {
             reflectionFactoryImpl = new ReflectionFactory();
         }
-        a = reflectionFactoryImpl;
+        reflectionFactory = reflectionFactoryImpl;
         // Shared empty array.
-        b = new kotlin.reflect.KClass[0];
+        emptyClassArray = new kotlin.reflect.KClass[0];
     }
 }

@@ -5,7 +5,7 @@ public final class q_2 {
      * Checks that f matches the function type of the given arity. Otherwise it throws
      * ClassCastException with this class's frames removed.
      */
-    public static void a(int arity, kotlin.Function f) {
+    public static void checkArity(int arity, kotlin.Function f) {
         // A value matching none of the listed types keeps -1, so it fails every arity check.
         int expectArity = -1;
         // FunctionBase reports its own arity, and that value is used before any of the fixed-arity
@@ -67,7 +67,7 @@ public final class q_2 {
             String funcClassName = f.getClass().getName();
             String message = android.support.v4.media.a_2.j(funcClassName, " cannot be cast to ", funcName);
             ClassCastException e = new ClassCastException(message);
-            n.d(q_2.class.getName(), e);
+            n.trimStackTrace(q_2.class.getName(), e);
             throw e;
         }
     }

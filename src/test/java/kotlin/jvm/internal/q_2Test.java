@@ -16,9 +16,9 @@ public class q_2Test {
 
     @Test
     public void aFunctionImplPassesForItsOwnArityAndFailsForAnother() {
-        q_2.a(5, new FiveParameters());
+        q_2.checkArity(5, new FiveParameters());
         try {
-            q_2.a(4, new FiveParameters());
+            q_2.checkArity(4, new FiveParameters());
             fail("arity 4 accepted");
         } catch (ClassCastException expected) {
             // a function of five parameters is no Function4
