@@ -107,20 +107,20 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                 }
                 this.activity.fitnessState.onRefresh("BellaVio");
                 // Colons are stripped, not converted: "01:30" becomes 130, not 90 seconds.
-                final int parseInt = Integer.parseInt(this.activity.exerciseTimeView.getText().toString().replaceAll(":", ""));
-                final int parseInt2 = Integer.parseInt(this.activity.roundsView.getText().toString());
-                final int parseInt3 = Integer.parseInt(this.activity.roundIntervalView.getText().toString().replaceAll(":", ""));
+                final int exerciseTime = Integer.parseInt(this.activity.exerciseTimeView.getText().toString().replaceAll(":", ""));
+                final int rounds = Integer.parseInt(this.activity.roundsView.getText().toString());
+                final int roundInterval = Integer.parseInt(this.activity.roundIntervalView.getText().toString().replaceAll(":", ""));
                 try {
-                    ConfigStore.getInstance().setAmrapExerciseTime(parseInt);
-                    ConfigStore.getInstance().setAmrapExerciseRound(parseInt2);
-                    ConfigStore.getInstance().setAmrapRoundInterval(parseInt3);
+                    ConfigStore.getInstance().setAmrapExerciseTime(exerciseTime);
+                    ConfigStore.getInstance().setAmrapExerciseRound(rounds);
+                    ConfigStore.getInstance().setAmrapRoundInterval(roundInterval);
                     // The start and the save share these maps: each send starts from empty ones.
                     this.activity.timeMap.clear();
                     this.activity.roundMap.clear();
                     this.activity.timeMap.put("amrap_switch", 0);
-                    this.activity.timeMap.put("exercise_time", parseInt);
-                    this.activity.timeMap.put("exercise_round", parseInt2);
-                    this.activity.timeMap.put("round_interval", parseInt3);
+                    this.activity.timeMap.put("exercise_time", exerciseTime);
+                    this.activity.timeMap.put("exercise_round", rounds);
+                    this.activity.timeMap.put("round_interval", roundInterval);
                     this.activity.timeMap.put("exercise_num", numAction);
                     new Thread(new Runnable() {
                         @Override

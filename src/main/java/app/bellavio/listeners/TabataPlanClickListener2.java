@@ -108,20 +108,20 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
                 }
                 this.activity.messageHandler.onRefresh("BellaVio");
                 // Colons are stripped, not converted: "00:20" becomes 20 and "01:30" becomes 130.
-                final int parseInt = Integer.parseInt(this.activity.exerciseTimeView.getText().toString().replaceAll(":", ""));
-                final int parseInt2 = Integer.parseInt(this.activity.restTimeView.getText().toString().replaceAll(":", ""));
-                final int parseInt3 = Integer.parseInt(this.activity.actionNumberView.getText().toString());
-                final int parseInt4 = Integer.parseInt(this.activity.roundsView.getText().toString());
-                final int parseInt5 = Integer.parseInt(this.activity.roundIntervalView.getText().toString().replaceAll(":", ""));
+                final int exerciseTime = Integer.parseInt(this.activity.exerciseTimeView.getText().toString().replaceAll(":", ""));
+                final int restTime = Integer.parseInt(this.activity.restTimeView.getText().toString().replaceAll(":", ""));
+                final int actionNum = Integer.parseInt(this.activity.actionNumberView.getText().toString());
+                final int rounds = Integer.parseInt(this.activity.roundsView.getText().toString());
+                final int roundInterval = Integer.parseInt(this.activity.roundIntervalView.getText().toString().replaceAll(":", ""));
                 // Fills actionArray before the try, so both the saved config and the sent map
                 // carry the same names.
-                this.activity.collectExerciseNames(parseInt3);
+                this.activity.collectExerciseNames(actionNum);
                 try {
-                    ConfigStore.getInstance().setTabataExerciseTime(parseInt);
-                    ConfigStore.getInstance().setTabataResetTime(parseInt2);
-                    ConfigStore.getInstance().setTabataActionNum(parseInt3);
-                    ConfigStore.getInstance().setTabataExerciseRound(parseInt4);
-                    ConfigStore.getInstance().setTabataRoundInterval(parseInt5);
+                    ConfigStore.getInstance().setTabataExerciseTime(exerciseTime);
+                    ConfigStore.getInstance().setTabataResetTime(restTime);
+                    ConfigStore.getInstance().setTabataActionNum(actionNum);
+                    ConfigStore.getInstance().setTabataExerciseRound(rounds);
+                    ConfigStore.getInstance().setTabataRoundInterval(roundInterval);
                     ConfigStore.getInstance();
                     JSONArray actionArray = this.activity.actionArray;
                     // The names go into the in-memory config's "tabata" object. The whole config
@@ -134,11 +134,11 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
                     this.activity.valueMap.clear();
                     // tabata_switch is 0 when a plan is saved. The start countdown sends 1.
                     this.activity.pendingMap.put("tabata_switch", 0);
-                    this.activity.pendingMap.put("exercise_time", parseInt);
-                    this.activity.pendingMap.put("reset_time", parseInt2);
-                    this.activity.pendingMap.put("action_num", parseInt3);
-                    this.activity.pendingMap.put("exercise_round", parseInt4);
-                    this.activity.pendingMap.put("round_interval", parseInt5);
+                    this.activity.pendingMap.put("exercise_time", exerciseTime);
+                    this.activity.pendingMap.put("reset_time", restTime);
+                    this.activity.pendingMap.put("action_num", actionNum);
+                    this.activity.pendingMap.put("exercise_round", rounds);
+                    this.activity.pendingMap.put("round_interval", roundInterval);
                     this.activity.pendingMap.put("exercise_name", this.activity.actionArray);
                     this.activity.pendingMap.put("exercise_num", numAction);
                     // The key carries the plan number: plan 3 gives "exercise_plan03", and plan 12
