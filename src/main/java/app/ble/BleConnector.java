@@ -51,20 +51,20 @@ public final class BleConnector {
                 if (!it.hasNext()) {
                     break;
                 }
-                BluetoothLeDevice next = it.next();
-                ConnectionCallback family = BluetoothHelper.getInstance().callback;
-                if (family != null) {
-                    found = family.hasDevice(next);
+                BluetoothLeDevice device = it.next();
+                ConnectionCallback callback = BluetoothHelper.getInstance().callback;
+                if (callback != null) {
+                    found = callback.hasDevice(device);
                 }
 
                 if (found) {
-                    ConnectionCallback family2 = BluetoothHelper.getInstance().callback;
-                    if (family2 != null) {
+                    ConnectionCallback lockedCallback = BluetoothHelper.getInstance().callback;
+                    if (lockedCallback != null) {
                         // The device is checked again under the lock, so a device dropped between
                         // the first check and locking is not disconnected.
-                        synchronized (family2) {
-                            if (family2.hasDevice(next)) {
-                                family2.getConnection(next).disconnect();
+                        synchronized (lockedCallback) {
+                            if (lockedCallback.hasDevice(device)) {
+                                lockedCallback.getConnection(device).disconnect();
                             }
                         }
                     }
@@ -91,32 +91,32 @@ public final class BleConnector {
         if (bluetoothLeDevice == null) {
             BleLog.printer.print();
         } else {
-            ConnectionCallback family = helper.callback;
-            if (family == null || family.hasDevice(bluetoothLeDevice)) {
+            ConnectionCallback callback = helper.callback;
+            if (callback == null || callback.hasDevice(bluetoothLeDevice)) {
                 BleLog.log();
             } else {
-                DeviceConnection family2 = new DeviceConnection(bluetoothLeDevice);
+                DeviceConnection deviceConnection = new DeviceConnection(bluetoothLeDevice);
                 // Reuse the last connection when it belongs to the same device
-                if (helper.listener != null && !TextUtils.isEmpty(helper.listener.uniqueKey) && helper.listener.uniqueKey.equals(family2.uniqueKey)) {
-                    family2 = helper.listener;
+                if (helper.lastConnection != null && !TextUtils.isEmpty(helper.lastConnection.uniqueKey) && helper.lastConnection.uniqueKey.equals(deviceConnection.uniqueKey)) {
+                    deviceConnection = helper.lastConnection;
                 }
 
-                synchronized (family2) {
+                synchronized (deviceConnection) {
                     // A connect starts only when the connection is neither connected nor
                     // connecting. It also does not start in the init state while retryCount is
                     // non-zero.
-                    if (ConnectState.CONNECT_SUCCESS != family2.state
-                            && ConnectState.CONNECT_PROCESS != family2.state
-                            && (ConnectState.CONNECT_INIT != family2.state || 0 == family2.retryCount)) {
-                        if (family2.handler != null) {
+                    if (ConnectState.CONNECT_SUCCESS != deviceConnection.state
+                            && ConnectState.CONNECT_PROCESS != deviceConnection.state
+                            && (ConnectState.CONNECT_INIT != deviceConnection.state || 0 == deviceConnection.retryCount)) {
+                        if (deviceConnection.handler != null) {
                             // Pending handler messages are dropped before the retry count is reset
                             // to zero.
-                            family2.handler.removeCallbacksAndMessages((Object) null);
+                            deviceConnection.handler.removeCallbacksAndMessages((Object) null);
                         }
 
-                        family2.connectCallback = connectCallback;
-                        family2.retryCount = 0;
-                        family2.connect();
+                        deviceConnection.connectCallback = connectCallback;
+                        deviceConnection.retryCount = 0;
+                        deviceConnection.connect();
                     } else {
                         BleLog.printer.print();
                     }
@@ -124,7 +124,7 @@ public final class BleConnector {
 
                 // The connection is stored as the helper's last one even when no connect was
                 // started.
-                helper.listener = family2;
+                helper.lastConnection = deviceConnection;
             }
         }
     }
@@ -246,9 +246,9 @@ public final class BleConnector {
         writeString(bb + jsonObject.toString());
     }
 
-    public final void configureWrite(DeviceConnection family, UUID serviceUuid, UUID writeUuid, UUID notifyUuid) {
-        GattTarget channel = new GattTarget(family.gatt, PropertyType.PROPERTY_WRITE, serviceUuid, writeUuid, notifyUuid);
-        family.bindChannel(new WriteCallback(), channel);
+    public final void configureWrite(DeviceConnection connection, UUID serviceUuid, UUID writeUuid, UUID notifyUuid) {
+        GattTarget channel = new GattTarget(connection.gatt, PropertyType.PROPERTY_WRITE, serviceUuid, writeUuid, notifyUuid);
+        connection.bindChannel(new WriteCallback(), channel);
     }
 
     // Writes the data in pieces of at most 20 bytes

@@ -9,9 +9,9 @@ import app.config2.BleConfig;
 
 public final class BluetoothHelper {
     public static BluetoothHelper instance = null;
-    public static BleConfig logger = BleConfig.getInstance();
+    public static BleConfig config = BleConfig.getInstance();
 
-    public DeviceConnection listener;
+    public DeviceConnection lastConnection;
     public BluetoothAdapter adapter;
     public Context context;
     public ConnectionCallback callback;

@@ -47,7 +47,7 @@ public class DebugApp extends Application {
         screenHeight = dm.heightPixels;
 
         BleConnector.getInstance();
-        BleConfig logger=BluetoothHelper.logger;
+        BleConfig logger=BluetoothHelper.config;
         logger.scanTimeout = 3000;          // 设置扫描超时
         logger.connectTimeout = 50000;      // 设置连接超时
         logger.discoverTimeout = 50000;     // 设置服务发现超时
