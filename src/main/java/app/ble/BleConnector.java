@@ -237,13 +237,13 @@ public final class BleConnector {
             // is serialized from the map itself.
             jsonObject = new JSONObject(params);
         }
-        int i = jsonObject.toString().getBytes().length;
+        int bodyLength = jsonObject.toString().getBytes().length;
 
-        String low = PreferenceStore.decodeHex(PreferenceStore.toHex(i % 128));
+        String low = PreferenceStore.decodeHex(PreferenceStore.toHex(bodyLength % 128));
         // Bodies of 16384 bytes or more give a high digit above 127.
-        String high = PreferenceStore.decodeHex(PreferenceStore.toHex(i / 128));
-        String bb = PreferenceStore.decodeHex("7F") + type + high + low;
-        writeString(bb + jsonObject.toString());
+        String high = PreferenceStore.decodeHex(PreferenceStore.toHex(bodyLength / 128));
+        String header = PreferenceStore.decodeHex("7F") + type + high + low;
+        writeString(header + jsonObject.toString());
     }
 
     public final void configureWrite(DeviceConnection connection, UUID serviceUuid, UUID writeUuid, UUID notifyUuid) {

@@ -28,16 +28,16 @@ public final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
     }
 
     @Override
-    public final void onLeScan(BluetoothDevice bluetoothDevice, int i, byte[] bArr) {
-        BluetoothLeDevice bluetoothLeDevice = new BluetoothLeDevice(bluetoothDevice, i, bArr, System.currentTimeMillis());
+    public final void onLeScan(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
+        BluetoothLeDevice bluetoothLeDevice = new BluetoothLeDevice(bluetoothDevice, rssi, scanRecord, System.currentTimeMillis());
 
         // 将新搜索到的设备更新，添加到devices地图中
-        boolean warn = this.devices.map.containsKey(bluetoothLeDevice.a());
+        boolean known = this.devices.map.containsKey(bluetoothLeDevice.a());
         // A known device is updated in place with the new h and i, so the stored object is kept
         // rather than replaced.
-        if (warn) {
-            BluetoothLeDevice warnDevice = (BluetoothLeDevice) this.devices.map.get(bluetoothLeDevice.a());
-            warnDevice.c(bluetoothLeDevice.h, bluetoothLeDevice.i);
+        if (known) {
+            BluetoothLeDevice knownDevice = (BluetoothLeDevice) this.devices.map.get(bluetoothLeDevice.a());
+            knownDevice.c(bluetoothLeDevice.h, bluetoothLeDevice.i);
         } else {
             this.devices.map.put(bluetoothLeDevice.a(), bluetoothLeDevice);
         }
