@@ -66,9 +66,9 @@ public final class ReplyAssembler implements BleResultCallback {
                 // The first two chars are the header: a 0x7F marker followed by a command byte
                 // from 0x40 to 0x4B, stored as 64 to 75. Any other header leaves replyStarted
                 // false.
-                String substring = hex.substring(0, 4);
+                String header = hex.substring(0, 4);
 
-                switch (substring) {
+                switch (header) {
                     case "7f40":
                     case "7F40":
                         this.replyStarted[0] = true;
@@ -202,15 +202,13 @@ public final class ReplyAssembler implements BleResultCallback {
                     this.replyStarted[0] = false;
                     this.lengths[1] = 0;
                     System.out.println("------------" + this.buffer[0]);
-                    String str2 = new String(this.buffer[0].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                    String substring4 = str2.substring(0, str2.length());
+                    String childString = new String(this.buffer[0].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                     System.out.println("head_int[0]: " + this.command[0]);
                     if (DimensionUtils.instance == null) {
                         DimensionUtils.instance = new DimensionUtils();
                     }
 
                     int head = this.command[0];
-                    String childString = substring4;
 
                     System.out.println("syncConfig ... " + head);
                     switch (head) {
