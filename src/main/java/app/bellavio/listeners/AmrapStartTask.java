@@ -32,7 +32,7 @@ public final class AmrapStartTask implements Runnable {
                 int text_num = Integer.parseInt(exerciseRound);
                 String str_int = activity.roundIntervalView.getText().toString();
                 String str_int_join = str_int.replaceAll(":", "");
-                int text_time2 = Integer.parseInt(str_int_join);
+                int text_interval = Integer.parseInt(str_int_join);
 
                 // The start and the save share these maps: each send starts from empty ones.
                 activity.timeMap.clear();
@@ -40,7 +40,7 @@ public final class AmrapStartTask implements Runnable {
                 activity.timeMap.put("amrap_switch", 1);
                 activity.timeMap.put("exercise_time", text_time);
                 activity.timeMap.put("exercise_round", text_num);
-                activity.timeMap.put("round_interval", text_time2);
+                activity.timeMap.put("round_interval", text_interval);
 
                 activity.roundMap.put("amrap", activity.timeMap);
                 activity.settings.sendJson(activity.roundMap, activity.labelKeyOne);

@@ -43,8 +43,8 @@ public final class BellavioSaveTask implements Runnable {
                 // The interval digits are joined, not converted to seconds: "01:30" loses its
                 // colon and tabs and becomes 130.
                 String str_int_join = str_int.replaceAll(":", "");
-                String str_int12 = str_int_join.replaceAll("\t", "");
-                int text_time = Integer.parseInt(str_int12);
+                String str_int_digits = str_int_join.replaceAll("\t", "");
+                int text_time = Integer.parseInt(str_int_digits);
                 System.out.println("edit_list: "+ activity.editTexts.size());
 
                 JSONArray jsonArray = new JSONArray();
@@ -58,8 +58,8 @@ public final class BellavioSaveTask implements Runnable {
                     String name = editTextV.getText().toString();
                     String str_time = rightButtonV.getText().toString();
                     String str_time_join = str_time.replaceAll(":", "");
-                    String str_time_join1 = str_time_join.replaceAll("\t", "");
-                    int m_seconds = Integer.parseInt(str_time_join1);
+                    String str_time_digits = str_time_join.replaceAll("\t", "");
+                    int m_seconds = Integer.parseInt(str_time_digits);
                     System.out.println("edit_list: "+ editTextV.getText().toString() + "  " + rightButtonV.getText().toString());
                     try {
                             activity.defaultPlanObject.put("item_name", name);

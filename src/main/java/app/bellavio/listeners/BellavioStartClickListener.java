@@ -102,8 +102,8 @@ public final class BellavioStartClickListener implements View.OnClickListener {
                 String str_int = activity.intervalView.getText().toString();
                 // The interval digits are joined, not converted: "01:30" becomes 130.
                 String str_int_join = str_int.replaceAll(":", "");
-                String str_int12 = str_int_join.replaceAll("\t", "");
-                int text_time = Integer.parseInt(str_int12);
+                String str_int_digits = str_int_join.replaceAll("\t", "");
+                int text_time = Integer.parseInt(str_int_digits);
                 JSONArray jsonArray = new JSONArray();
                 // Row i reads editTexts, rightButtons and itemTypes at the same index, so all
                 // three lists must stay aligned.
@@ -114,8 +114,8 @@ public final class BellavioStartClickListener implements View.OnClickListener {
                     String name = editTextV.getText().toString();
                     String str_time = rightButtonV.getText().toString();
                     String str_time_join = str_time.replaceAll(":", "");
-                    String str_time_join1 = str_time_join.replaceAll("\t", "");
-                    int m_seconds = Integer.parseInt(str_time_join1);
+                    String str_time_digits = str_time_join.replaceAll("\t", "");
+                    int m_seconds = Integer.parseInt(str_time_digits);
                     System.out.println("edit_list: "+ editTextV.getText().toString() + "  " + rightButtonV.getText().toString());
                     try {
 
