@@ -45,10 +45,9 @@ public final class AmrapStartTask implements Runnable {
                 activity.roundMap.put("amrap", activity.timeMap);
                 activity.settings.sendJson(activity.roundMap, activity.labelKeyOne);
             }
-            final int finalI1 = i;
 
             // Branch 0 shows remaining - 1, so the passes display 2s, 1s and 0s.
-            activity.runOnUiThread(new CountdownUiTask(listener,finalI1,0));
+            activity.runOnUiThread(new CountdownUiTask(listener,i,0));
             try {
                 // The last pass skips the sleep and posts the closing task straight away.
                 if (1 != i)

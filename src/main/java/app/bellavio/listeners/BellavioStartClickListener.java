@@ -47,9 +47,8 @@ public final class BellavioStartClickListener implements View.OnClickListener {
                 // saving and sending.
                 SimpleDateFormat format = new SimpleDateFormat("ss", Locale.CHINA);
                 Log.d("jjjjj",""+format.format(dialog.currentCalendar.getTime()));
-                String numtemp = format.format(dialog.currentCalendar.getTime());
                 // the picked value is the 1-based plan slot number
-                int numAction = Integer.parseInt(numtemp);
+                int numAction = Integer.parseInt(format.format(dialog.currentCalendar.getTime()));
                 System.out.println(" numAction "+numAction+" "+format.format(dialog.currentCalendar.getTime()));
 
                 dialog.dismiss();

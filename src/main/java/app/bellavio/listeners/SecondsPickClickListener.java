@@ -35,8 +35,7 @@ public final class SecondsPickClickListener implements View.OnClickListener {
                 // shown as "7".
                 SimpleDateFormat format = new SimpleDateFormat("ss", Locale.CHINA);
                 Log.d("jjjjj",""+format.format(dialog.currentCalendar.getTime()));
-                String numtemp = format.format(dialog.currentCalendar.getTime());
-                int numAction = Integer.parseInt(numtemp);
+                int numAction = Integer.parseInt(format.format(dialog.currentCalendar.getTime()));
                 System.out.println(" numAction "+numAction+" "+format.format(dialog.currentCalendar.getTime()));
                 display.setText(numAction+"");
 
