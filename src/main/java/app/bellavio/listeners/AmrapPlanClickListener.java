@@ -8,6 +8,7 @@ import app.alarm.TipDialog;
 import app.config.ConfigStore;
 import app.config.PreferenceStore;
 
+import com.privilor.Beta.R;
 import com.privilor.Beta.ui.activity.AmrapActivity;
 
 import java.text.DateFormat;
@@ -35,7 +36,7 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
         // Only the confirm case writes anything. The other two ids just close the picker.
         switch (v.getId()) {
             // 确定：把 AMRAP 写入选中的计划序号
-            case 2131296991:
+            case R.id.data_text_pick:
                 // The plan number is the seconds field of the picker's calendar, so it lies from 0
                 // to 59. Seconds 4 gives "04", plan 4, array index 3.
                 DateFormat dateFormat = new SimpleDateFormat("ss", Locale.CHINA);
@@ -106,20 +107,20 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                 }
                 this.activity.fitnessState.onRefresh("BellaVio");
                 // Colons are stripped, not converted: "01:30" becomes 130, not 90 seconds.
-                final int parseInt = Integer.parseInt(this.activity.exerciseTimeView.getText().toString().replaceAll(":", ""));
-                final int parseInt2 = Integer.parseInt(this.activity.roundsView.getText().toString());
-                final int parseInt3 = Integer.parseInt(this.activity.roundIntervalView.getText().toString().replaceAll(":", ""));
+                final int exerciseTime = Integer.parseInt(this.activity.exerciseTimeView.getText().toString().replaceAll(":", ""));
+                final int rounds = Integer.parseInt(this.activity.roundsView.getText().toString());
+                final int roundInterval = Integer.parseInt(this.activity.roundIntervalView.getText().toString().replaceAll(":", ""));
                 try {
-                    ConfigStore.getInstance().setAmrapExerciseTime(parseInt);
-                    ConfigStore.getInstance().setAmrapExerciseRound(parseInt2);
-                    ConfigStore.getInstance().setAmrapRoundInterval(parseInt3);
+                    ConfigStore.getInstance().setAmrapExerciseTime(exerciseTime);
+                    ConfigStore.getInstance().setAmrapExerciseRound(rounds);
+                    ConfigStore.getInstance().setAmrapRoundInterval(roundInterval);
                     // The start and the save share these maps: each send starts from empty ones.
                     this.activity.timeMap.clear();
                     this.activity.roundMap.clear();
                     this.activity.timeMap.put("amrap_switch", 0);
-                    this.activity.timeMap.put("exercise_time", parseInt);
-                    this.activity.timeMap.put("exercise_round", parseInt2);
-                    this.activity.timeMap.put("round_interval", parseInt3);
+                    this.activity.timeMap.put("exercise_time", exerciseTime);
+                    this.activity.timeMap.put("exercise_round", rounds);
+                    this.activity.timeMap.put("round_interval", roundInterval);
                     this.activity.timeMap.put("exercise_num", numAction);
                     new Thread(new Runnable() {
                         @Override
@@ -135,10 +136,10 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                     e.printStackTrace();
                     return;
                 }
-            case 2131296990:
+            case R.id.data_text_cancel:
                 this.dialog.dismiss();
                 return;
-            case 2131296993:
+            case R.id.data_text_reset:
                 this.dialog.dismiss();
                 return;
             default:
