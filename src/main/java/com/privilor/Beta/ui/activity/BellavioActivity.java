@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.voice.calendarview.DimensionUtils;
 
+import com.privilor.Beta.R;
 import com.privilor.Beta.DebugApp;
 import com.privilor.Beta.ui.fragment.FitnessFragment.RefreshCallback;
 import com.privilor.Beta.ui.fragment.FitnessFragment;
@@ -131,7 +132,7 @@ public class BellavioActivity
    * touch itemCount, so callers must increment it.
    */
   public final void addItemRow(int i, String str, String str2) {
-	  LinearLayout linearLayout = (LinearLayout) findViewById(2131297057);
+	  LinearLayout linearLayout = (LinearLayout) findViewById(R.id.table_items);
 	  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355.0f), DimensionUtils.dpToPx(44.0f));
 	  LinearLayout linearLayout2 = new LinearLayout(this);
 	  linearLayout2.setOrientation(0);
@@ -144,17 +145,17 @@ public class BellavioActivity
 	  TextView textView = new TextView(this);
 	  textView.setLayoutParams(layoutParams3);
 	  textView.setGravity(19);
-	  textView.setBackground(getDrawable(2131231032));
+	  textView.setBackground(getDrawable(R.drawable.view_bg_left));
 	  // Unit 3 is TypedValue.COMPLEX_UNIT_PT, the same unit addPreparationRow names.
 	  textView.setTextSize(3, 16.0f);
-	  Drawable drawable = getResources().getDrawable(2131230860);
+	  Drawable drawable = getResources().getDrawable(R.drawable.delete_icon);
 	  drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 	  textView.setCompoundDrawables(null, null, drawable, null);
 	  textView.setOnClickListener(new RemoveItemListener(this, textView, linearLayout, linearLayout2));
 	  EditText editText = new EditText(this);
 	  editText.setLayoutParams(layoutParams4);
 	  editText.setGravity(19);
-	  editText.setBackground(getDrawable(2131231031));
+	  editText.setBackground(getDrawable(R.drawable.view_bg_center));
 	  editText.setTextSize(3, 16.0f);
 	  editText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
 	  editText.setPadding(DimensionUtils.dpToPx(10.0f), 0, 0, 0);
@@ -169,7 +170,7 @@ public class BellavioActivity
 	  TextView textView2 = new TextView(this);
 	  textView2.setLayoutParams(layoutParams5);
 	  textView2.setGravity(17);
-	  textView2.setBackground(getDrawable(2131231033));
+	  textView2.setBackground(getDrawable(R.drawable.view_bg_right));
 	  textView2.setTextSize(3, 16.0f);
 	  textView2.setTextColor(Color.argb(255, 208, 0, 0));
 	  textView2.setTypeface(ThemeAssets.getInstance().helveticaRegular);
@@ -199,7 +200,7 @@ public class BellavioActivity
   @Override
   public void onClick(View view) {
 	  switch (view.getId()) {
-		  case 2131296394:
+		  case R.id.btn_add_action:
 			  // a plan holds at most 40 items
 			  if (this.itemCount >= 40) {
 				  Toast toast = Toast.makeText(this, "Sorry,This quantity is not more than 40!", 1);
@@ -214,7 +215,7 @@ public class BellavioActivity
 			  addItemRow(1, "Action", "00:30");
 			  this.itemCount++;
 			  return;
-		  case 2131296401: {
+		  case R.id.btn_delete: {
 			  // When not connected, only the dialog is shown and the screen stays.
 			  if (!this.sessionManager.scanning) {
 				  showDialog();
@@ -260,7 +261,7 @@ public class BellavioActivity
 			  finish();
 			  return;
 		  }
-		  case 2131296424:
+		  case R.id.btn_rest:
 			  if (this.itemCount >= 40) {
 				  Toast toast = Toast.makeText(this, "Sorry,This quantity is not more than 40!", 1);
 				  toast.setGravity(17, 0, DebugApp.screenHeight / 4);
@@ -270,7 +271,7 @@ public class BellavioActivity
 			  addItemRow(2, "Rest", "00:10");
 			  this.itemCount++;
 			  return;
-		  case 2131296429: {
+		  case R.id.btn_start: {
 			  if (!this.sessionManager.scanning) {
 				  new CloseDialog(this).show();
 				  return;
@@ -283,16 +284,16 @@ public class BellavioActivity
 			  progressDialog.setOnCancelListener(new SecondsDialogCancelIgnorer());
 			  return;
 		  }
-		  case 2131296730: {
+		  case R.id.interval_text: {
 			  TextView interval = this.intervalView;
 			  TimePickerDialog timePicker = new TimePickerDialog(this);
 			  timePicker.setButtonListener(new MinutesSecondsPickerListener(timePicker, interval));
 			  timePicker.show();
 			  return;
 		  }
-		  case 2131296864:
+		  case R.id.plan_back:
 			  break;
-		  case 2131296865: {
+		  case R.id.plan_rounds: {
 			  TextView repeat = this.roundView;
 			  // 59 rounds at most, matching the "1".."59" list built in onCreate.
 			  DateRangeDialog2 roundPicker = new DateRangeDialog2(this, 59);
@@ -301,7 +302,7 @@ public class BellavioActivity
 			  roundPicker.show();
 			  return;
 		  }
-		  case 2131296866: {
+		  case R.id.plan_save: {
 			  if (!this.sessionManager.scanning) {
 				  showDialog();
 				  return;
@@ -340,37 +341,37 @@ public class BellavioActivity
 	  // is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
 	  requestWindowFeature(1);
 	  getWindow().getDecorView().setSystemUiVisibility(8192);
-	  setContentView(2131492897);
-	  ((TextView) findViewById(2131296867)).setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  ((TextView) findViewById(2131297198)).setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  ((TextView) findViewById(2131297197)).setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  ((TextView) findViewById(2131297200)).setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  ((TextView) findViewById(2131296982)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  ((TextView) findViewById(2131296731)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.exerciseNameEdit = (EditText) findViewById(2131297199);
-	  this.backText = (TextView) findViewById(2131296864);
+	  setContentView(R.layout.createplan_view);
+	  ((TextView) findViewById(R.id.plan_title)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  ((TextView) findViewById(R.id.tv_plan_header)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  ((TextView) findViewById(R.id.tv_plan_actions)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  ((TextView) findViewById(R.id.tv_plan_name_label)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  ((TextView) findViewById(R.id.round_count_label)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  ((TextView) findViewById(R.id.interval_title)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  this.exerciseNameEdit = (EditText) findViewById(R.id.tv_plan_name);
+	  this.backText = (TextView) findViewById(R.id.plan_back);
 	  this.backText.setOnClickListener(this);
 	  this.backText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.saveText = (TextView) findViewById(2131296866);
+	  this.saveText = (TextView) findViewById(R.id.plan_save);
 	  this.saveText.setOnClickListener(this);
 	  this.saveText.setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  this.roundView = (TextView) findViewById(2131296865);
+	  this.roundView = (TextView) findViewById(R.id.plan_rounds);
 	  this.roundView.setOnClickListener(this);
 	  this.roundView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.startButton = (Button) findViewById(2131296429);
+	  this.startButton = (Button) findViewById(R.id.btn_start);
 	  this.startButton.setOnClickListener(this);
 	  this.startButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  this.deleteButton = (Button) findViewById(2131296401);
+	  this.deleteButton = (Button) findViewById(R.id.btn_delete);
 	  this.deleteButton.setOnClickListener(this);
 	  this.deleteButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  this.maddActionButton = (Button) findViewById(2131296394);
+	  this.maddActionButton = (Button) findViewById(R.id.btn_add_action);
 	  this.maddActionButton.setOnClickListener(this);
 	  this.maddActionButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.maddRestButton = (Button) findViewById(2131296424);
+	  this.maddRestButton = (Button) findViewById(R.id.btn_rest);
 	  this.maddRestButton.setOnClickListener(this);
 	  this.maddRestButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  LinearLayout intervalLayout = (LinearLayout) findViewById(2131296729);
-	  this.intervalView = (TextView) findViewById(2131296730);
+	  LinearLayout intervalLayout = (LinearLayout) findViewById(R.id.interval_layout);
+	  this.intervalView = (TextView) findViewById(R.id.interval_text);
 	  this.intervalView.setOnClickListener(this);
 	  this.intervalView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
 	  this.mdatando.clear();
@@ -385,7 +386,7 @@ public class BellavioActivity
 		  e.printStackTrace();
 	  }
 	  this.gestureDetector = new GestureDetector(this, this.gestureListener);
-	  View scrollView = (ScrollView) findViewById(2131296667);
+	  View scrollView = (ScrollView) findViewById(R.id.exercise_scroll);
 	  scrollView.setOnTouchListener(this);
 	  // The detector's onDown returns false. Being long-clickable lets the view's own handling
 	  // take the down event, so it keeps receiving the move and up events a fling needs.
@@ -453,7 +454,7 @@ public class BellavioActivity
    * lists.
    */
   public final void addPreparationRow() {
-	  LinearLayout line = (LinearLayout) findViewById(2131297057);
+	  LinearLayout line = (LinearLayout) findViewById(R.id.table_items);
 	  LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355f), DimensionUtils.dpToPx(44f));
 	  LinearLayout line2 = new LinearLayout(this);
 	  line2.setOrientation(LinearLayout.HORIZONTAL);
@@ -468,9 +469,9 @@ public class BellavioActivity
 	  TextView textDelete = new TextView(this);
 	  textDelete.setLayoutParams(param3);
 	  textDelete.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-	  textDelete.setBackground(getDrawable(2131231032));
+	  textDelete.setBackground(getDrawable(R.drawable.view_bg_left));
 	  textDelete.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16.0f);
-	  Drawable drawable = getResources().getDrawable(2131230860);
+	  Drawable drawable = getResources().getDrawable(R.drawable.delete_icon);
 	  drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 	  textDelete.setCompoundDrawables(null, null, drawable, null);
 	  textDelete.setOnClickListener(new RemovePreparationListener(this, line, line2));
@@ -478,7 +479,7 @@ public class BellavioActivity
 	  TextView textView = new TextView(this);
 	  textView.setLayoutParams(param4);
 	  textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-	  textView.setBackground(getDrawable(2131231031));
+	  textView.setBackground(getDrawable(R.drawable.view_bg_center));
 	  textView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16.0f);
 	  textView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
 	  textView.setPadding(DimensionUtils.dpToPx(10.0f), 0, 0, 0);
@@ -487,7 +488,7 @@ public class BellavioActivity
 	  TextView textTime = new TextView(this);
 	  textTime.setLayoutParams(param5);
 	  textTime.setGravity(Gravity.CENTER);
-	  textTime.setBackground(getDrawable(2131231033));
+	  textTime.setBackground(getDrawable(R.drawable.view_bg_right));
 	  textTime.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16.0f);
 	  textTime.setTextColor(Color.argb(255, 208, 0, 0));
 	  textTime.setTypeface(ThemeAssets.getInstance().helveticaRegular);

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.voice.calendarview.DimensionUtils;
 
+import com.privilor.Beta.R;
 import com.privilor.Beta.ui.fragment.FitnessFragment.RefreshCallback;
 import com.privilor.Beta.ui.fragment.FitnessFragment;
 
@@ -98,7 +99,7 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296404:
+            case R.id.btn_emom_start:
                 // The dialog is shown before the start runnable is launched on a new thread. Its
                 // cancel listener is attached only after both steps.
                 if (this.prefs.scanning) {
@@ -112,24 +113,24 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             default:
                 return;
-            case 2131296636:
+            case R.id.emom_return:
 
                 // This id is the back view registered in onCreate.
                 finish();
                 return;
-            case 2131296637:
+            case R.id.emom_save:
 
                 DateRangeDialog timeDialog = new DateRangeDialog(this);
                 timeDialog.setButtonListeners(new EmomStartListener(this, timeDialog));
                 timeDialog.show();
                 return;
-            case 2131296639:
+            case R.id.emom_time:
                 TimePickerDialog timePickerDialog = new TimePickerDialog(this);
                 timePickerDialog.titleView.setText("Exercise Time");
                 timePickerDialog.setButtonListener(new TimeDisplayClickListener(timePickerDialog, this.exerciseTimeText));
                 timePickerDialog.show();
                 return;
-            case 2131297195:
+            case R.id.tv_emom_rounds:
                 // This dialog updates roundsText through SecondsPickerListener.
                 DateRangeDialog2 countDialog = new DateRangeDialog2(this,59);
                 countDialog.titleView.setText("Training Rounds");
@@ -159,30 +160,30 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         // first.
         requestWindowFeature(1);
         getWindow().getDecorView().setSystemUiVisibility(8192);
-        setContentView(2131492940);
+        setContentView(R.layout.emom_view);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // A bundle without the "emom" key yields null here, which hides the action button
             // further down as the empty string does.
             this.emomData = bundle.getString("emom");
         }
-        ((TextView) findViewById(2131296638)).setTypeface(ThemeAssets.getInstance().helveticaBold);
-        ((TextView) findViewById(2131297196)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        ((TextView) findViewById(2131297204)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.roundsText = (TextView) findViewById(2131297195);
+        ((TextView) findViewById(R.id.emom_text_mode)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+        ((TextView) findViewById(R.id.tv_emom_rounds_label)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        ((TextView) findViewById(R.id.tv_time_label)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.roundsText = (TextView) findViewById(R.id.tv_emom_rounds);
         this.roundsText.setOnClickListener(this);
         this.roundsText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.setsText = (TextView) findViewById(2131296637);
+        this.setsText = (TextView) findViewById(R.id.emom_save);
         this.setsText.setOnClickListener(this);
         this.setsText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        ((TextView) findViewById(2131296636)).setOnClickListener(this);
-        this.startButton = (Button) findViewById(2131296404);
+        ((TextView) findViewById(R.id.emom_return)).setOnClickListener(this);
+        this.startButton = (Button) findViewById(R.id.btn_emom_start);
         this.startButton.setOnClickListener(this);
         this.startButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-        this.exerciseTimeText = (TextView) findViewById(2131296639);
+        this.exerciseTimeText = (TextView) findViewById(R.id.emom_time);
         this.exerciseTimeText.setOnClickListener(this);
         this.exerciseTimeText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.actionButton = (Button) findViewById(2131296634);
+        this.actionButton = (Button) findViewById(R.id.emom_delete);
         this.actionButton.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(this.emomData)) {
             this.actionButton.setVisibility(View.VISIBLE);
@@ -202,7 +203,7 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         this.gestureDetector = new GestureDetector(this, this.swipeListener);
-        LinearLayout emomLayout = (LinearLayout) findViewById(2131296635);
+        LinearLayout emomLayout = (LinearLayout) findViewById(R.id.emom_layout);
         emomLayout.setOnTouchListener(this);
         // Long-clickable makes the layout consume the down event. Without this, the detector would
         // not see the later move and up events when onTouch returns false.

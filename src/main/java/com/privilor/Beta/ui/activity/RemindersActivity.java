@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.privilor.Beta.R;
+
 /**
  * Screen with swipe detection on its root layout. Clicks are accepted but ignored.
  */
@@ -30,9 +32,9 @@ public class RemindersActivity
     super.onCreate(sdingActivity);
     requestWindowFeature(1);
     getWindow().getDecorView().setSystemUiVisibility(8192);
-    setContentView(2131492895);
+    setContentView(R.layout.avtivity_reminders);
     this.gestureDetector = new GestureDetector(this, this.gestureListener);
-    LinearLayout linearLayout = (LinearLayout) findViewById(2131296973);
+    LinearLayout linearLayout = (LinearLayout) findViewById(R.id.reminders_layout);
     linearLayout.setOnTouchListener(this);
     // Long-clickable so the layout keeps receiving the events after the down event that a fling
     // needs.

@@ -85,7 +85,7 @@ public class ColorBarView extends View {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ColorBarView);
         if (a != null){
-            thumbResId = a.getResourceId(R.styleable.ColorBarView_imageCircle, 2131558411);
+            thumbResId = a.getResourceId(R.styleable.ColorBarView_imageCircle, R.mipmap.color_bar_thumb);
             barHeight = a.getDimension(R.styleable.ColorBarView_barHeight, 30);
             thumbHeight = a.getDimension(R.styleable.ColorBarView_thumbHeight, 80);
             a.recycle();
