@@ -70,17 +70,17 @@ public class RightAndLeftTextView extends AppCompatTextView {
                 , defStyleAttr, 0);
 
         //预设左侧文字
-        leftText = typedArray.hasValue(2) ? typedArray.getString(2) : "";
+        leftText = typedArray.hasValue(R.styleable.RightAndLeftTextView_leftText) ? typedArray.getString(R.styleable.RightAndLeftTextView_leftText) : "";
         //预设左侧文字颜色,默认颜色为黑色
-        leftTextColor = typedArray.getColor(0, Color.BLACK);
+        leftTextColor = typedArray.getColor(R.styleable.RightAndLeftTextView_leftColor, Color.BLACK);
         //预设左侧文字字体大小
-        leftTextSize = typedArray.getDimension(1,100);
+        leftTextSize = typedArray.getDimension(R.styleable.RightAndLeftTextView_leftSize,100);
         //预设右侧文字
-        rightText = typedArray.hasValue(5) ? typedArray.getString(5) : "";
+        rightText = typedArray.hasValue(R.styleable.RightAndLeftTextView_rightText) ? typedArray.getString(R.styleable.RightAndLeftTextView_rightText) : "";
         //预设右侧文字颜色,默认颜色为黑色
-        rightTextColor = typedArray.getColor(3, Color.BLACK);
+        rightTextColor = typedArray.getColor(R.styleable.RightAndLeftTextView_rightColor, Color.BLACK);
         //预设右侧文字字体大小
-        rightTextSize = typedArray.getDimension(4,100);
+        rightTextSize = typedArray.getDimension(R.styleable.RightAndLeftTextView_rightSize,100);
 
         // Recycle only after every read; the TypedArray must not be touched afterwards.
         typedArray.recycle();

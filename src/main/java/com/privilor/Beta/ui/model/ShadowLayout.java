@@ -60,11 +60,11 @@ public class ShadowLayout extends FrameLayout {
         TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.ShadowLayout, 0, 0);
         if (attr != null) {
             try {
-                cornerRadius = attr.getDimension(0, 0);
-                shadowRadius = attr.getDimension(4, 10f);
-                shadowDx = attr.getDimension(1, 0);
-                shadowDy = attr.getDimension(2, 0);
-                shadowColor = attr.getColor(3, Color.parseColor("#66858585"));
+                cornerRadius = attr.getDimension(R.styleable.ShadowLayout_slCorner, 0);
+                shadowRadius = attr.getDimension(R.styleable.ShadowLayout_slShadowRadius, 10f);
+                shadowDx = attr.getDimension(R.styleable.ShadowLayout_slDx, 0);
+                shadowDy = attr.getDimension(R.styleable.ShadowLayout_slDy, 0);
+                shadowColor = attr.getColor(R.styleable.ShadowLayout_slShadowColor, Color.parseColor("#66858585"));
 
             } finally {
                 attr.recycle();

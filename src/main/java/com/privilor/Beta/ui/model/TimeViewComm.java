@@ -66,15 +66,15 @@ public class TimeViewComm extends LinearLayout {
                 R.styleable.TimeViewComm);
         // Indices follow R.styleable.TimeViewComm: 0 background, 1 corner, 2 separator, 3 text
         // color, 4 horizontal padding, 5 vertical padding, 6 text size.
-        textColor = a.getColor(3, textColor);
-        backgroundColor = a.getColor(0, backgroundColor);
-        separatorColor = a.getColor(2, separatorColor);
-        textSize = a.getDimensionPixelSize(6, textSize);
-        cornerRadius = a.getDimensionPixelSize(1, cornerRadius);
+        textColor = a.getColor(R.styleable.TimeViewComm_tvcTextColor, textColor);
+        backgroundColor = a.getColor(R.styleable.TimeViewComm_tvcBackground, backgroundColor);
+        separatorColor = a.getColor(R.styleable.TimeViewComm_tvcSeparator, separatorColor);
+        textSize = a.getDimensionPixelSize(R.styleable.TimeViewComm_tvcTextSize, textSize);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.TimeViewComm_tvcCorner, cornerRadius);
         horizontalPadding = a.getDimensionPixelSize(
-                4, horizontalPadding);
+                R.styleable.TimeViewComm_tvcTextPaddingH, horizontalPadding);
         verticalPadding = a.getDimensionPixelSize(
-                5, verticalPadding);
+                R.styleable.TimeViewComm_tvcTextPaddingV, verticalPadding);
         a.recycle();
 
         LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(
