@@ -55,7 +55,7 @@ public final class AmrapFinishClickListener implements View.OnClickListener {
                 // Runs after onClick returns, so amrapExtra is parsed again on this thread.
                 PreferenceStore.getInstance().map39.put("exercise_num", Integer.parseInt(activity.amrapExtra));
 
-                activity.settings.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
+                activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
 
             }
         }).start();

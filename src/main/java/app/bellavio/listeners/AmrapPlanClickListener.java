@@ -76,7 +76,7 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                                     @Override
                                     public final void run() {
                                         PreferenceStore.getInstance().map39.put("exercise_num", planNumber);
-                                        activity.settings.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
+                                        activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 }).start();
                                 // Waits 200 ms after starting each removal send, so consecutive
@@ -127,7 +127,7 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                             // The key carries the plan number: plan 3 gives "exercise_plan03", and
                             // plan 12 gives "exercise_plan012".
                             activity.roundMap.put("exercise_plan0" + numAction, activity.timeMap);
-                            activity.settings.sendJson(activity.roundMap, activity.labelKeyTwo);
+                            activity.bleConnector.sendJson(activity.roundMap, activity.labelKeyTwo);
                         }
                     }).start();
                     return;

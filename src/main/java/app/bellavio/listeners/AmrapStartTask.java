@@ -43,7 +43,7 @@ public final class AmrapStartTask implements Runnable {
                 activity.timeMap.put("round_interval", text_time2);
 
                 activity.roundMap.put("amrap", activity.timeMap);
-                activity.settings.sendJson(activity.roundMap, activity.labelKeyOne);
+                activity.bleConnector.sendJson(activity.roundMap, activity.labelKeyOne);
             }
             final int finalI1 = i;
 

@@ -47,7 +47,7 @@ public final class EmomPlanClickListener implements View.OnClickListener {
             @Override
             public final void run() {
                 PreferenceStore.getInstance().map39.put("exercise_num", Integer.parseInt(activity.emomData));
-                activity.prefs.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
+                activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
             }
         }).start();
         activity.fitnessState.onRefresh("BellaVio");

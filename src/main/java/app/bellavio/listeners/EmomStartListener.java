@@ -90,7 +90,7 @@ public final class EmomStartListener implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         PreferenceStore.getInstance().map39.put("exercise_num", position);
-                                        activity.prefs.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
+                                        activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 };
                                 new Thread(runnable).start();
@@ -109,7 +109,7 @@ public final class EmomStartListener implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         PreferenceStore.getInstance().map39.put("exercise_num", position);
-                                        activity.prefs.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
+                                        activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 };
                                 new Thread(runnable).start();
@@ -126,7 +126,7 @@ public final class EmomStartListener implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         PreferenceStore.getInstance().map39.put("exercise_num", position);
-                                        activity.prefs.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
+                                        activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 };
                                 new Thread(runnable).start();
@@ -187,7 +187,7 @@ public final class EmomStartListener implements View.OnClickListener {
                             // "exercise_plan03" and 12 gives "exercise_plan012". The value stored
                             // is cacheMap itself.
                             activity.valueMap.put("exercise_plan0" + numAction, activity.cacheMap);
-                            activity.prefs.sendJson(activity.valueMap, activity.labelKeySecond);
+                            activity.bleConnector.sendJson(activity.valueMap, activity.labelKeySecond);
                         }
                     };
                     new Thread(runnable).start();

@@ -207,7 +207,7 @@ public class FitnessTest {
                 app.host.clock.commands.getJSONObject("emom").toString());
         AppLaunch.waitFor(() -> shadowOf(emom).peekNextStartedActivity() != null);
         next(emom, EmomStartActivity.class);
-        emom.setsText.performClick();
+        emom.saveText.performClick();
         DateRangeDialog slot = latest();
         slot.dayPicker.selectIndex(2);
         slot.okButton.performClick();
@@ -221,13 +221,13 @@ public class FitnessTest {
         ((InfoFormDialog) latest()).optionOneView.performClick();
         EmomActivity slotThree = next(main, EmomActivity.class);
         assertEquals("02:00", slotThree.exerciseTimeText.getText().toString());
-        slotThree.actionButton.performClick();
+        slotThree.deleteButton.performClick();
         AppLaunch.waitFor(() -> app.host.clock.plans[2] == null);
         assertEquals(View.INVISIBLE, FitnessFragment.planName3.getVisibility());
 
         fitness.amrapButton.performClick();
         AmrapActivity amrap = next(main, AmrapActivity.class);
-        assertEquals(View.GONE, amrap.resetButton.getVisibility());
+        assertEquals(View.GONE, amrap.deleteButton.getVisibility());
         amrap.roundsView.performClick();
         DateRangeDialog2 rounds = latest();
         rounds.numberPicker.selectIndex(4);
@@ -246,7 +246,7 @@ public class FitnessTest {
         FitnessFragment.planName1.performClick();
         assertEquals("5", ((InfoFormDialog) latest()).valueView2.getText().toString());
         ((InfoFormDialog) latest()).optionOneView.performClick();
-        next(main, AmrapActivity.class).resetButton.performClick();
+        next(main, AmrapActivity.class).deleteButton.performClick();
         AppLaunch.waitFor(() -> app.host.clock.plans[0] == null);
         assertEquals(View.INVISIBLE, FitnessFragment.planName1.getVisibility());
     }
@@ -330,8 +330,8 @@ public class FitnessTest {
     public void screensOpenedWithoutTheirPlanEntryOfferNoPlanToLoadOrDelete() {
         Intent other = new Intent().putExtra("plan_data", "00");
         assertEquals(View.GONE, Robolectric.buildActivity(TabataActivity.class, other).setup().get().loadButton.getVisibility());
-        assertEquals(View.GONE, Robolectric.buildActivity(EmomActivity.class, other).setup().get().actionButton.getVisibility());
-        assertEquals(View.GONE, Robolectric.buildActivity(AmrapActivity.class, other).setup().get().resetButton.getVisibility());
+        assertEquals(View.GONE, Robolectric.buildActivity(EmomActivity.class, other).setup().get().deleteButton.getVisibility());
+        assertEquals(View.GONE, Robolectric.buildActivity(AmrapActivity.class, other).setup().get().deleteButton.getVisibility());
     }
 
     @Test

@@ -49,13 +49,13 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
     public String amrapExtra;
     public TextView backButton;
     public JSONObject infoJson;
-    public BleConnector settings;
+    public BleConnector bleConnector;
     public TextView modeButton;
     public TextView roundsView;
     public TextView exerciseTimeView;
     public TextView roundIntervalView;
     public Button startButton;
-    public Button resetButton;
+    public Button deleteButton;
     public JSONArray roundsJson;
     public GestureDetector gestureDetector;
     public ArrayList<String> minutes = new ArrayList<>();
@@ -162,7 +162,7 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
             case R.id.btn_back /* 2131296396 */:
                 // btn_back is the start button. While the connector is scanning, the countdown
                 // dialog is shown first and then handed to the background task.
-                if (!this.settings.scanning) {
+                if (!this.bleConnector.scanning) {
                     new CloseDialog(this).show();
                 } else {
                     ReturnHintDialog returnHintDialog = new ReturnHintDialog(this);
@@ -244,20 +244,20 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
         this.startButton = startButton;
         startButton.setOnClickListener(this);
         this.startButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-        Button resetButton = findViewById(R.id.back_button);
-        this.resetButton = resetButton;
-        // 8 is View.GONE. The reset button starts hidden and 0 (View.VISIBLE) can reveal it.
-        resetButton.setVisibility(8);
+        Button deleteButton = findViewById(R.id.back_button);
+        this.deleteButton = deleteButton;
+        // 8 is View.GONE. The delete button starts hidden and 0 (View.VISIBLE) can reveal it.
+        deleteButton.setVisibility(8);
         if (!TextUtils.isEmpty(this.amrapExtra)) {
-            this.resetButton.setVisibility(0);
+            this.deleteButton.setVisibility(0);
         }
-        this.resetButton.setOnClickListener(new AmrapFinishClickListener(this));
+        this.deleteButton.setOnClickListener(new AmrapFinishClickListener(this));
         // Clearing first keeps the list at exactly 60 entries, "0" through "59".
         this.minutes.clear();
         for (int i = 0; i <= 59; i++) {
             this.minutes.add(String.format("%d", Integer.valueOf(i)));
         }
-        this.settings = BleConnector.getInstance();
+        this.bleConnector = BleConnector.getInstance();
         try {
             // Nine empty round objects. The literal is fixed, so the catch is only there to
             // satisfy the checked exception.

@@ -49,16 +49,16 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
     public JSONArray presets;
     public JSONObject presetObject;
     public TextView roundsText;
-    public TextView setsText;
+    public TextView saveText;
     public TextView exerciseTimeText;
 
     public static final int FLAG_NONE = 0;
     public static boolean hasLaunched;
 
     public ArrayList<String> minuteOptions = new ArrayList<>();
-    public Button actionButton;
+    public Button deleteButton;
 
-    public BleConnector prefs;
+    public BleConnector bleConnector;
     public Button startButton;
     public String emomData = "";
     public String labelKeyFirst = PreferenceStore.decodeHex("12");
@@ -102,7 +102,7 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_emom_start:
                 // The dialog is shown before the start runnable is launched on a new thread. Its
                 // cancel listener is attached only after both steps.
-                if (this.prefs.scanning) {
+                if (this.bleConnector.scanning) {
                     ReturnHintDialog dialog = new ReturnHintDialog(this);
                     dialog.show();
                     new Thread(new EmomStartRunnable(this, dialog)).start();
@@ -173,9 +173,9 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         this.roundsText = (TextView) findViewById(R.id.tv_emom_rounds);
         this.roundsText.setOnClickListener(this);
         this.roundsText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.setsText = (TextView) findViewById(R.id.emom_save);
-        this.setsText.setOnClickListener(this);
-        this.setsText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.saveText = (TextView) findViewById(R.id.emom_save);
+        this.saveText.setOnClickListener(this);
+        this.saveText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         ((TextView) findViewById(R.id.emom_return)).setOnClickListener(this);
         this.startButton = (Button) findViewById(R.id.btn_emom_start);
         this.startButton.setOnClickListener(this);
@@ -183,18 +183,18 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         this.exerciseTimeText = (TextView) findViewById(R.id.emom_time);
         this.exerciseTimeText.setOnClickListener(this);
         this.exerciseTimeText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.actionButton = (Button) findViewById(R.id.emom_delete);
-        this.actionButton.setVisibility(View.GONE);
+        this.deleteButton = (Button) findViewById(R.id.emom_delete);
+        this.deleteButton.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(this.emomData)) {
-            this.actionButton.setVisibility(View.VISIBLE);
+            this.deleteButton.setVisibility(View.VISIBLE);
         }
-        this.actionButton.setOnClickListener(new EmomPlanClickListener(this));
+        this.deleteButton.setOnClickListener(new EmomPlanClickListener(this));
         this.minuteOptions.clear();
         // This builds 60 entries, "0" to "59".
         for (int i = 0; i <= 59; i++) {
             this.minuteOptions.add(String.format("%d", Integer.valueOf(i)));
         }
-        this.prefs = BleConnector.getInstance();
+        this.bleConnector = BleConnector.getInstance();
         try {
             // Nine empty preset slots are parsed from a fixed literal.
             this.presets = new JSONArray("[{},{},{},{},{},{},{},{},{}]");
