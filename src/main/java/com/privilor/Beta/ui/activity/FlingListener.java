@@ -14,14 +14,14 @@ public final class FlingListener extends GestureDetector.SimpleOnGestureListener
     public final boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
         // Either event may be null, and then nothing is logged.
         if (start != null && end != null) {
-            float deltaRight = start.getX() - end.getX();
-            float deltaLeft = end.getX() - start.getX();
+            float deltaLeft = start.getX() - end.getX();
+            float deltaRight = end.getX() - start.getX();
 
             // start minus end above 50 is a leftward swipe. For example, going from x=300 to x=200
             // gives 100.
-            if (deltaRight > 50.0f && Math.abs(velocityX) > 0.0f) {
+            if (deltaLeft > 50.0f && Math.abs(velocityX) > 0.0f) {
                 Log.i("AMRAP", "向左手势");
-            } else if (deltaLeft > 50.0f && Math.abs(velocityX) > 0.0f) {
+            } else if (deltaRight > 50.0f && Math.abs(velocityX) > 0.0f) {
                 Log.i("AMRAP", "向右手势");
             }
         }

@@ -12,13 +12,13 @@ public final class RemindersFlingListener
   extends GestureDetector.SimpleOnGestureListener {
 
   @Override
-  public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f2, float f3) {
-	if (motionEvent==null || motionEvent2==null)
+  public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+	if (e1==null || e2==null)
       return false;
-    if (motionEvent.getX() - motionEvent2.getX() > 50.0f && Math.abs(f2) > 0.0f) {
+    if (e1.getX() - e2.getX() > 50.0f && Math.abs(velocityX) > 0.0f) {
       Log.i("Reminders", "向左手势");
       return false;
-    } else if (motionEvent2.getX() - motionEvent.getX() <= 50.0f || Math.abs(f2) <= 0.0f) {
+    } else if (e2.getX() - e1.getX() <= 50.0f || Math.abs(velocityX) <= 0.0f) {
       return false;
     } else {
       Log.i("Reminders", "向右手势");

@@ -12,14 +12,14 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
         if (e1 == null || e2 == null) {
             return false;
         }
-        float se = e1.getX() - e2.getX();
-        float es = e2.getX() - e1.getX();
+        float leftTravel = e1.getX() - e2.getX();
+        float rightTravel = e2.getX() - e1.getX();
         // A swipe needs more than 50 pixels of horizontal travel and any nonzero velocity. Every
         // branch returns false, so the fling is only logged and never consumed.
-        if (se > 50.0f && Math.abs(velocityX) > 0.0f) {
+        if (leftTravel > 50.0f && Math.abs(velocityX) > 0.0f) {
             Log.i("EMOM", "向左手势");
             return false;
-        } else if (es <= 50.0f || Math.abs(velocityX) <= 0.0f) {
+        } else if (rightTravel <= 50.0f || Math.abs(velocityX) <= 0.0f) {
             return false;
         } else {
             Log.i("EMOM", "向右手势");
