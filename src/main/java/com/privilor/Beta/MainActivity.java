@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public ChoiceDialog deviceListDialog;
     private static final int MSG_SCAN_BACK = 1001;
     private static final int MSG_CONNECTED = 2001;
-    private static final int MSG_CONNECT_FAILED = 2003;
+    private static final int MSG_DISCONNECTED = 2003;
     private static final int MSG_GET_DATA_BACK = 3001;
 
     public ArrayList<BluetoothLeDevice> scannedDevices = new ArrayList<>();
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
                     break;
-                case MSG_CONNECT_FAILED:
+                case MSG_DISCONNECTED:
                     deviceButton.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableFourth, null);
                     if (DigitalclockFragment.getInstance().statusText != null) {
                         DigitalclockFragment.getInstance().statusText.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableFourth, null);
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 default:
                     // Any other message code shows the disconnected icon but, unlike
-                    // MSG_CONNECT_FAILED, leaves the initialized flag unchanged.
+                    // MSG_DISCONNECTED, leaves the initialized flag unchanged.
                     deviceButton.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableFourth, null);
                     if (DigitalclockFragment.getInstance().statusText != null) {
                         DigitalclockFragment.getInstance().statusText.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableFourth, null);
