@@ -28,8 +28,8 @@ public class RemindersActivity
   }
 
   @Override
-  public final void onCreate(Bundle sdingActivity) {
-    super.onCreate(sdingActivity);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     requestWindowFeature(1);
     getWindow().getDecorView().setSystemUiVisibility(8192);
     setContentView(R.layout.avtivity_reminders);

@@ -271,15 +271,15 @@ public class ColorBarView extends View {
      * @param colorPaint 畫筆
      * @param left  渐变开始x坐標
      * @param top   控制條頂部
-     * @param bottom 控制條高度
-     * @param right 漸變長度
+     * @param height 控制條高度
+     * @param length 漸變長度
      * @return 設置後的畫筆
      */
-    private Paint helperSetShaderColor(int[] colors, Paint colorPaint, float left, float top, float bottom, float right) {
-        // bottom carries the bar height and right the bar length, so the gradient runs from left
+    private Paint helperSetShaderColor(int[] colors, Paint colorPaint, float left, float top, float height, float length) {
+        // The gradient runs from left
         // to left + length along the bar's vertical centre. CLAMP repeats the end colors beyond
         // that.
-        Shader shader = new LinearGradient(left, top + 0.5f * bottom, right + left, top + 0.5f * bottom, colors, null, Shader.TileMode.CLAMP);
+        Shader shader = new LinearGradient(left, top + 0.5f * height, length + left, top + 0.5f * height, colors, null, Shader.TileMode.CLAMP);
         colorPaint.setShader(shader);
         return colorPaint;
     }

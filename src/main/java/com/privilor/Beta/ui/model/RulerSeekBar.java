@@ -76,18 +76,18 @@ public class RulerSeekBar extends AppCompatSeekBar {
         for (int i = 0; i < rulerCount; i++) {
             // The extra + i shifts each tick one more pixel to the right per index.
             float x = getPaddingLeft() + itemWidth * i + i;
-            float y = x + rulerWidth;
+            float right = x + rulerWidth;
             // With showTopOfThumb false, ticks lying within the thumb bounds are not drawn. Ticks
             // past the thumb are grey; without a thumb all take the ruler color.
             if (!showTopOfThumb && thumb != null
                     && x - getPaddingLeft() > thumb.left
-                    && y - getPaddingLeft() < thumb.right) {
+                    && right - getPaddingLeft() < thumb.right) {
                 // 判断是否需要绘制刻度线
                 System.out.println("判断是否需要绘制刻度线");
             } else if (thumb != null && x - thumb.right > itemWidth / 2) {
-                canvas.drawRect(x, top, y, bottom, ticksPaint);
+                canvas.drawRect(x, top, right, bottom, ticksPaint);
             } else {
-                canvas.drawRect(x, top, y, bottom, rulerPaint);
+                canvas.drawRect(x, top, right, bottom, rulerPaint);
             }
         }
 
