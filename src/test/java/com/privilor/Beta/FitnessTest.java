@@ -259,9 +259,9 @@ public class FitnessTest {
         ViewGroup rows = plan.findViewById(2131297057);
         assertEquals(1, rows.getChildCount()); // the preparation row
         plan.exerciseNameEdit.setText("Legs");
-        plan.maddActionButton.performClick();
-        plan.maddRestButton.performClick();
-        plan.maddActionButton.performClick();
+        plan.addActionButton.performClick();
+        plan.addRestButton.performClick();
+        plan.addActionButton.performClick();
         plan.leftButtons.get(2).performClick();
         assertEquals(3, rows.getChildCount());
         plan.rightButtons.get(0).performClick();
@@ -421,12 +421,12 @@ public class FitnessTest {
 
         ViewGroup rows = plan.findViewById(2131297057);
         for (int i = 0; i < 41; i++) {
-            plan.maddActionButton.performClick();
+            plan.addActionButton.performClick();
         }
         assertEquals("Sorry,This quantity is not more than 40!", ShadowToast.getTextOfLatestToast());
         assertEquals(41, rows.getChildCount());
         plan.leftButtons.get(0).performClick();
-        plan.maddRestButton.performClick();
+        plan.addRestButton.performClick();
         assertEquals(41, rows.getChildCount());
         assertEquals(Integer.valueOf(2), plan.itemTypes.get(39));
     }

@@ -82,9 +82,9 @@ public class BellavioActivity
   public String planData;
   public Button startButton;
   public Button deleteButton;
-  public Button maddActionButton;
-  public Button maddRestButton;
-  public ArrayList<String> mdatando;
+  public Button addActionButton;
+  public Button addRestButton;
+  public ArrayList<String> roundOptions;
   /**
    * Holds 1 (action) or 2 (rest) per row. It runs parallel to editTexts, leftButtons and
    * rightButtons: one entry per item row at the same index, in row order. The preparation row is in
@@ -109,7 +109,7 @@ public class BellavioActivity
   public BellavioActivity()
   {
     editTexts = new ArrayList();
-    mdatando = new ArrayList();
+    roundOptions = new ArrayList();
     itemTypes = new ArrayList();
     leftButtons = new ArrayList();
     rightButtons = new ArrayList();
@@ -131,7 +131,7 @@ public class BellavioActivity
    * Type 2 records a rest and makes the name read-only; any other type records 1. It does not
    * touch itemCount, so callers must increment it.
    */
-  public final void addItemRow(int i, String str, String str2) {
+  public final void addItemRow(int type, String name, String time) {
 	  LinearLayout linearLayout = (LinearLayout) findViewById(R.id.table_items);
 	  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355.0f), DimensionUtils.dpToPx(44.0f));
 	  LinearLayout linearLayout2 = new LinearLayout(this);
@@ -159,9 +159,9 @@ public class BellavioActivity
 	  editText.setTextSize(3, 16.0f);
 	  editText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
 	  editText.setPadding(DimensionUtils.dpToPx(10.0f), 0, 0, 0);
-	  editText.setText(str);
+	  editText.setText(name);
 	  // type 2 rows are rest periods whose name cannot be edited
-	  if (i == 2) {
+	  if (type == 2) {
 		  this.itemTypes.add(2);
 		  editText.setFocusable(false);
 	  } else {
@@ -177,7 +177,7 @@ public class BellavioActivity
 	  ThemeAssets.getInstance();
 	  textView2.setCompoundDrawables(null, null, ThemeAssets.drawableSeventh, null);
 	  textView2.setPadding(0, 0, DimensionUtils.dpToPx(10.0f), 0);
-	  textView2.setText(str2);
+	  textView2.setText(time);
 	  textView2.setOnClickListener(new OpenTimePickerListener(this, textView2));
 	  // Each call adds exactly one entry to each of the four lists, which keeps their indexes
 	  // aligned.
@@ -364,20 +364,20 @@ public class BellavioActivity
 	  this.deleteButton = (Button) findViewById(R.id.btn_delete);
 	  this.deleteButton.setOnClickListener(this);
 	  this.deleteButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  this.maddActionButton = (Button) findViewById(R.id.btn_add_action);
-	  this.maddActionButton.setOnClickListener(this);
-	  this.maddActionButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.maddRestButton = (Button) findViewById(R.id.btn_rest);
-	  this.maddRestButton.setOnClickListener(this);
-	  this.maddRestButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  this.addActionButton = (Button) findViewById(R.id.btn_add_action);
+	  this.addActionButton.setOnClickListener(this);
+	  this.addActionButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  this.addRestButton = (Button) findViewById(R.id.btn_rest);
+	  this.addRestButton.setOnClickListener(this);
+	  this.addRestButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
 	  LinearLayout intervalLayout = (LinearLayout) findViewById(R.id.interval_layout);
 	  this.intervalView = (TextView) findViewById(R.id.interval_text);
 	  this.intervalView.setOnClickListener(this);
 	  this.intervalView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.mdatando.clear();
+	  this.roundOptions.clear();
 	  // Produces "1" through "59".
 	  for (int i = 1; i <= 59; i++) {
-		  this.mdatando.add(String.format("%d", Integer.valueOf(i)));
+		  this.roundOptions.add(String.format("%d", Integer.valueOf(i)));
 	  }
 	  this.sessionManager = BleConnector.getInstance();
 	  try {

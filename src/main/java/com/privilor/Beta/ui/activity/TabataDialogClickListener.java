@@ -39,16 +39,16 @@ public final class TabataDialogClickListener implements View.OnClickListener {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("");
                 stringBuilder.append(simpleDateFormat.format(this.dialog.selectedTime.getTime()));
-                String stringBuilder2 = stringBuilder.toString();
+                String time = stringBuilder.toString();
 
                 // A zero selection keeps the dialog open and leaves textView unchanged.
-                if (stringBuilder2.equals("00:00")) {
+                if (time.equals("00:00")) {
                     // 如果时间为 00:00，直接返回
                     return;
                 }
 
                 // 设置选定的时间到 textView 中
-                this.textView.setText(stringBuilder2);
+                this.textView.setText(time);
 
                 // 关闭对话框
                 this.dialog.dismiss();
