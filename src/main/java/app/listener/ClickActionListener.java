@@ -33,13 +33,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 MainActivity mainAty = (MainActivity) this.activity;
                 switch (v.getId()) {
                     case R.id.device_first:
-                        // activityCount holds the 1-based index of the chosen device. Tapping the
+                        // deviceNumber holds the 1-based index of the chosen device. Tapping the
                         // device already chosen does nothing.
-                        if (DebugApp.instance.activityCount == 1) return;
+                        if (DebugApp.instance.deviceNumber == 1) return;
                         // All scanned devices are disconnected before the index is recorded and
                         // the new one connected, so only one link is open.
                         BleConnector.disconnectDevices(mainAty.scannedDevices);
-                        DebugApp.instance.activityCount = 1;
+                        DebugApp.instance.deviceNumber = 1;
                         // scannedDevices must hold at least one entry, and two and three for the
                         // later buttons, or get throws.
                         mainAty.connectDevice(mainAty.scannedDevices.get(0));
@@ -47,17 +47,17 @@ public final class ClickActionListener implements View.OnClickListener {
                         mainAty.deviceListDialog.dismiss();
                         break;
                     case R.id.device_second:
-                        if (DebugApp.instance.activityCount == 2) return;
+                        if (DebugApp.instance.deviceNumber == 2) return;
                         BleConnector.disconnectDevices(mainAty.scannedDevices);
-                        DebugApp.instance.activityCount = 2;
+                        DebugApp.instance.deviceNumber = 2;
                         mainAty.connectDevice(mainAty.scannedDevices.get(1));
                         MainActivity.resetDeviceViews(mainAty.deviceListDialog);
                         mainAty.deviceListDialog.dismiss();
                         break;
                     case R.id.device_third:
-                        if (DebugApp.instance.activityCount == 3) return;
+                        if (DebugApp.instance.deviceNumber == 3) return;
                         BleConnector.disconnectDevices(mainAty.scannedDevices);
-                        DebugApp.instance.activityCount = 3;
+                        DebugApp.instance.deviceNumber = 3;
                         mainAty.connectDevice(mainAty.scannedDevices.get(2));
                         MainActivity.resetDeviceViews(mainAty.deviceListDialog);
                         mainAty.deviceListDialog.dismiss();

@@ -21,7 +21,7 @@ import me.jessyan.autosize.unit.Subunits;
 public class DebugApp extends Application {
     public static DebugApp instance;
     public static DebugApp appInstance;
-    public int activityCount=0;
+    public int deviceNumber=0;
     public static Toast toast;
     public static int screenHeight;
     public boolean initialized=false;

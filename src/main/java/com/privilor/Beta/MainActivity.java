@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public ConnectionStatusListener bleCallback;
 
-    public String sessionKey = PreferenceStore.decodeHex("04");
+    public String setTimeCode = PreferenceStore.decodeHex("04");
 
     public LinkedHashMap<String, Object> requestParams = new LinkedHashMap<>();
 
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     // Device number 1 matches the first list entry; the device dialog uses numbers
                     // 1 to 3 to pick which row to highlight.
-                    DebugApp.instance.activityCount = 1;
+                    DebugApp.instance.deviceNumber = 1;
 
                     new Thread(new TimerRunnable(MainActivity.this)).start();
 
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 case MSG_CONNECTED:
                     Log.e("test", "MainActivity,handleMessage: 153: 连接成功---");
-                    Log.e("test", "MainActivity,handleMessage: 153: 当前的设备序号：" + DebugApp.instance.activityCount);
+                    Log.e("test", "MainActivity,handleMessage: 153: 当前的设备序号：" + DebugApp.instance.deviceNumber);
 
                     // The connected icon goes on both the device button and the clock screen;
                     // statusText is updated only when it has been set.
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The write runs off the main thread, so sendJson never blocks the UI.
         new Thread(new Runnable() {
             public final void run() {
-                bluetoothManager.sendJson(requestParams, sessionKey);
+                bluetoothManager.sendJson(requestParams, setTimeCode);
             }
         }).start();
     }
@@ -513,11 +513,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // A highlight appears only after a connection, and only for device numbers 1 to 3.
                 if (DebugApp.instance.initialized) {
-                    if (DebugApp.instance.activityCount == 1) {
+                    if (DebugApp.instance.deviceNumber == 1) {
                         highlightDeviceView(deviceListDialog, deviceListDialog.titleView);
-                    } else if (DebugApp.instance.activityCount == 2) {
+                    } else if (DebugApp.instance.deviceNumber == 2) {
                         highlightDeviceView(deviceListDialog, deviceListDialog.messageView);
-                    } else if (DebugApp.instance.activityCount == 3) {
+                    } else if (DebugApp.instance.deviceNumber == 3) {
                         highlightDeviceView(deviceListDialog, deviceListDialog.cancelView);
                     }
                 }

@@ -93,7 +93,7 @@ public class MainActivityTest {
         main.deviceListDialog.messageView.performClick();
         AppLaunch.waitFor(() -> second.clock.time != null);
         assertNotNull(second.clock.time);
-        assertEquals(2, DebugApp.instance.activityCount);
+        assertEquals(2, DebugApp.instance.deviceNumber);
         assertFalse(main.deviceListDialog.isShowing());
     }
 
