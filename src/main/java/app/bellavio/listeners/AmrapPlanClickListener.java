@@ -127,7 +127,7 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                             // The key carries the plan number: plan 3 gives "exercise_plan03", and
                             // plan 12 gives "exercise_plan012".
                             activity.roundMap.put("exercise_plan0" + numAction, activity.timeMap);
-                            activity.bleConnector.sendJson(activity.roundMap, activity.labelKeyTwo);
+                            activity.bleConnector.sendJson(activity.roundMap, activity.saveCode);
                         }
                     }).start();
                     return;

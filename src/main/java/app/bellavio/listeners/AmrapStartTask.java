@@ -43,7 +43,7 @@ public final class AmrapStartTask implements Runnable {
                 activity.timeMap.put("round_interval", text_time2);
 
                 activity.roundMap.put("amrap", activity.timeMap);
-                activity.bleConnector.sendJson(activity.roundMap, activity.labelKeyOne);
+                activity.bleConnector.sendJson(activity.roundMap, activity.startCode);
             }
             final int finalI1 = i;
 

@@ -198,7 +198,7 @@ public final class BellavioStartClickListener implements View.OnClickListener {
 
                             }
 
-                            activity.sessionManager.sendJson(mapFF, activity.labelOne);
+                            activity.sessionManager.sendJson(mapFF, activity.saveCode);
                         }
                     }).start();
 

@@ -187,7 +187,7 @@ public final class EmomStartListener implements View.OnClickListener {
                             // "exercise_plan03" and 12 gives "exercise_plan012". The value stored
                             // is cacheMap itself.
                             activity.valueMap.put("exercise_plan0" + numAction, activity.cacheMap);
-                            activity.bleConnector.sendJson(activity.valueMap, activity.labelKeySecond);
+                            activity.bleConnector.sendJson(activity.valueMap, activity.saveCode);
                         }
                     };
                     new Thread(runnable).start();

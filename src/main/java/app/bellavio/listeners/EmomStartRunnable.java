@@ -40,7 +40,7 @@ public final class EmomStartRunnable implements Runnable {
                 this.activity.cacheMap.put("exercise_time", exerciseTime);
                 this.activity.cacheMap.put("exercise_round", rounds);
                 this.activity.valueMap.put("emom", this.activity.cacheMap);
-                this.activity.bleConnector.sendJson(this.activity.valueMap, this.activity.labelKeyFirst);
+                this.activity.bleConnector.sendJson(this.activity.valueMap, this.activity.startCode);
             }
             final ReturnHintDialog dialog = this.dialog;
             final int current = counter;

@@ -148,7 +148,7 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
                         public final void run() {
                             // actionArray is reset only after the send on this worker, so
                             // pendingMap still holds the array that was filled.
-                            activity.sessionManager.sendJson(activity.valueMap, activity.labelTwo);
+                            activity.sessionManager.sendJson(activity.valueMap, activity.saveCode);
                             activity.actionArray = new JSONArray();
                         }
                     }).start();

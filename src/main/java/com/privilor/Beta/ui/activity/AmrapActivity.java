@@ -60,8 +60,8 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
     public GestureDetector gestureDetector;
     public ArrayList<String> minutes = new ArrayList<>();
 
-    public String labelKeyOne = PreferenceStore.decodeHex("13");
-    public String labelKeyTwo = PreferenceStore.decodeHex("14");
+    public String startCode = PreferenceStore.decodeHex("13");
+    public String saveCode = PreferenceStore.decodeHex("14");
 
     public RefreshCallback fitnessState;
     public FlingListener flingListener;

@@ -102,8 +102,8 @@ public class BellavioActivity
   
   public static final int DEFAULT_VALUE = 0;
   public RefreshCallback tracker;
-  public String labelOne;
-  public String labelTwo;
+  public String saveCode;
+  public String startCode;
   public BellavioFlingListener gestureListener;
 
   public BellavioActivity()
@@ -118,8 +118,8 @@ public class BellavioActivity
 	  // reach this activity.
 	  this.tracker = FitnessFragment.refreshListener;
     extras = new LinkedHashMap<>();
-    labelOne = PreferenceStore.decodeHex("14");
-    labelTwo = PreferenceStore.decodeHex("15");
+    saveCode = PreferenceStore.decodeHex("14");
+    startCode = PreferenceStore.decodeHex("15");
     // Created here, before onCreate, because onCreate builds gestureDetector from it.
     gestureListener = new BellavioFlingListener();
   }

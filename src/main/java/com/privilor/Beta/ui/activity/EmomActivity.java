@@ -61,8 +61,8 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
     public BleConnector bleConnector;
     public Button startButton;
     public String emomData = "";
-    public String labelKeyFirst = PreferenceStore.decodeHex("12");
-    public String labelKeySecond = PreferenceStore.decodeHex("14");
+    public String startCode = PreferenceStore.decodeHex("12");
+    public String saveCode = PreferenceStore.decodeHex("14");
     public LinkedHashMap valueMap = new LinkedHashMap();
     public LinkedHashMap cacheMap = new LinkedHashMap();
     public RefreshCallback fitnessState = FitnessFragment.refreshListener;

@@ -64,7 +64,7 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
     public JSONArray actionArray, emptyRecords;
     public String tabataData = "";
     public LinkedHashMap pendingMap = new LinkedHashMap(), valueMap = new LinkedHashMap();
-    public String labelOne = PreferenceStore.decodeHex("11"), labelTwo = PreferenceStore.decodeHex("14");
+    public String startCode = PreferenceStore.decodeHex("11"), saveCode = PreferenceStore.decodeHex("14");
 
     /**
      * This is read once, when the activity object is constructed. A later reassignment of
