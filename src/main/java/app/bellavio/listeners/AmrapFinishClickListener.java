@@ -61,7 +61,7 @@ public final class AmrapFinishClickListener implements View.OnClickListener {
         }).start();
 
 
-        activity.fitnessState.onRefresh("BellaVio");
+        activity.refreshCallback.onRefresh("BellaVio");
         activity.finish();
 
     }

@@ -104,7 +104,7 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                     e.printStackTrace();
                     return;
                 }
-                this.activity.fitnessState.onRefresh("BellaVio");
+                this.activity.refreshCallback.onRefresh("BellaVio");
                 // Colons are stripped, not converted: "01:30" becomes 130, not 90 seconds.
                 final int parseInt = Integer.parseInt(this.activity.exerciseTimeView.getText().toString().replaceAll(":", ""));
                 final int parseInt2 = Integer.parseInt(this.activity.roundsView.getText().toString());

@@ -82,7 +82,7 @@ public final class BellavioSaveTask implements Runnable {
                 }
                 activity.extras.put("exercise_plan00", activity.planObject);
 
-                activity.sessionManager.sendJson(activity.extras, activity.startCode);
+                activity.bleConnector.sendJson(activity.extras, activity.startCode);
             }
             // Branch 2 shows remaining - 1, so the three passes display 2s, 1s and 0s.
             final int finalI2 = i;

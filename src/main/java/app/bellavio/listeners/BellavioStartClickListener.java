@@ -156,7 +156,7 @@ public final class BellavioStartClickListener implements View.OnClickListener {
                             System.out.println("Integer.parseInt(data): "+Integer.parseInt(activity.planData));
                             PreferenceStore.getInstance().map39.put("exercise_num", Integer.parseInt(activity.planData));
 
-                            activity.sessionManager.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
+                            activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
 
                         }
                     }).start();
@@ -198,7 +198,7 @@ public final class BellavioStartClickListener implements View.OnClickListener {
 
                             }
 
-                            activity.sessionManager.sendJson(mapFF, activity.saveCode);
+                            activity.bleConnector.sendJson(mapFF, activity.saveCode);
                         }
                     }).start();
 
@@ -206,7 +206,7 @@ public final class BellavioStartClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 // Tracked on every pick, even when saving above failed.
-                activity.tracker.onRefresh("BellaVio");
+                activity.refreshCallback.onRefresh("BellaVio");
                 break;
             case R.id.data_text_reset:
                 dialog.dismiss();

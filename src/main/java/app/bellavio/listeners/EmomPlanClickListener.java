@@ -50,7 +50,7 @@ public final class EmomPlanClickListener implements View.OnClickListener {
                 activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
             }
         }).start();
-        activity.fitnessState.onRefresh("BellaVio");
+        activity.refreshCallback.onRefresh("BellaVio");
         activity.finish();
     }
 }

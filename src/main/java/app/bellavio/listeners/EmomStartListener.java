@@ -158,7 +158,7 @@ public final class EmomStartListener implements View.OnClickListener {
                     e.printStackTrace();
                     break;
                 }
-                activity.fitnessState.onRefresh("BellaVio");
+                activity.refreshCallback.onRefresh("BellaVio");
 
                 // The colon is stripped and the digits are read as one number, so "01:30" becomes
                 // 130, not 90 seconds. Text that is not numeric throws NumberFormatException, and

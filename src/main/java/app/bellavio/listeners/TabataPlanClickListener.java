@@ -48,10 +48,10 @@ public final class TabataPlanClickListener implements View.OnClickListener {
             @Override
             public final void run() {
                 PreferenceStore.getInstance().map39.put("exercise_num", Integer.parseInt(activity.tabataData));
-                activity.sessionManager.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
+                activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
             }
         }).start();
-        activity.messageHandler.onRefresh("BellaVio");
+        activity.refreshCallback.onRefresh("BellaVio");
         activity.finish();
     }
 }

@@ -77,7 +77,7 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
                                     @Override
                                     public final void run() {
                                         PreferenceStore.getInstance().map39.put("exercise_num", planNumber);
-                                        activity.sessionManager.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
+                                        activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 }).start();
                                 // Waits 200 ms after starting each removal send, so consecutive
@@ -105,7 +105,7 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
                     e.printStackTrace();
                     return;
                 }
-                this.activity.messageHandler.onRefresh("BellaVio");
+                this.activity.refreshCallback.onRefresh("BellaVio");
                 // Colons are stripped, not converted: "00:20" becomes 20 and "01:30" becomes 130.
                 final int parseInt = Integer.parseInt(this.activity.exerciseTimeView.getText().toString().replaceAll(":", ""));
                 final int parseInt2 = Integer.parseInt(this.activity.restTimeView.getText().toString().replaceAll(":", ""));
@@ -148,7 +148,7 @@ public final class TabataPlanClickListener2 implements View.OnClickListener {
                         public final void run() {
                             // actionArray is reset only after the send on this worker, so
                             // pendingMap still holds the array that was filled.
-                            activity.sessionManager.sendJson(activity.valueMap, activity.saveCode);
+                            activity.bleConnector.sendJson(activity.valueMap, activity.saveCode);
                             activity.actionArray = new JSONArray();
                         }
                     }).start();

@@ -52,7 +52,7 @@ public final class TabataStartRunnable implements Runnable {
                 this.activity.pendingMap.put("round_interval", roundInterval);
                 this.activity.pendingMap.put("exercise_name", this.activity.actionArray);
                 this.activity.valueMap.put("tabata", this.activity.pendingMap);
-                this.activity.sessionManager.sendJson(this.activity.valueMap, this.activity.startCode);
+                this.activity.bleConnector.sendJson(this.activity.valueMap, this.activity.startCode);
                 // A fresh array replaces actionArray after the send, so later runs do not reuse
                 // the array just sent.
                 this.activity.actionArray = new JSONArray();

@@ -63,7 +63,7 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
     public String startCode = PreferenceStore.decodeHex("13");
     public String saveCode = PreferenceStore.decodeHex("14");
 
-    public RefreshCallback fitnessState;
+    public RefreshCallback refreshCallback;
     public FlingListener flingListener;
 
     public static final int DEFAULT_VALUE = 0;
@@ -73,7 +73,7 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
      * that static are not seen here.
      */
     public AmrapActivity() {
-        fitnessState = FitnessFragment.refreshListener;
+        refreshCallback = FitnessFragment.refreshListener;
         flingListener = new FlingListener();
         amrapExtra = "";
     }

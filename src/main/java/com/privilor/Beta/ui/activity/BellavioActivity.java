@@ -97,11 +97,11 @@ public class BellavioActivity
   public ArrayList<EditText> editTexts;
   public JSONObject defaultPlanObject;
   public TextView roundView;
-  public BleConnector sessionManager;
+  public BleConnector bleConnector;
   public LinkedHashMap extras;
   
   public static final int DEFAULT_VALUE = 0;
-  public RefreshCallback tracker;
+  public RefreshCallback refreshCallback;
   public String saveCode;
   public String startCode;
   public BellavioFlingListener gestureListener;
@@ -116,7 +116,7 @@ public class BellavioActivity
     itemCount = 0;
 	  // Read once at construction, so a later change to FitnessFragment.refreshListener does not
 	  // reach this activity.
-	  this.tracker = FitnessFragment.refreshListener;
+	  this.refreshCallback = FitnessFragment.refreshListener;
     extras = new LinkedHashMap<>();
     saveCode = PreferenceStore.decodeHex("14");
     startCode = PreferenceStore.decodeHex("15");
@@ -217,7 +217,7 @@ public class BellavioActivity
 			  return;
 		  case R.id.btn_delete: {
 			  // When not connected, only the dialog is shown and the screen stays.
-			  if (!this.sessionManager.scanning) {
+			  if (!this.bleConnector.scanning) {
 				  showDialog();
 				  return;
 			  }
@@ -251,13 +251,13 @@ public class BellavioActivity
 				  @Override
 				  public final void run() {
 					  PreferenceStore.getInstance().map39.put("exercise_num", Integer.parseInt(BellavioActivity.this.planData));
-					  BleConnector connector = BellavioActivity.this.sessionManager;
+					  BleConnector connector = BellavioActivity.this.bleConnector;
 					  String address = PreferenceStore.getInstance().key3A;
 					  connector.sendJson(PreferenceStore.getInstance().map39, address);
 				  }
 			  }).start();
 			  // Notifies the callback captured in the constructor before the activity closes.
-			  this.tracker.onRefresh("BellaVio");
+			  this.refreshCallback.onRefresh("BellaVio");
 			  finish();
 			  return;
 		  }
@@ -272,7 +272,7 @@ public class BellavioActivity
 			  this.itemCount++;
 			  return;
 		  case R.id.btn_start: {
-			  if (!this.sessionManager.scanning) {
+			  if (!this.bleConnector.scanning) {
 				  new CloseDialog(this).show();
 				  return;
 			  }
@@ -303,7 +303,7 @@ public class BellavioActivity
 			  return;
 		  }
 		  case R.id.plan_save: {
-			  if (!this.sessionManager.scanning) {
+			  if (!this.bleConnector.scanning) {
 				  showDialog();
 				  return;
 			  }
@@ -379,7 +379,7 @@ public class BellavioActivity
 	  for (int i = 1; i <= 59; i++) {
 		  this.roundOptions.add(String.format("%d", Integer.valueOf(i)));
 	  }
-	  this.sessionManager = BleConnector.getInstance();
+	  this.bleConnector = BleConnector.getInstance();
 	  try {
 		  this.emptyPlanArray = new JSONArray("[{},{},{},{},{},{},{},{},{}]");
 	  } catch (JSONException e) {

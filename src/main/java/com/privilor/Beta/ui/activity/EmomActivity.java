@@ -65,7 +65,7 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
     public String saveCode = PreferenceStore.decodeHex("14");
     public LinkedHashMap valueMap = new LinkedHashMap();
     public LinkedHashMap cacheMap = new LinkedHashMap();
-    public RefreshCallback fitnessState = FitnessFragment.refreshListener;
+    public RefreshCallback refreshCallback = FitnessFragment.refreshListener;
     public SwipeGestureListener swipeListener = new SwipeGestureListener();
     public GestureDetector gestureDetector = null;
 

@@ -70,8 +70,8 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
      * This is read once, when the activity object is constructed. A later reassignment of
      * FitnessFragment.refreshListener is not seen by this field.
      */
-    public RefreshCallback messageHandler = FitnessFragment.refreshListener;
-    public BleConnector sessionManager;
+    public RefreshCallback refreshCallback = FitnessFragment.refreshListener;
+    public BleConnector bleConnector;
     public TabataFlingListener flingListener = new TabataFlingListener();
 
     @Override
@@ -178,7 +178,7 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        this.sessionManager = BleConnector.getInstance();
+        this.bleConnector = BleConnector.getInstance();
 
         this.gestureDetector = new GestureDetector(this, this.flingListener);
 
@@ -490,10 +490,10 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
                 this.finish();
                 break;
             case R.id.bt_start:
-                // The start flow proceeds only while sessionManager.scanning is true; otherwise
+                // The start flow proceeds only while bleConnector.scanning is true; otherwise
                 // CloseDialog is shown. TabataStartRunnable runs on a new thread, not the UI
                 // thread, and receives the shown hint dialog.
-                if (!this.sessionManager.scanning) {
+                if (!this.bleConnector.scanning) {
                     new CloseDialog(this).show();
                 } else {
                     ReturnHintDialog returnHintDialog = new ReturnHintDialog(this);
