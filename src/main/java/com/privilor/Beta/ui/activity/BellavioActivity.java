@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -132,7 +131,7 @@ public class BellavioActivity
    * touch itemCount, so callers must increment it.
    */
   public final void addItemRow(int type, String name, String time) {
-	  LinearLayout linearLayout = (LinearLayout) findViewById(R.id.table_items);
+	  LinearLayout linearLayout = findViewById(R.id.table_items);
 	  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355.0f), DimensionUtils.dpToPx(44.0f));
 	  LinearLayout linearLayout2 = new LinearLayout(this);
 	  linearLayout2.setOrientation(0);
@@ -348,30 +347,30 @@ public class BellavioActivity
 	  ((TextView) findViewById(R.id.tv_plan_name_label)).setTypeface(ThemeAssets.getInstance().helveticaBold);
 	  ((TextView) findViewById(R.id.round_count_label)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
 	  ((TextView) findViewById(R.id.interval_title)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.exerciseNameEdit = (EditText) findViewById(R.id.tv_plan_name);
-	  this.backText = (TextView) findViewById(R.id.plan_back);
+	  this.exerciseNameEdit = findViewById(R.id.tv_plan_name);
+	  this.backText = findViewById(R.id.plan_back);
 	  this.backText.setOnClickListener(this);
 	  this.backText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.saveText = (TextView) findViewById(R.id.plan_save);
+	  this.saveText = findViewById(R.id.plan_save);
 	  this.saveText.setOnClickListener(this);
 	  this.saveText.setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  this.roundView = (TextView) findViewById(R.id.plan_rounds);
+	  this.roundView = findViewById(R.id.plan_rounds);
 	  this.roundView.setOnClickListener(this);
 	  this.roundView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.startButton = (Button) findViewById(R.id.btn_start);
+	  this.startButton = findViewById(R.id.btn_start);
 	  this.startButton.setOnClickListener(this);
 	  this.startButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  this.deleteButton = (Button) findViewById(R.id.btn_delete);
+	  this.deleteButton = findViewById(R.id.btn_delete);
 	  this.deleteButton.setOnClickListener(this);
 	  this.deleteButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  this.addActionButton = (Button) findViewById(R.id.btn_add_action);
+	  this.addActionButton = findViewById(R.id.btn_add_action);
 	  this.addActionButton.setOnClickListener(this);
 	  this.addActionButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.addRestButton = (Button) findViewById(R.id.btn_rest);
+	  this.addRestButton = findViewById(R.id.btn_rest);
 	  this.addRestButton.setOnClickListener(this);
 	  this.addRestButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  LinearLayout intervalLayout = (LinearLayout) findViewById(R.id.interval_layout);
-	  this.intervalView = (TextView) findViewById(R.id.interval_text);
+	  LinearLayout intervalLayout = findViewById(R.id.interval_layout);
+	  this.intervalView = findViewById(R.id.interval_text);
 	  this.intervalView.setOnClickListener(this);
 	  this.intervalView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
 	  this.roundOptions.clear();
@@ -386,7 +385,7 @@ public class BellavioActivity
 		  e.printStackTrace();
 	  }
 	  this.gestureDetector = new GestureDetector(this, this.gestureListener);
-	  View scrollView = (ScrollView) findViewById(R.id.exercise_scroll);
+	  View scrollView = findViewById(R.id.exercise_scroll);
 	  scrollView.setOnTouchListener(this);
 	  // The detector's onDown returns false. Being long-clickable lets the view's own handling
 	  // take the down event, so it keeps receiving the move and up events a fling needs.
@@ -454,7 +453,7 @@ public class BellavioActivity
    * lists.
    */
   public final void addPreparationRow() {
-	  LinearLayout line = (LinearLayout) findViewById(R.id.table_items);
+	  LinearLayout line = findViewById(R.id.table_items);
 	  LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355f), DimensionUtils.dpToPx(44f));
 	  LinearLayout line2 = new LinearLayout(this);
 	  line2.setOrientation(LinearLayout.HORIZONTAL);

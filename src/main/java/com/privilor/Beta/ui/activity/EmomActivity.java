@@ -170,20 +170,20 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         ((TextView) findViewById(R.id.emom_text_mode)).setTypeface(ThemeAssets.getInstance().helveticaBold);
         ((TextView) findViewById(R.id.tv_emom_rounds_label)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
         ((TextView) findViewById(R.id.tv_time_label)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.roundsText = (TextView) findViewById(R.id.tv_emom_rounds);
+        this.roundsText = findViewById(R.id.tv_emom_rounds);
         this.roundsText.setOnClickListener(this);
         this.roundsText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.saveText = (TextView) findViewById(R.id.emom_save);
+        this.saveText = findViewById(R.id.emom_save);
         this.saveText.setOnClickListener(this);
         this.saveText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         ((TextView) findViewById(R.id.emom_return)).setOnClickListener(this);
-        this.startButton = (Button) findViewById(R.id.btn_emom_start);
+        this.startButton = findViewById(R.id.btn_emom_start);
         this.startButton.setOnClickListener(this);
         this.startButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-        this.exerciseTimeText = (TextView) findViewById(R.id.emom_time);
+        this.exerciseTimeText = findViewById(R.id.emom_time);
         this.exerciseTimeText.setOnClickListener(this);
         this.exerciseTimeText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.deleteButton = (Button) findViewById(R.id.emom_delete);
+        this.deleteButton = findViewById(R.id.emom_delete);
         this.deleteButton.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(this.emomData)) {
             this.deleteButton.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         this.gestureDetector = new GestureDetector(this, this.swipeListener);
-        LinearLayout emomLayout = (LinearLayout) findViewById(R.id.emom_layout);
+        LinearLayout emomLayout = findViewById(R.id.emom_layout);
         emomLayout.setOnTouchListener(this);
         // Long-clickable makes the layout consume the down event. Without this, the detector would
         // not see the later move and up events when onTouch returns false.

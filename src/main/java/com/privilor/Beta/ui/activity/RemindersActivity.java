@@ -34,7 +34,7 @@ public class RemindersActivity
     getWindow().getDecorView().setSystemUiVisibility(8192);
     setContentView(R.layout.avtivity_reminders);
     this.gestureDetector = new GestureDetector(this, this.gestureListener);
-    LinearLayout linearLayout = (LinearLayout) findViewById(R.id.reminders_layout);
+    LinearLayout linearLayout = findViewById(R.id.reminders_layout);
     linearLayout.setOnTouchListener(this);
     // Long-clickable so the layout keeps receiving the events after the down event that a fling
     // needs.
