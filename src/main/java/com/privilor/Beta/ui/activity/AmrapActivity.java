@@ -246,10 +246,10 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
         this.startButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
         Button deleteButton = findViewById(R.id.back_button);
         this.deleteButton = deleteButton;
-        // 8 is View.GONE. The delete button starts hidden and 0 (View.VISIBLE) can reveal it.
-        deleteButton.setVisibility(8);
+        // The delete button starts hidden and is shown only for a stored plan.
+        deleteButton.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(this.amrapExtra)) {
-            this.deleteButton.setVisibility(0);
+            this.deleteButton.setVisibility(View.VISIBLE);
         }
         this.deleteButton.setOnClickListener(new AmrapFinishClickListener(this));
         // Clearing first keeps the list at exactly 60 entries, "0" through "59".
