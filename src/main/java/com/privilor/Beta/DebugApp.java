@@ -47,15 +47,15 @@ public class DebugApp extends Application {
         screenHeight = dm.heightPixels;
 
         BleConnector.getInstance();
-        BleConfig logger=BluetoothHelper.logger;
-        logger.scanTimeout = 3000;          // 设置扫描超时
-        logger.connectTimeout = 50000;      // 设置连接超时
-        logger.discoverTimeout = 50000;     // 设置服务发现超时
-        logger.maxRetries = 3;             // 设置最大连接重试次数
-        logger.retryDelay = 1000;           // 设置连接重试间隔（毫秒）
-        logger.maxWriteRetries = 3;        // 设置最大写入重试次数
-        logger.writeDelay = 1000;           // 设置写入间隔（毫秒）
-        logger.maxReconnects = 5;          // 设置最大重连次数
+        BleConfig bleConfig=BluetoothHelper.logger;
+        bleConfig.scanTimeout = 3000;          // 设置扫描超时
+        bleConfig.connectTimeout = 50000;      // 设置连接超时
+        bleConfig.discoverTimeout = 50000;     // 设置服务发现超时
+        bleConfig.maxRetries = 3;             // 设置最大连接重试次数
+        bleConfig.retryDelay = 1000;           // 设置连接重试间隔（毫秒）
+        bleConfig.maxWriteRetries = 3;        // 设置最大写入重试次数
+        bleConfig.writeDelay = 1000;           // 设置写入间隔（毫秒）
+        bleConfig.maxReconnects = 5;          // 设置最大重连次数
 
         // Initialize the Bluetooth helper only once
         BluetoothHelper helper = BluetoothHelper.getInstance();

@@ -101,27 +101,27 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
         // The last two digits are seconds and any earlier digits are minutes: 5 becomes "00:05",
         // 45 becomes "00:45", 130 becomes "01:30" and 1230 becomes "12:30". Values with five or
         // more digits fall to default and are shown unformatted.
-        String roundStr = String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("amrap").getInt("exercise_time"));
-        switch (roundStr.length()) {
+        String timeStr = String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("amrap").getInt("exercise_time"));
+        switch (timeStr.length()) {
             case 1:
-                roundStr = "00:" + "0" + roundStr;
+                timeStr = "00:" + "0" + timeStr;
                 break;
             case 2:
-                roundStr = "00:" + roundStr;
+                timeStr = "00:" + timeStr;
                 break;
             case 3:
                 StringBuilder sb = new StringBuilder("0");
-                sb.append(roundStr, 0, 1);
+                sb.append(timeStr, 0, 1);
                 sb.append(":");
-                sb.append(roundStr.substring(1));
-                roundStr = sb.toString();
+                sb.append(timeStr.substring(1));
+                timeStr = sb.toString();
                 break;
             case 4:
-                roundStr = roundStr.substring(0, 2) + ":" + roundStr.substring(2);
+                timeStr = timeStr.substring(0, 2) + ":" + timeStr.substring(2);
                 break;
             default:
         }
-        this.exerciseTimeView.setText(String.valueOf(roundStr));
+        this.exerciseTimeView.setText(String.valueOf(timeStr));
 
         ConfigStore.getInstance();
         // The round count is shown as a plain integer, without clock formatting.
@@ -277,8 +277,8 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
         // does not abort onCreate.
         try {
             updateTimeLabels();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

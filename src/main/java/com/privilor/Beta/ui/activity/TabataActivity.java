@@ -508,13 +508,13 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
 
                 // Exercise time, round interval and rest time share the mm:ss time picker. Rounds
                 // and the action count use DateRangeDialog2 instead.
-                showNumberPicker(exerciseTimeView, "Exercise Time");
+                showTimePicker(exerciseTimeView, "Exercise Time");
 
                 break;
             }
             case R.id.round_interval:
                 TextView roundIntervalView = this.roundIntervalView;
-                showNumberPicker(roundIntervalView, "Round Interval");
+                showTimePicker(roundIntervalView, "Round Interval");
                 break;
             case R.id.rounds:
                 // Rounds pass 59 to the dialog while the action count passes 8, the same as the
@@ -537,7 +537,7 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.rest_time:
                 TextView restTimeView = this.restTimeView;
-                showNumberPicker(restTimeView, "Rest Time");
+                showTimePicker(restTimeView, "Rest Time");
                 break;
 
             default:
@@ -550,7 +550,7 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
      * @param textView 显示时间的 TextView 视图
      * @param title 设置对话框标题的文本
      */
-    public final void showNumberPicker(TextView textView, String title) {
+    public final void showTimePicker(TextView textView, String title) {
         // On confirm, TabataDialogClickListener writes an "mm:ss" string into textView. That is
         // the same shape loadSettings produces.
         TimePickerDialog timePickerDialog = new TimePickerDialog(this);
