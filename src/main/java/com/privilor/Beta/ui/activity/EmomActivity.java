@@ -134,8 +134,7 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
                 // This dialog updates roundsText through SecondsPickerListener.
                 DateRangeDialog2 countDialog = new DateRangeDialog2(this,59);
                 countDialog.titleView.setText("Training Rounds");
-                TextView textView3 = this.roundsText;
-                countDialog.setButtonListener(new SecondsPickerListener(countDialog, textView3));
+                countDialog.setButtonListener(new SecondsPickerListener(countDialog, this.roundsText));
                 countDialog.show();
                 return;
         }
@@ -211,8 +210,8 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         ConfigStore.getInstance();
         try {
             refreshExerciseLabels();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
