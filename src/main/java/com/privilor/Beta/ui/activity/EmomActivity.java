@@ -162,7 +162,7 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.emom_view);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // A bundle without the "emom" key yields null here, which hides the action button
+            // A bundle without the "emom" key yields null here, which hides the delete button
             // further down as the empty string does.
             this.emomData = bundle.getString("emom");
         }
