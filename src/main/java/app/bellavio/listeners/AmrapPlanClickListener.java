@@ -77,7 +77,7 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                                     @Override
                                     public final void run() {
                                         PreferenceStore.getInstance().map39.put("exercise_num", planNumber);
-                                        activity.settings.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
+                                        activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 }).start();
                                 // Waits 200 ms after starting each removal send, so consecutive
@@ -105,7 +105,7 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                     e.printStackTrace();
                     return;
                 }
-                this.activity.fitnessState.onRefresh("BellaVio");
+                this.activity.refreshCallback.onRefresh("BellaVio");
                 // Colons are stripped, not converted: "01:30" becomes 130, not 90 seconds.
                 final int exerciseTime = Integer.parseInt(this.activity.exerciseTimeView.getText().toString().replaceAll(":", ""));
                 final int rounds = Integer.parseInt(this.activity.roundsView.getText().toString());
@@ -128,7 +128,7 @@ public final class AmrapPlanClickListener implements View.OnClickListener {
                             // The key carries the plan number: plan 3 gives "exercise_plan03", and
                             // plan 12 gives "exercise_plan012".
                             activity.roundMap.put("exercise_plan0" + numAction, activity.timeMap);
-                            activity.settings.sendJson(activity.roundMap, activity.labelKeyTwo);
+                            activity.bleConnector.sendJson(activity.roundMap, activity.saveCode);
                         }
                     }).start();
                     return;

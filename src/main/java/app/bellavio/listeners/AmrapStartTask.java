@@ -43,7 +43,7 @@ public final class AmrapStartTask implements Runnable {
                 activity.timeMap.put("round_interval", text_interval);
 
                 activity.roundMap.put("amrap", activity.timeMap);
-                activity.settings.sendJson(activity.roundMap, activity.labelKeyOne);
+                activity.bleConnector.sendJson(activity.roundMap, activity.startCode);
             }
 
             // Branch 0 shows remaining - 1, so the passes display 2s, 1s and 0s.

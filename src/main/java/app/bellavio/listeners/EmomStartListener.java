@@ -91,7 +91,7 @@ public final class EmomStartListener implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         PreferenceStore.getInstance().map39.put("exercise_num", position);
-                                        activity.prefs.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
+                                        activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 };
                                 new Thread(runnable).start();
@@ -110,7 +110,7 @@ public final class EmomStartListener implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         PreferenceStore.getInstance().map39.put("exercise_num", position);
-                                        activity.prefs.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
+                                        activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 };
                                 new Thread(runnable).start();
@@ -127,7 +127,7 @@ public final class EmomStartListener implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         PreferenceStore.getInstance().map39.put("exercise_num", position);
-                                        activity.prefs.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
+                                        activity.bleConnector.sendJson(PreferenceStore.getInstance().map39, PreferenceStore.getInstance().key3A);
                                     }
                                 };
                                 new Thread(runnable).start();
@@ -159,7 +159,7 @@ public final class EmomStartListener implements View.OnClickListener {
                     e.printStackTrace();
                     break;
                 }
-                activity.fitnessState.onRefresh("BellaVio");
+                activity.refreshCallback.onRefresh("BellaVio");
 
                 // The colon is stripped and the digits are read as one number, so "01:30" becomes
                 // 130, not 90 seconds. Text that is not numeric throws NumberFormatException, and
@@ -188,7 +188,7 @@ public final class EmomStartListener implements View.OnClickListener {
                             // "exercise_plan03" and 12 gives "exercise_plan012". The value stored
                             // is cacheMap itself.
                             activity.valueMap.put("exercise_plan0" + numAction, activity.cacheMap);
-                            activity.prefs.sendJson(activity.valueMap, activity.labelKeySecond);
+                            activity.bleConnector.sendJson(activity.valueMap, activity.saveCode);
                         }
                     };
                     new Thread(runnable).start();

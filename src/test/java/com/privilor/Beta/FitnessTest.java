@@ -207,7 +207,7 @@ public class FitnessTest {
                 app.host.clock.commands.getJSONObject("emom").toString());
         AppLaunch.waitFor(() -> shadowOf(emom).peekNextStartedActivity() != null);
         next(emom, EmomStartActivity.class);
-        emom.setsText.performClick();
+        emom.saveText.performClick();
         DateRangeDialog slot = latest();
         slot.dayPicker.selectIndex(2);
         slot.okButton.performClick();
@@ -221,13 +221,13 @@ public class FitnessTest {
         ((InfoFormDialog) latest()).optionOneView.performClick();
         EmomActivity slotThree = next(main, EmomActivity.class);
         assertEquals("02:00", slotThree.exerciseTimeText.getText().toString());
-        slotThree.actionButton.performClick();
+        slotThree.deleteButton.performClick();
         AppLaunch.waitFor(() -> app.host.clock.plans[2] == null);
         assertEquals(View.INVISIBLE, FitnessFragment.planName3.getVisibility());
 
         fitness.amrapButton.performClick();
         AmrapActivity amrap = next(main, AmrapActivity.class);
-        assertEquals(View.GONE, amrap.resetButton.getVisibility());
+        assertEquals(View.GONE, amrap.deleteButton.getVisibility());
         amrap.roundsView.performClick();
         DateRangeDialog2 rounds = latest();
         rounds.numberPicker.selectIndex(4);
@@ -246,7 +246,7 @@ public class FitnessTest {
         FitnessFragment.planName1.performClick();
         assertEquals("5", ((InfoFormDialog) latest()).valueView2.getText().toString());
         ((InfoFormDialog) latest()).optionOneView.performClick();
-        next(main, AmrapActivity.class).resetButton.performClick();
+        next(main, AmrapActivity.class).deleteButton.performClick();
         AppLaunch.waitFor(() -> app.host.clock.plans[0] == null);
         assertEquals(View.INVISIBLE, FitnessFragment.planName1.getVisibility());
     }
@@ -259,9 +259,9 @@ public class FitnessTest {
         ViewGroup rows = plan.findViewById(2131297057);
         assertEquals(1, rows.getChildCount()); // the preparation row
         plan.exerciseNameEdit.setText("Legs");
-        plan.maddActionButton.performClick();
-        plan.maddRestButton.performClick();
-        plan.maddActionButton.performClick();
+        plan.addActionButton.performClick();
+        plan.addRestButton.performClick();
+        plan.addActionButton.performClick();
         plan.leftButtons.get(2).performClick();
         assertEquals(3, rows.getChildCount());
         plan.rightButtons.get(0).performClick();
@@ -330,8 +330,8 @@ public class FitnessTest {
     public void screensOpenedWithoutTheirPlanEntryOfferNoPlanToLoadOrDelete() {
         Intent other = new Intent().putExtra("plan_data", "00");
         assertEquals(View.GONE, Robolectric.buildActivity(TabataActivity.class, other).setup().get().loadButton.getVisibility());
-        assertEquals(View.GONE, Robolectric.buildActivity(EmomActivity.class, other).setup().get().actionButton.getVisibility());
-        assertEquals(View.GONE, Robolectric.buildActivity(AmrapActivity.class, other).setup().get().resetButton.getVisibility());
+        assertEquals(View.GONE, Robolectric.buildActivity(EmomActivity.class, other).setup().get().deleteButton.getVisibility());
+        assertEquals(View.GONE, Robolectric.buildActivity(AmrapActivity.class, other).setup().get().deleteButton.getVisibility());
     }
 
     @Test
@@ -421,12 +421,12 @@ public class FitnessTest {
 
         ViewGroup rows = plan.findViewById(2131297057);
         for (int i = 0; i < 41; i++) {
-            plan.maddActionButton.performClick();
+            plan.addActionButton.performClick();
         }
         assertEquals("Sorry,This quantity is not more than 40!", ShadowToast.getTextOfLatestToast());
         assertEquals(41, rows.getChildCount());
         plan.leftButtons.get(0).performClick();
-        plan.maddRestButton.performClick();
+        plan.addRestButton.performClick();
         assertEquals(41, rows.getChildCount());
         assertEquals(Integer.valueOf(2), plan.itemTypes.get(39));
     }

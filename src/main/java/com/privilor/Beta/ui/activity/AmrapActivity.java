@@ -49,21 +49,21 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
     public String amrapExtra;
     public TextView backButton;
     public JSONObject infoJson;
-    public BleConnector settings;
+    public BleConnector bleConnector;
     public TextView modeButton;
     public TextView roundsView;
     public TextView exerciseTimeView;
     public TextView roundIntervalView;
     public Button startButton;
-    public Button resetButton;
+    public Button deleteButton;
     public JSONArray roundsJson;
     public GestureDetector gestureDetector;
     public ArrayList<String> minutes = new ArrayList<>();
 
-    public String labelKeyOne = PreferenceStore.decodeHex("13");
-    public String labelKeyTwo = PreferenceStore.decodeHex("14");
+    public String startCode = PreferenceStore.decodeHex("13");
+    public String saveCode = PreferenceStore.decodeHex("14");
 
-    public RefreshCallback fitnessState;
+    public RefreshCallback refreshCallback;
     public FlingListener flingListener;
 
     public static final int DEFAULT_VALUE = 0;
@@ -73,7 +73,7 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
      * that static are not seen here.
      */
     public AmrapActivity() {
-        fitnessState = FitnessFragment.refreshListener;
+        refreshCallback = FitnessFragment.refreshListener;
         flingListener = new FlingListener();
         amrapExtra = "";
     }
@@ -101,27 +101,27 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
         // The last two digits are seconds and any earlier digits are minutes: 5 becomes "00:05",
         // 45 becomes "00:45", 130 becomes "01:30" and 1230 becomes "12:30". Values with five or
         // more digits fall to default and are shown unformatted.
-        String roundStr = String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("amrap").getInt("exercise_time"));
-        switch (roundStr.length()) {
+        String timeStr = String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("amrap").getInt("exercise_time"));
+        switch (timeStr.length()) {
             case 1:
-                roundStr = "00:" + "0" + roundStr;
+                timeStr = "00:" + "0" + timeStr;
                 break;
             case 2:
-                roundStr = "00:" + roundStr;
+                timeStr = "00:" + timeStr;
                 break;
             case 3:
                 StringBuilder sb = new StringBuilder("0");
-                sb.append(roundStr, 0, 1);
+                sb.append(timeStr, 0, 1);
                 sb.append(":");
-                sb.append(roundStr.substring(1));
-                roundStr = sb.toString();
+                sb.append(timeStr.substring(1));
+                timeStr = sb.toString();
                 break;
             case 4:
-                roundStr = roundStr.substring(0, 2) + ":" + roundStr.substring(2);
+                timeStr = timeStr.substring(0, 2) + ":" + timeStr.substring(2);
                 break;
             default:
         }
-        this.exerciseTimeView.setText(String.valueOf(roundStr));
+        this.exerciseTimeView.setText(String.valueOf(timeStr));
 
         ConfigStore.getInstance();
         // The round count is shown as a plain integer, without clock formatting.
@@ -162,7 +162,7 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
             case R.id.btn_back /* 2131296396 */:
                 // btn_back is the start button. While the connector is scanning, the countdown
                 // dialog is shown first and then handed to the background task.
-                if (!this.settings.scanning) {
+                if (!this.bleConnector.scanning) {
                     new CloseDialog(this).show();
                 } else {
                     ReturnHintDialog returnHintDialog = new ReturnHintDialog(this);
@@ -244,20 +244,20 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
         this.startButton = startButton;
         startButton.setOnClickListener(this);
         this.startButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-        Button resetButton = findViewById(R.id.back_button);
-        this.resetButton = resetButton;
-        // 8 is View.GONE. The reset button starts hidden and 0 (View.VISIBLE) can reveal it.
-        resetButton.setVisibility(8);
+        Button deleteButton = findViewById(R.id.back_button);
+        this.deleteButton = deleteButton;
+        // The delete button starts hidden and is shown only for a stored plan.
+        deleteButton.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(this.amrapExtra)) {
-            this.resetButton.setVisibility(0);
+            this.deleteButton.setVisibility(View.VISIBLE);
         }
-        this.resetButton.setOnClickListener(new AmrapFinishClickListener(this));
+        this.deleteButton.setOnClickListener(new AmrapFinishClickListener(this));
         // Clearing first keeps the list at exactly 60 entries, "0" through "59".
         this.minutes.clear();
         for (int i = 0; i <= 59; i++) {
             this.minutes.add(String.format("%d", Integer.valueOf(i)));
         }
-        this.settings = BleConnector.getInstance();
+        this.bleConnector = BleConnector.getInstance();
         try {
             // Nine empty round objects. The literal is fixed, so the catch is only there to
             // satisfy the checked exception.
@@ -277,8 +277,8 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
         // does not abort onCreate.
         try {
             updateTimeLabels();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

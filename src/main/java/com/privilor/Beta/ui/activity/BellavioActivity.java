@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.voice.calendarview.DimensionUtils;
 
+import com.privilor.Beta.R;
 import com.privilor.Beta.DebugApp;
 import com.privilor.Beta.ui.fragment.FitnessFragment.RefreshCallback;
 import com.privilor.Beta.ui.fragment.FitnessFragment;
@@ -81,9 +81,9 @@ public class BellavioActivity
   public String planData;
   public Button startButton;
   public Button deleteButton;
-  public Button maddActionButton;
-  public Button maddRestButton;
-  public ArrayList<String> mdatando;
+  public Button addActionButton;
+  public Button addRestButton;
+  public ArrayList<String> roundOptions;
   /**
    * Holds 1 (action) or 2 (rest) per row. It runs parallel to editTexts, leftButtons and
    * rightButtons: one entry per item row at the same index, in row order. The preparation row is in
@@ -96,29 +96,29 @@ public class BellavioActivity
   public ArrayList<EditText> editTexts;
   public JSONObject defaultPlanObject;
   public TextView roundView;
-  public BleConnector sessionManager;
+  public BleConnector bleConnector;
   public LinkedHashMap extras;
   
   public static final int DEFAULT_VALUE = 0;
-  public RefreshCallback tracker;
-  public String labelOne;
-  public String labelTwo;
+  public RefreshCallback refreshCallback;
+  public String saveCode;
+  public String startCode;
   public BellavioFlingListener gestureListener;
 
   public BellavioActivity()
   {
     editTexts = new ArrayList();
-    mdatando = new ArrayList();
+    roundOptions = new ArrayList();
     itemTypes = new ArrayList();
     leftButtons = new ArrayList();
     rightButtons = new ArrayList();
     itemCount = 0;
 	  // Read once at construction, so a later change to FitnessFragment.refreshListener does not
 	  // reach this activity.
-	  this.tracker = FitnessFragment.refreshListener;
+	  this.refreshCallback = FitnessFragment.refreshListener;
     extras = new LinkedHashMap<>();
-    labelOne = PreferenceStore.decodeHex("14");
-    labelTwo = PreferenceStore.decodeHex("15");
+    saveCode = PreferenceStore.decodeHex("14");
+    startCode = PreferenceStore.decodeHex("15");
     // Created here, before onCreate, because onCreate builds gestureDetector from it.
     gestureListener = new BellavioFlingListener();
   }
@@ -130,8 +130,8 @@ public class BellavioActivity
    * Type 2 records a rest and makes the name read-only; any other type records 1. It does not
    * touch itemCount, so callers must increment it.
    */
-  public final void addItemRow(int i, String str, String str2) {
-	  LinearLayout linearLayout = (LinearLayout) findViewById(2131297057);
+  public final void addItemRow(int type, String name, String time) {
+	  LinearLayout linearLayout = findViewById(R.id.table_items);
 	  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355.0f), DimensionUtils.dpToPx(44.0f));
 	  LinearLayout linearLayout2 = new LinearLayout(this);
 	  linearLayout2.setOrientation(0);
@@ -144,23 +144,23 @@ public class BellavioActivity
 	  TextView textView = new TextView(this);
 	  textView.setLayoutParams(layoutParams3);
 	  textView.setGravity(19);
-	  textView.setBackground(getDrawable(2131231032));
+	  textView.setBackground(getDrawable(R.drawable.view_bg_left));
 	  // Unit 3 is TypedValue.COMPLEX_UNIT_PT, the same unit addPreparationRow names.
 	  textView.setTextSize(3, 16.0f);
-	  Drawable drawable = getResources().getDrawable(2131230860);
+	  Drawable drawable = getResources().getDrawable(R.drawable.delete_icon);
 	  drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 	  textView.setCompoundDrawables(null, null, drawable, null);
 	  textView.setOnClickListener(new RemoveItemListener(this, textView, linearLayout, linearLayout2));
 	  EditText editText = new EditText(this);
 	  editText.setLayoutParams(layoutParams4);
 	  editText.setGravity(19);
-	  editText.setBackground(getDrawable(2131231031));
+	  editText.setBackground(getDrawable(R.drawable.view_bg_center));
 	  editText.setTextSize(3, 16.0f);
 	  editText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
 	  editText.setPadding(DimensionUtils.dpToPx(10.0f), 0, 0, 0);
-	  editText.setText(str);
+	  editText.setText(name);
 	  // type 2 rows are rest periods whose name cannot be edited
-	  if (i == 2) {
+	  if (type == 2) {
 		  this.itemTypes.add(2);
 		  editText.setFocusable(false);
 	  } else {
@@ -169,14 +169,14 @@ public class BellavioActivity
 	  TextView textView2 = new TextView(this);
 	  textView2.setLayoutParams(layoutParams5);
 	  textView2.setGravity(17);
-	  textView2.setBackground(getDrawable(2131231033));
+	  textView2.setBackground(getDrawable(R.drawable.view_bg_right));
 	  textView2.setTextSize(3, 16.0f);
 	  textView2.setTextColor(Color.argb(255, 208, 0, 0));
 	  textView2.setTypeface(ThemeAssets.getInstance().helveticaRegular);
 	  ThemeAssets.getInstance();
 	  textView2.setCompoundDrawables(null, null, ThemeAssets.drawableSeventh, null);
 	  textView2.setPadding(0, 0, DimensionUtils.dpToPx(10.0f), 0);
-	  textView2.setText(str2);
+	  textView2.setText(time);
 	  textView2.setOnClickListener(new OpenTimePickerListener(this, textView2));
 	  // Each call adds exactly one entry to each of the four lists, which keeps their indexes
 	  // aligned.
@@ -199,7 +199,7 @@ public class BellavioActivity
   @Override
   public void onClick(View view) {
 	  switch (view.getId()) {
-		  case 2131296394:
+		  case R.id.btn_add_action:
 			  // a plan holds at most 40 items
 			  if (this.itemCount >= 40) {
 				  Toast toast = Toast.makeText(this, "Sorry,This quantity is not more than 40!", 1);
@@ -214,9 +214,9 @@ public class BellavioActivity
 			  addItemRow(1, "Action", "00:30");
 			  this.itemCount++;
 			  return;
-		  case 2131296401: {
+		  case R.id.btn_delete: {
 			  // When not connected, only the dialog is shown and the screen stays.
-			  if (!this.sessionManager.scanning) {
+			  if (!this.bleConnector.scanning) {
 				  showDialog();
 				  return;
 			  }
@@ -250,17 +250,17 @@ public class BellavioActivity
 				  @Override
 				  public final void run() {
 					  PreferenceStore.getInstance().map39.put("exercise_num", Integer.parseInt(BellavioActivity.this.planData));
-					  BleConnector connector = BellavioActivity.this.sessionManager;
+					  BleConnector connector = BellavioActivity.this.bleConnector;
 					  String address = PreferenceStore.getInstance().key3A;
 					  connector.sendJson(PreferenceStore.getInstance().map39, address);
 				  }
 			  }).start();
 			  // Notifies the callback captured in the constructor before the activity closes.
-			  this.tracker.onRefresh("BellaVio");
+			  this.refreshCallback.onRefresh("BellaVio");
 			  finish();
 			  return;
 		  }
-		  case 2131296424:
+		  case R.id.btn_rest:
 			  if (this.itemCount >= 40) {
 				  Toast toast = Toast.makeText(this, "Sorry,This quantity is not more than 40!", 1);
 				  toast.setGravity(17, 0, DebugApp.screenHeight / 4);
@@ -270,8 +270,8 @@ public class BellavioActivity
 			  addItemRow(2, "Rest", "00:10");
 			  this.itemCount++;
 			  return;
-		  case 2131296429: {
-			  if (!this.sessionManager.scanning) {
+		  case R.id.btn_start: {
+			  if (!this.bleConnector.scanning) {
 				  new CloseDialog(this).show();
 				  return;
 			  }
@@ -283,16 +283,16 @@ public class BellavioActivity
 			  progressDialog.setOnCancelListener(new SecondsDialogCancelIgnorer());
 			  return;
 		  }
-		  case 2131296730: {
+		  case R.id.interval_text: {
 			  TextView interval = this.intervalView;
 			  TimePickerDialog timePicker = new TimePickerDialog(this);
 			  timePicker.setButtonListener(new MinutesSecondsPickerListener(timePicker, interval));
 			  timePicker.show();
 			  return;
 		  }
-		  case 2131296864:
+		  case R.id.plan_back:
 			  break;
-		  case 2131296865: {
+		  case R.id.plan_rounds: {
 			  TextView repeat = this.roundView;
 			  // 59 rounds at most, matching the "1".."59" list built in onCreate.
 			  DateRangeDialog2 roundPicker = new DateRangeDialog2(this, 59);
@@ -301,8 +301,8 @@ public class BellavioActivity
 			  roundPicker.show();
 			  return;
 		  }
-		  case 2131296866: {
-			  if (!this.sessionManager.scanning) {
+		  case R.id.plan_save: {
+			  if (!this.bleConnector.scanning) {
 				  showDialog();
 				  return;
 			  }
@@ -340,52 +340,52 @@ public class BellavioActivity
 	  // is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
 	  requestWindowFeature(1);
 	  getWindow().getDecorView().setSystemUiVisibility(8192);
-	  setContentView(2131492897);
-	  ((TextView) findViewById(2131296867)).setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  ((TextView) findViewById(2131297198)).setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  ((TextView) findViewById(2131297197)).setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  ((TextView) findViewById(2131297200)).setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  ((TextView) findViewById(2131296982)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  ((TextView) findViewById(2131296731)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.exerciseNameEdit = (EditText) findViewById(2131297199);
-	  this.backText = (TextView) findViewById(2131296864);
+	  setContentView(R.layout.createplan_view);
+	  ((TextView) findViewById(R.id.plan_title)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  ((TextView) findViewById(R.id.tv_plan_header)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  ((TextView) findViewById(R.id.tv_plan_actions)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  ((TextView) findViewById(R.id.tv_plan_name_label)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+	  ((TextView) findViewById(R.id.round_count_label)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  ((TextView) findViewById(R.id.interval_title)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  this.exerciseNameEdit = findViewById(R.id.tv_plan_name);
+	  this.backText = findViewById(R.id.plan_back);
 	  this.backText.setOnClickListener(this);
 	  this.backText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.saveText = (TextView) findViewById(2131296866);
+	  this.saveText = findViewById(R.id.plan_save);
 	  this.saveText.setOnClickListener(this);
 	  this.saveText.setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  this.roundView = (TextView) findViewById(2131296865);
+	  this.roundView = findViewById(R.id.plan_rounds);
 	  this.roundView.setOnClickListener(this);
 	  this.roundView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.startButton = (Button) findViewById(2131296429);
+	  this.startButton = findViewById(R.id.btn_start);
 	  this.startButton.setOnClickListener(this);
 	  this.startButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  this.deleteButton = (Button) findViewById(2131296401);
+	  this.deleteButton = findViewById(R.id.btn_delete);
 	  this.deleteButton.setOnClickListener(this);
 	  this.deleteButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-	  this.maddActionButton = (Button) findViewById(2131296394);
-	  this.maddActionButton.setOnClickListener(this);
-	  this.maddActionButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.maddRestButton = (Button) findViewById(2131296424);
-	  this.maddRestButton.setOnClickListener(this);
-	  this.maddRestButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  LinearLayout intervalLayout = (LinearLayout) findViewById(2131296729);
-	  this.intervalView = (TextView) findViewById(2131296730);
+	  this.addActionButton = findViewById(R.id.btn_add_action);
+	  this.addActionButton.setOnClickListener(this);
+	  this.addActionButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  this.addRestButton = findViewById(R.id.btn_rest);
+	  this.addRestButton.setOnClickListener(this);
+	  this.addRestButton.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+	  LinearLayout intervalLayout = findViewById(R.id.interval_layout);
+	  this.intervalView = findViewById(R.id.interval_text);
 	  this.intervalView.setOnClickListener(this);
 	  this.intervalView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-	  this.mdatando.clear();
+	  this.roundOptions.clear();
 	  // Produces "1" through "59".
 	  for (int i = 1; i <= 59; i++) {
-		  this.mdatando.add(String.format("%d", Integer.valueOf(i)));
+		  this.roundOptions.add(String.format("%d", Integer.valueOf(i)));
 	  }
-	  this.sessionManager = BleConnector.getInstance();
+	  this.bleConnector = BleConnector.getInstance();
 	  try {
 		  this.emptyPlanArray = new JSONArray("[{},{},{},{},{},{},{},{},{}]");
 	  } catch (JSONException e) {
 		  e.printStackTrace();
 	  }
 	  this.gestureDetector = new GestureDetector(this, this.gestureListener);
-	  View scrollView = (ScrollView) findViewById(2131296667);
+	  View scrollView = findViewById(R.id.exercise_scroll);
 	  scrollView.setOnTouchListener(this);
 	  // The detector's onDown returns false. Being long-clickable lets the view's own handling
 	  // take the down event, so it keeps receiving the move and up events a fling needs.
@@ -453,7 +453,7 @@ public class BellavioActivity
    * lists.
    */
   public final void addPreparationRow() {
-	  LinearLayout line = (LinearLayout) findViewById(2131297057);
+	  LinearLayout line = findViewById(R.id.table_items);
 	  LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355f), DimensionUtils.dpToPx(44f));
 	  LinearLayout line2 = new LinearLayout(this);
 	  line2.setOrientation(LinearLayout.HORIZONTAL);
@@ -468,9 +468,9 @@ public class BellavioActivity
 	  TextView textDelete = new TextView(this);
 	  textDelete.setLayoutParams(param3);
 	  textDelete.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-	  textDelete.setBackground(getDrawable(2131231032));
+	  textDelete.setBackground(getDrawable(R.drawable.view_bg_left));
 	  textDelete.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16.0f);
-	  Drawable drawable = getResources().getDrawable(2131230860);
+	  Drawable drawable = getResources().getDrawable(R.drawable.delete_icon);
 	  drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 	  textDelete.setCompoundDrawables(null, null, drawable, null);
 	  textDelete.setOnClickListener(new RemovePreparationListener(this, line, line2));
@@ -478,7 +478,7 @@ public class BellavioActivity
 	  TextView textView = new TextView(this);
 	  textView.setLayoutParams(param4);
 	  textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-	  textView.setBackground(getDrawable(2131231031));
+	  textView.setBackground(getDrawable(R.drawable.view_bg_center));
 	  textView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16.0f);
 	  textView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
 	  textView.setPadding(DimensionUtils.dpToPx(10.0f), 0, 0, 0);
@@ -487,7 +487,7 @@ public class BellavioActivity
 	  TextView textTime = new TextView(this);
 	  textTime.setLayoutParams(param5);
 	  textTime.setGravity(Gravity.CENTER);
-	  textTime.setBackground(getDrawable(2131231033));
+	  textTime.setBackground(getDrawable(R.drawable.view_bg_right));
 	  textTime.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16.0f);
 	  textTime.setTextColor(Color.argb(255, 208, 0, 0));
 	  textTime.setTypeface(ThemeAssets.getInstance().helveticaRegular);

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.voice.calendarview.DimensionUtils;
 
+import com.privilor.Beta.R;
 import com.privilor.Beta.ui.fragment.FitnessFragment.RefreshCallback;
 import com.privilor.Beta.ui.fragment.FitnessFragment;
 
@@ -48,23 +49,23 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
     public JSONArray presets;
     public JSONObject presetObject;
     public TextView roundsText;
-    public TextView setsText;
+    public TextView saveText;
     public TextView exerciseTimeText;
 
     public static final int FLAG_NONE = 0;
     public static boolean hasLaunched;
 
     public ArrayList<String> minuteOptions = new ArrayList<>();
-    public Button actionButton;
+    public Button deleteButton;
 
-    public BleConnector prefs;
+    public BleConnector bleConnector;
     public Button startButton;
     public String emomData = "";
-    public String labelKeyFirst = PreferenceStore.decodeHex("12");
-    public String labelKeySecond = PreferenceStore.decodeHex("14");
+    public String startCode = PreferenceStore.decodeHex("12");
+    public String saveCode = PreferenceStore.decodeHex("14");
     public LinkedHashMap valueMap = new LinkedHashMap();
     public LinkedHashMap cacheMap = new LinkedHashMap();
-    public RefreshCallback fitnessState = FitnessFragment.refreshListener;
+    public RefreshCallback refreshCallback = FitnessFragment.refreshListener;
     public SwipeGestureListener swipeListener = new SwipeGestureListener();
     public GestureDetector gestureDetector = null;
 
@@ -98,10 +99,10 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296404:
+            case R.id.btn_emom_start:
                 // The dialog is shown before the start runnable is launched on a new thread. Its
                 // cancel listener is attached only after both steps.
-                if (this.prefs.scanning) {
+                if (this.bleConnector.scanning) {
                     ReturnHintDialog dialog = new ReturnHintDialog(this);
                     dialog.show();
                     new Thread(new EmomStartRunnable(this, dialog)).start();
@@ -112,29 +113,28 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             default:
                 return;
-            case 2131296636:
+            case R.id.emom_return:
 
                 // This id is the back view registered in onCreate.
                 finish();
                 return;
-            case 2131296637:
+            case R.id.emom_save:
 
                 DateRangeDialog timeDialog = new DateRangeDialog(this);
                 timeDialog.setButtonListeners(new EmomStartListener(this, timeDialog));
                 timeDialog.show();
                 return;
-            case 2131296639:
+            case R.id.emom_time:
                 TimePickerDialog timePickerDialog = new TimePickerDialog(this);
                 timePickerDialog.titleView.setText("Exercise Time");
                 timePickerDialog.setButtonListener(new TimeDisplayClickListener(timePickerDialog, this.exerciseTimeText));
                 timePickerDialog.show();
                 return;
-            case 2131297195:
+            case R.id.tv_emom_rounds:
                 // This dialog updates roundsText through SecondsPickerListener.
                 DateRangeDialog2 countDialog = new DateRangeDialog2(this,59);
                 countDialog.titleView.setText("Training Rounds");
-                TextView textView3 = this.roundsText;
-                countDialog.setButtonListener(new SecondsPickerListener(countDialog, textView3));
+                countDialog.setButtonListener(new SecondsPickerListener(countDialog, this.roundsText));
                 countDialog.show();
                 return;
         }
@@ -159,41 +159,41 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         // first.
         requestWindowFeature(1);
         getWindow().getDecorView().setSystemUiVisibility(8192);
-        setContentView(2131492940);
+        setContentView(R.layout.emom_view);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // A bundle without the "emom" key yields null here, which hides the action button
+            // A bundle without the "emom" key yields null here, which hides the delete button
             // further down as the empty string does.
             this.emomData = bundle.getString("emom");
         }
-        ((TextView) findViewById(2131296638)).setTypeface(ThemeAssets.getInstance().helveticaBold);
-        ((TextView) findViewById(2131297196)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        ((TextView) findViewById(2131297204)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.roundsText = (TextView) findViewById(2131297195);
+        ((TextView) findViewById(R.id.emom_text_mode)).setTypeface(ThemeAssets.getInstance().helveticaBold);
+        ((TextView) findViewById(R.id.tv_emom_rounds_label)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        ((TextView) findViewById(R.id.tv_time_label)).setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.roundsText = findViewById(R.id.tv_emom_rounds);
         this.roundsText.setOnClickListener(this);
         this.roundsText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.setsText = (TextView) findViewById(2131296637);
-        this.setsText.setOnClickListener(this);
-        this.setsText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        ((TextView) findViewById(2131296636)).setOnClickListener(this);
-        this.startButton = (Button) findViewById(2131296404);
+        this.saveText = findViewById(R.id.emom_save);
+        this.saveText.setOnClickListener(this);
+        this.saveText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        ((TextView) findViewById(R.id.emom_return)).setOnClickListener(this);
+        this.startButton = findViewById(R.id.btn_emom_start);
         this.startButton.setOnClickListener(this);
         this.startButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-        this.exerciseTimeText = (TextView) findViewById(2131296639);
+        this.exerciseTimeText = findViewById(R.id.emom_time);
         this.exerciseTimeText.setOnClickListener(this);
         this.exerciseTimeText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.actionButton = (Button) findViewById(2131296634);
-        this.actionButton.setVisibility(View.GONE);
+        this.deleteButton = findViewById(R.id.emom_delete);
+        this.deleteButton.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(this.emomData)) {
-            this.actionButton.setVisibility(View.VISIBLE);
+            this.deleteButton.setVisibility(View.VISIBLE);
         }
-        this.actionButton.setOnClickListener(new EmomPlanClickListener(this));
+        this.deleteButton.setOnClickListener(new EmomPlanClickListener(this));
         this.minuteOptions.clear();
         // This builds 60 entries, "0" to "59".
         for (int i = 0; i <= 59; i++) {
             this.minuteOptions.add(String.format("%d", Integer.valueOf(i)));
         }
-        this.prefs = BleConnector.getInstance();
+        this.bleConnector = BleConnector.getInstance();
         try {
             // Nine empty preset slots are parsed from a fixed literal.
             this.presets = new JSONArray("[{},{},{},{},{},{},{},{},{}]");
@@ -202,7 +202,7 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         this.gestureDetector = new GestureDetector(this, this.swipeListener);
-        LinearLayout emomLayout = (LinearLayout) findViewById(2131296635);
+        LinearLayout emomLayout = findViewById(R.id.emom_layout);
         emomLayout.setOnTouchListener(this);
         // Long-clickable makes the layout consume the down event. Without this, the detector would
         // not see the later move and up events when onTouch returns false.
@@ -210,8 +210,8 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         ConfigStore.getInstance();
         try {
             refreshExerciseLabels();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

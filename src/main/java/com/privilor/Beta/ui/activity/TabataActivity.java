@@ -64,14 +64,14 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
     public JSONArray actionArray, emptyRecords;
     public String tabataData = "";
     public LinkedHashMap pendingMap = new LinkedHashMap(), valueMap = new LinkedHashMap();
-    public String labelOne = PreferenceStore.decodeHex("11"), labelTwo = PreferenceStore.decodeHex("14");
+    public String startCode = PreferenceStore.decodeHex("11"), saveCode = PreferenceStore.decodeHex("14");
 
     /**
      * This is read once, when the activity object is constructed. A later reassignment of
      * FitnessFragment.refreshListener is not seen by this field.
      */
-    public RefreshCallback messageHandler = FitnessFragment.refreshListener;
-    public BleConnector sessionManager;
+    public RefreshCallback refreshCallback = FitnessFragment.refreshListener;
+    public BleConnector bleConnector;
     public TabataFlingListener flingListener = new TabataFlingListener();
 
     @Override
@@ -178,7 +178,7 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        this.sessionManager = BleConnector.getInstance();
+        this.bleConnector = BleConnector.getInstance();
 
         this.gestureDetector = new GestureDetector(this, this.flingListener);
 
@@ -490,10 +490,10 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
                 this.finish();
                 break;
             case R.id.bt_start:
-                // The start flow proceeds only while sessionManager.scanning is true; otherwise
+                // The start flow proceeds only while bleConnector.scanning is true; otherwise
                 // CloseDialog is shown. TabataStartRunnable runs on a new thread, not the UI
                 // thread, and receives the shown hint dialog.
-                if (!this.sessionManager.scanning) {
+                if (!this.bleConnector.scanning) {
                     new CloseDialog(this).show();
                 } else {
                     ReturnHintDialog returnHintDialog = new ReturnHintDialog(this);
@@ -508,13 +508,13 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
 
                 // Exercise time, round interval and rest time share the mm:ss time picker. Rounds
                 // and the action count use DateRangeDialog2 instead.
-                showNumberPicker(exerciseTimeView, "Exercise Time");
+                showTimePicker(exerciseTimeView, "Exercise Time");
 
                 break;
             }
             case R.id.round_interval:
                 TextView roundIntervalView = this.roundIntervalView;
-                showNumberPicker(roundIntervalView, "Round Interval");
+                showTimePicker(roundIntervalView, "Round Interval");
                 break;
             case R.id.rounds:
                 // Rounds pass 59 to the dialog while the action count passes 8, the same as the
@@ -537,7 +537,7 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.rest_time:
                 TextView restTimeView = this.restTimeView;
-                showNumberPicker(restTimeView, "Rest Time");
+                showTimePicker(restTimeView, "Rest Time");
                 break;
 
             default:
@@ -550,7 +550,7 @@ public class TabataActivity extends AppCompatActivity implements View.OnClickLis
      * @param textView 显示时间的 TextView 视图
      * @param title 设置对话框标题的文本
      */
-    public final void showNumberPicker(TextView textView, String title) {
+    public final void showTimePicker(TextView textView, String title) {
         // On confirm, TabataDialogClickListener writes an "mm:ss" string into textView. That is
         // the same shape loadSettings produces.
         TimePickerDialog timePickerDialog = new TimePickerDialog(this);
