@@ -24,7 +24,7 @@ import com.privilor.Beta.R;
         TextView titleView = (TextView)view.findViewById(R.id.title);
 
         //内容
-        TextView messageView = (TextView)view.findViewById(2131297183);
+        TextView messageView = (TextView)view.findViewById(R.id.flash_message);
         // Tapping the message text closes the dialog. The title view found above gets no listener.
         messageView.setOnClickListener(new android.view.View.OnClickListener() {
             @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.privilor.Beta.R;
 import com.privilor.Beta.ui.model.ColorBarView;
 import com.privilor.Beta.ui.model.EmailCenterTextView;
 
@@ -54,20 +55,20 @@ public final class ColorPickerDialog extends Dialog {
         colorArrays = new JSONArray[2];
         ready = false;
         armed = false;
-        View dialogView = LayoutInflater.from(this.getContext()).inflate(2131492923, null);
+        View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_colorrgb, null);
         // ColorDrawable(0) is fully transparent, so only the inflated layout shows.
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.titleView = dialogView.findViewById(2131296579);
-        this.topColorBar = dialogView.findViewById(2131296447);
-        this.topPresetView = dialogView.findViewById(2131296999);
-        this.topDefaultView = dialogView.findViewById(2131296998);
+        this.titleView = dialogView.findViewById(R.id.color_cancel_btn);
+        this.topColorBar = dialogView.findViewById(R.id.color_bar_top);
+        this.topPresetView = dialogView.findViewById(R.id.screen_color_preset);
+        this.topDefaultView = dialogView.findViewById(R.id.screen_color_default);
         // Attached before the initial setCurrentColor; the listeners skip that first change
         // through armed.
         this.topColorBar.setOnColorChangerListener(new ScreenColorListener(this));
         this.topColorBar.setCurrentColor(-16711726);
-        this.bottomColorBar = dialogView.findViewById(2131296448);
-        this.bottomPresetView = dialogView.findViewById(2131297079);
-        this.bottomDefaultView = dialogView.findViewById(2131297078);
+        this.bottomColorBar = dialogView.findViewById(R.id.color_bar_bottom);
+        this.bottomPresetView = dialogView.findViewById(R.id.sub_screen_color_preset);
+        this.bottomDefaultView = dialogView.findViewById(R.id.sub_screen_color_default);
         this.bottomColorBar.setOnColorChangerListener(new SubColorListener(this));
         this.bottomColorBar.setCurrentColor(-16711726);
 

@@ -19,13 +19,13 @@ public final class ConfirmDialog extends Dialog {
     public Button positiveButton;
     public Button negativeButton;
     public ConfirmDialog(Context context) {
-        super(context, 2131755841);
+        super(context, R.style.dialog_translucent);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        View dialogView = LayoutInflater.from(this.getContext()).inflate(2131492925, null);
+        View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_deleterecord, null);
         this.titleView = dialogView.findViewById(R.id.title);
-        this.messageView = dialogView.findViewById(2131296551);
-        this.positiveButton = dialogView.findViewById(2131296550);
-        this.negativeButton = dialogView.findViewById(2131296549);
+        this.messageView = dialogView.findViewById(R.id.delete_message);
+        this.positiveButton = dialogView.findViewById(R.id.postive_button);
+        this.negativeButton = dialogView.findViewById(R.id.negative_button);
         this.setContentView(dialogView);
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.privilor.Beta.R;
 import com.privilor.Beta.ui.model.time.NumPickerView;
 
 import java.text.DateFormat;
@@ -42,14 +43,14 @@ public final class DateRangeDialog2 extends Dialog {
     public Button cancelButton;
 
     public DateRangeDialog2(Context context, int maxValue) {
-        super(context, 2131755841);
+        super(context, R.style.dialog_translucent);
         String startDate2 = "1990-01-01 00:00:01";
-        View dialogView = LayoutInflater.from(this.getContext()).inflate(2131492927, null);
-        this.titleView = dialogView.findViewById(2131296883);
-        this.dateTextView = dialogView.findViewById(2131296881);
-        this.numberPicker = dialogView.findViewById(2131296882);
-        this.confirmButton = dialogView.findViewById(2131296885);
-        this.cancelButton = dialogView.findViewById(2131296884);
+        View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_numselect, null);
+        this.titleView = dialogView.findViewById(R.id.data_num_title);
+        this.dateTextView = dialogView.findViewById(R.id.data_text_reset2);
+        this.numberPicker = dialogView.findViewById(R.id.data_num_picker);
+        this.confirmButton = dialogView.findViewById(R.id.data_text_pick2);
+        this.cancelButton = dialogView.findViewById(R.id.data_text_cancel2);
         this.titleView.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.confirmButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.cancelButton.setTypeface(ThemeAssets.getInstance().helveticaBold);

@@ -27,8 +27,7 @@ public final class InfoDialog extends Dialog {
     public InfoDialog(FragmentActivity activity) {
         super(activity, R.style.DialogStyle);
         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_deviceinformation, null);
-        // The title is found by a raw numeric id that must match this build's generated R value.
-        this.confirmButton = view.findViewById(2131296494);
+        this.confirmButton = view.findViewById(R.id.day_title);
         confirmButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.mondayItem = view.findViewById(R.id.item1);
         this.tuesdayItem = view.findViewById(R.id.item2);

@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.config.ThemeAssets;
 
+import com.privilor.Beta.R;
+
 /**
  * Form dialog with four panels; showPanel keeps one of them visible. defaultPanel is the one shown
  * first.
@@ -50,81 +52,81 @@ public final class InfoFormDialog extends Dialog {
     public TextView valueView1, valueView2, valueView3, valueView4, valueView5;
 
     public InfoFormDialog(FragmentActivity context) {
-        super(context, 2131755841);
-        View dialogView = LayoutInflater.from(this.getContext()).inflate(2131492933, null);
-        this.messageView = dialogView.findViewById(2131296939);
-        this.optionOneView = dialogView.findViewById(2131296936);
-        this.optionTwoView = dialogView.findViewById(2131296935);
-        this.optionThreeView = dialogView.findViewById(2131296938);
-        this.actionButton = dialogView.findViewById(2131297038);
+        super(context, R.style.dialog_translucent);
+        View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_showplan, null);
+        this.messageView = dialogView.findViewById(R.id.plan_sheet_title);
+        this.optionOneView = dialogView.findViewById(R.id.dlg_btn_cfm);
+        this.optionTwoView = dialogView.findViewById(R.id.plan_sheet_rounds);
+        this.optionThreeView = dialogView.findViewById(R.id.dlg_btn_cnl);
+        this.actionButton = dialogView.findViewById(R.id.dlg_btn_start);
         this.actionButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-        this.firstPanel = dialogView.findViewById(2131296792);
-        this.secondPanel = dialogView.findViewById(2131296787);
-        this.thirdPanel = dialogView.findViewById(2131296781);
-        this.defaultPanel = dialogView.findViewById(2131296790);
+        this.firstPanel = dialogView.findViewById(R.id.plan_tabata);
+        this.secondPanel = dialogView.findViewById(R.id.plan_emom);
+        this.thirdPanel = dialogView.findViewById(R.id.plan_amrap);
+        this.defaultPanel = dialogView.findViewById(R.id.plan_custom);
         // Only optionTwoView gets a typeface here. optionOneView and optionThreeView keep the
         // layout's.
         this.messageView.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.optionTwoView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         // The labels below are styled and not kept. Only views stored in fields can be changed
         // later.
-        TextView nameLabel = dialogView.findViewById(2131296595);
+        TextView nameLabel = dialogView.findViewById(R.id.tabata_rest_label);
         nameLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView birthdayLabel = dialogView.findViewById(2131296593);
+        TextView birthdayLabel = dialogView.findViewById(R.id.tabata_time_label);
         birthdayLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView genderLabel = dialogView.findViewById(2131296568);
+        TextView genderLabel = dialogView.findViewById(R.id.tabata_actions_label);
         genderLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView heartRateLabel = dialogView.findViewById(2131296597);
+        TextView heartRateLabel = dialogView.findViewById(R.id.tabata_rounds_label);
         heartRateLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView bloodSugarLabel = dialogView.findViewById(2131296591);
+        TextView bloodSugarLabel = dialogView.findViewById(R.id.tabata_interval_label);
         bloodSugarLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel1 = dialogView.findViewById(2131296592);
+        this.rowLabel1 = dialogView.findViewById(R.id.tabata_time);
         this.rowLabel1.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel2 = dialogView.findViewById(2131296594);
+        this.rowLabel2 = dialogView.findViewById(R.id.tabata_rest);
         this.rowLabel2.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel3 = dialogView.findViewById(2131296567);
+        this.rowLabel3 = dialogView.findViewById(R.id.tabata_actions);
         this.rowLabel3.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel4 = dialogView.findViewById(2131296596);
+        this.rowLabel4 = dialogView.findViewById(R.id.tabata_rounds);
         this.rowLabel4.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel5 = dialogView.findViewById(2131296590);
+        this.rowLabel5 = dialogView.findViewById(R.id.tabata_interval);
         this.rowLabel5.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.inputField1 = dialogView.findViewById(2131296559);
-        this.inputField2 = dialogView.findViewById(2131296560);
-        this.inputField3 = dialogView.findViewById(2131296561);
-        this.inputField4 = dialogView.findViewById(2131296562);
-        this.inputField5 = dialogView.findViewById(2131296563);
-        this.inputField6 = dialogView.findViewById(2131296564);
-        this.inputField7 = dialogView.findViewById(2131296565);
-        this.inputField8 = dialogView.findViewById(2131296566);
+        this.inputField1 = dialogView.findViewById(R.id.action1);
+        this.inputField2 = dialogView.findViewById(R.id.action2);
+        this.inputField3 = dialogView.findViewById(R.id.action3);
+        this.inputField4 = dialogView.findViewById(R.id.action4);
+        this.inputField5 = dialogView.findViewById(R.id.action5);
+        this.inputField6 = dialogView.findViewById(R.id.action6);
+        this.inputField7 = dialogView.findViewById(R.id.action7);
+        this.inputField8 = dialogView.findViewById(R.id.action8);
         // The Alt fields use the same ids as inputField1 to inputField8, so each resolves to the
         // same EditText as its counterpart. Text set through one shows in the other.
-        this.inputFieldAlt1 = dialogView.findViewById(2131296559);
-        this.inputFieldAlt2 = dialogView.findViewById(2131296560);
-        this.inputFieldAlt3 = dialogView.findViewById(2131296561);
-        this.inputFieldAlt4 = dialogView.findViewById(2131296562);
-        this.inputFieldAlt5 = dialogView.findViewById(2131296563);
-        this.inputFieldAlt6 = dialogView.findViewById(2131296564);
-        this.inputFieldAlt7 = dialogView.findViewById(2131296565);
-        this.inputFieldAlt8 = dialogView.findViewById(2131296566);
-        TextView label1 = dialogView.findViewById(2131296571);
+        this.inputFieldAlt1 = dialogView.findViewById(R.id.action1);
+        this.inputFieldAlt2 = dialogView.findViewById(R.id.action2);
+        this.inputFieldAlt3 = dialogView.findViewById(R.id.action3);
+        this.inputFieldAlt4 = dialogView.findViewById(R.id.action4);
+        this.inputFieldAlt5 = dialogView.findViewById(R.id.action5);
+        this.inputFieldAlt6 = dialogView.findViewById(R.id.action6);
+        this.inputFieldAlt7 = dialogView.findViewById(R.id.action7);
+        this.inputFieldAlt8 = dialogView.findViewById(R.id.action8);
+        TextView label1 = dialogView.findViewById(R.id.amrap_interval_label);
         label1.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView label2 = dialogView.findViewById(2131296570);
+        TextView label2 = dialogView.findViewById(R.id.amrap_time_label);
         label2.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView label3 = dialogView.findViewById(2131296602);
+        TextView label3 = dialogView.findViewById(R.id.amrap_rounds_label);
         label3.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView1 = dialogView.findViewById(2131296569);
+        this.valueView1 = dialogView.findViewById(R.id.amrap_time);
         this.valueView1.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView2 = dialogView.findViewById(2131296603);
+        this.valueView2 = dialogView.findViewById(R.id.amrap_rounds);
         this.valueView2.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView3 = dialogView.findViewById(2131296601);
+        this.valueView3 = dialogView.findViewById(R.id.amrap_interval);
         this.valueView3.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView label4 = dialogView.findViewById(2131296584);
+        TextView label4 = dialogView.findViewById(R.id.emom_time_label);
         label4.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView label5 = dialogView.findViewById(2131296586);
+        TextView label5 = dialogView.findViewById(R.id.emom_rounds_label);
         label5.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView4 = dialogView.findViewById(2131296583);
+        this.valueView4 = dialogView.findViewById(R.id.plan_emom_time);
         this.valueView4.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView5 = dialogView.findViewById(2131296585);
+        this.valueView5 = dialogView.findViewById(R.id.emom_rounds);
         this.valueView5.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         // 0 is View.VISIBLE and 8 is View.GONE. GONE panels also take no layout space.
         this.defaultPanel.setVisibility(0);

@@ -5,12 +5,14 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.privilor.Beta.R;
+
 /**
  * Holds no fields; it only shows the inflated layout.
  */
 public final class LoadingDialog extends Dialog {
     public LoadingDialog(FragmentActivity context) {
-        super(context, 2131755841);
-        this.setContentView(LayoutInflater.from(this.getContext()).inflate(2131492929, null));
+        super(context, R.style.dialog_translucent);
+        this.setContentView(LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_recording, null));
     }
 }

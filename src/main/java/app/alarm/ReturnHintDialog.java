@@ -23,12 +23,10 @@ import com.privilor.Beta.R;
 
     public ReturnHintDialog(Context context) {
         super(context, R.style.DialogStyle);
-        // The layout and message view are found by raw numeric resource ids, which must match this
-        // build's generated R values.
-        View view = LayoutInflater.from(this.getContext()).inflate(2131492936, (ViewGroup)null);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_togo, (ViewGroup)null);
 
         //内容
-        this.messageView = (TextView)view.findViewById(2131297186);
+        this.messageView = (TextView)view.findViewById(R.id.countdown_text);
         this.titleView = (TextView)view.findViewById(R.id.togo_title);
 
         // This is only the default text; setMessage replaces it. No countdown starts here.

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.config.ThemeAssets;
 
+import com.privilor.Beta.R;
+
 /**
  * Only titleView is made bold. subtitleView, leftTextView and rightTextView keep the layout's
  * typeface and get no listeners here, so callers attach them.
@@ -20,12 +22,12 @@ public final class SimpleTextDialog extends Dialog {
     public TextView rightTextView;
 
     public SimpleTextDialog(FragmentActivity context) {
-        super(context, 2131755841);
-        View dialogView = LayoutInflater.from(this.getContext()).inflate(2131492918, null);
-        this.titleView = dialogView.findViewById(2131296575);
-        this.subtitleView = dialogView.findViewById(2131296573);
-        this.leftTextView = dialogView.findViewById(2131296435);
-        this.rightTextView = dialogView.findViewById(2131296434);
+        super(context, R.style.dialog_translucent);
+        View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_buy, null);
+        this.titleView = dialogView.findViewById(R.id.buy_title);
+        this.subtitleView = dialogView.findViewById(R.id.buy_close);
+        this.leftTextView = dialogView.findViewById(R.id.support_message);
+        this.rightTextView = dialogView.findViewById(R.id.goto_online_shopping);
         this.titleView.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.setContentView(dialogView);
     }

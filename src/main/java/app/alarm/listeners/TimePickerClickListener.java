@@ -10,6 +10,8 @@ import java.util.Locale;
 
 import app.alarm.AlarmTimeDialog;
 
+import com.privilor.Beta.R;
+
 /**
  * 功能：时间弹窗监听
  * */
@@ -31,7 +33,7 @@ public final class TimePickerClickListener
             }
             // This id commits the picked time to the text view and rewrites the dialog's hour and
             // minute fields in place.
-            case 2131296346: {
+            case R.id.btn_confirm: {
                 new SimpleDateFormat("HH:mm", Locale.CHINA);
                 if (this.alarmTimeDialog.period.equals("AM")) {
                     // Single digits are zero-padded, e.g. hour "7" and minute "5" become "07" and
@@ -57,11 +59,11 @@ public final class TimePickerClickListener
                 this.alarmTimeDialog.dismiss();
                 break;
             }
-            case 2131296347: {
+            case R.id.sedentary_before1: {
                 this.alarmTimeDialog.dismiss();
             }
             // This id only closes the dialog; nothing is written back.
-            case 2131296345: {
+            case R.id.btn_cancel: {
                 this.alarmTimeDialog.dismiss();
                 break;
             }

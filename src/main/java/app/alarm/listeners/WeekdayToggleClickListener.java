@@ -7,6 +7,8 @@ import android.widget.TextView;
 import app.alarm.InfoDialog;
 import app.config.ThemeAssets;
 
+import com.privilor.Beta.R;
+
 /**
  * Toggles one day in the repeat dialog per click. Each flag is a single-element array whose [0] is
  * written here and read by whoever shares the same array. A selected day shows
@@ -45,165 +47,165 @@ public final class WeekdayToggleClickListener
             switch (view.getId()) {
                 // The monFlags day. Selecting it also deselects the sunFlags day, because that
                 // choice excludes every other one.
-                case 2131296483: {
+                case R.id.item7: {
                     // Flag and view must change together; the next click picks its branch from the
                     // flag alone.
                     if (!this.monFlags[0]) {
                         this.monFlags[0] = true;
                         this.sunFlags[0] = false;
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
                         // setCompoundDrawables uses the drawable's existing bounds, so
                         // drawableFirst needs bounds already set to be visible.
-                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296483);
+                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item7);
                         ThemeAssets.getInstance();
                         // The instance returned by getInstance() is not used; only the static
                         // drawableFirst is read.
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
-                        ((TextView)this.infoDialog.findViewById(2131296483)).setTextColor(Color.argb(255, 208, 0, 0));
+                        ((TextView)this.infoDialog.findViewById(R.id.item7)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
                     // Deselecting touches only this day; the sunFlags day stays as it was.
                     this.monFlags[0] = false;
-                    ((TextView)this.infoDialog.findViewById(2131296483)).setCompoundDrawables(null, null, null, null);
-                    ((TextView)this.infoDialog.findViewById(2131296483)).setTextColor(Color.argb(255, 17, 17, 17));
+                    ((TextView)this.infoDialog.findViewById(R.id.item7)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(R.id.item7)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
                 // The tueFlags day; same pattern as the monFlags case, including clearing the
                 // sunFlags day on select.
-                case 2131296482: {
+                case R.id.item6: {
                     if (!this.tueFlags[0]) {
                         this.tueFlags[0] = true;
                         // Clearing sunFlags here leaves everyDayFlags and the other weekdays as
                         // they were.
                         this.sunFlags[0] = false;
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
-                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296482);
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
+                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item6);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
-                        ((TextView)this.infoDialog.findViewById(2131296482)).setTextColor(Color.argb(255, 208, 0, 0));
+                        ((TextView)this.infoDialog.findViewById(R.id.item6)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
                     this.tueFlags[0] = false;
-                    ((TextView)this.infoDialog.findViewById(2131296482)).setCompoundDrawables(null, null, null, null);
-                    ((TextView)this.infoDialog.findViewById(2131296482)).setTextColor(Color.argb(255, 17, 17, 17));
+                    ((TextView)this.infoDialog.findViewById(R.id.item6)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(R.id.item6)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
                 // The wedFlags day; selecting it clears the sunFlags day and leaves the other days
                 // untouched.
-                case 2131296481: {
+                case R.id.item5: {
                     if (!this.wedFlags[0]) {
                         this.wedFlags[0] = true;
                         this.sunFlags[0] = false;
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
-                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296481);
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
+                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item5);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
-                        ((TextView)this.infoDialog.findViewById(2131296481)).setTextColor(Color.argb(255, 208, 0, 0));
+                        ((TextView)this.infoDialog.findViewById(R.id.item5)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
                     this.wedFlags[0] = false;
-                    ((TextView)this.infoDialog.findViewById(2131296481)).setCompoundDrawables(null, null, null, null);
-                    ((TextView)this.infoDialog.findViewById(2131296481)).setTextColor(Color.argb(255, 17, 17, 17));
+                    ((TextView)this.infoDialog.findViewById(R.id.item5)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(R.id.item5)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
                 // The thuFlags day, handled like the other weekdays.
-                case 2131296480: {
+                case R.id.item4: {
                     if (!this.thuFlags[0]) {
                         this.thuFlags[0] = true;
                         this.sunFlags[0] = false;
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
-                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296480);
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
+                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item4);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
-                        ((TextView)this.infoDialog.findViewById(2131296480)).setTextColor(Color.argb(255, 208, 0, 0));
+                        ((TextView)this.infoDialog.findViewById(R.id.item4)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
                     // Only this day's view is reset on deselect, using the same unselected color
                     // as every other reset in this class.
                     this.thuFlags[0] = false;
-                    ((TextView)this.infoDialog.findViewById(2131296480)).setCompoundDrawables(null, null, null, null);
-                    ((TextView)this.infoDialog.findViewById(2131296480)).setTextColor(Color.argb(255, 17, 17, 17));
+                    ((TextView)this.infoDialog.findViewById(R.id.item4)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(R.id.item4)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
                 // The friFlags day, handled like the other weekdays.
-                case 2131296479: {
+                case R.id.item3: {
                     if (!this.friFlags[0]) {
                         this.friFlags[0] = true;
                         this.sunFlags[0] = false;
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
-                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296479);
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
+                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item3);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
-                        ((TextView)this.infoDialog.findViewById(2131296479)).setTextColor(Color.argb(255, 208, 0, 0));
+                        ((TextView)this.infoDialog.findViewById(R.id.item3)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
                     this.friFlags[0] = false;
-                    ((TextView)this.infoDialog.findViewById(2131296479)).setCompoundDrawables(null, null, null, null);
-                    ((TextView)this.infoDialog.findViewById(2131296479)).setTextColor(Color.argb(255, 17, 17, 17));
+                    ((TextView)this.infoDialog.findViewById(R.id.item3)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(R.id.item3)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
                 // The satFlags day, handled like the other weekdays.
-                case 2131296478: {
+                case R.id.item2: {
                     if (!this.satFlags[0]) {
                         this.satFlags[0] = true;
                         this.sunFlags[0] = false;
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
-                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296478);
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
+                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item2);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
-                        ((TextView)this.infoDialog.findViewById(2131296478)).setTextColor(Color.argb(255, 208, 0, 0));
+                        ((TextView)this.infoDialog.findViewById(R.id.item2)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
                     this.satFlags[0] = false;
-                    ((TextView)this.infoDialog.findViewById(2131296478)).setCompoundDrawables(null, null, null, null);
-                    ((TextView)this.infoDialog.findViewById(2131296478)).setTextColor(Color.argb(255, 17, 17, 17));
+                    ((TextView)this.infoDialog.findViewById(R.id.item2)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(R.id.item2)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
                 // everyDayFlags is toggled like a weekday: it clears only the sunFlags day, so it
                 // can be set together with individual days.
-                case 2131296477: {
+                case R.id.item1: {
                     if (!this.everyDayFlags[0]) {
                         this.everyDayFlags[0] = true;
                         this.sunFlags[0] = false;
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
-                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296477);
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
+                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item1);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
-                        ((TextView)this.infoDialog.findViewById(2131296477)).setTextColor(Color.argb(255, 208, 0, 0));
+                        ((TextView)this.infoDialog.findViewById(R.id.item1)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
                     this.everyDayFlags[0] = false;
-                    ((TextView)this.infoDialog.findViewById(2131296477)).setCompoundDrawables(null, null, null, null);
-                    ((TextView)this.infoDialog.findViewById(2131296477)).setTextColor(Color.argb(255, 17, 17, 17));
+                    ((TextView)this.infoDialog.findViewById(R.id.item1)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(R.id.item1)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
                 // The sunFlags day. Unlike the others, selecting it resets every other view and
                 // flag, everyDayFlags included, so it is only ever selected alone.
-                case 2131296484: {
+                case R.id.version: {
                     // 选中此项时清除其它所有选项
                     if (!this.sunFlags[0]) {
                         this.sunFlags[0] = true;
-                        ((TextView)this.infoDialog.findViewById(2131296483)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296482)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296481)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296480)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296479)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296478)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296477)).setCompoundDrawables(null, null, null, null);
-                        ((TextView)this.infoDialog.findViewById(2131296483)).setTextColor(Color.argb(255, 17, 17, 17));
-                        ((TextView)this.infoDialog.findViewById(2131296482)).setTextColor(Color.argb(255, 17, 17, 17));
-                        ((TextView)this.infoDialog.findViewById(2131296481)).setTextColor(Color.argb(255, 17, 17, 17));
-                        ((TextView)this.infoDialog.findViewById(2131296480)).setTextColor(Color.argb(255, 17, 17, 17));
-                        ((TextView)this.infoDialog.findViewById(2131296479)).setTextColor(Color.argb(255, 17, 17, 17));
-                        ((TextView)this.infoDialog.findViewById(2131296478)).setTextColor(Color.argb(255, 17, 17, 17));
-                        ((TextView)this.infoDialog.findViewById(2131296477)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(R.id.item7)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.item6)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.item5)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.item4)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.item3)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.item2)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.item1)).setCompoundDrawables(null, null, null, null);
+                        ((TextView)this.infoDialog.findViewById(R.id.item7)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(R.id.item6)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(R.id.item5)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(R.id.item4)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(R.id.item3)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(R.id.item2)).setTextColor(Color.argb(255, 17, 17, 17));
+                        ((TextView)this.infoDialog.findViewById(R.id.item1)).setTextColor(Color.argb(255, 17, 17, 17));
                         // Clearing every other flag here is what keeps sunFlags exclusive; the
                         // other cases rely on it when they clear only sunFlags.
                         this.monFlags[0] = false;
@@ -213,17 +215,17 @@ public final class WeekdayToggleClickListener
                         this.friFlags[0] = false;
                         this.satFlags[0] = false;
                         this.everyDayFlags[0] = false;
-                        TextView dayView = (TextView)this.infoDialog.findViewById(2131296484);
+                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.version);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
-                        ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 208, 0, 0));
+                        ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
                     // Deselecting it leaves no day selected, so a repeat string built from these
                     // flags is empty.
                     this.sunFlags[0] = false;
-                    ((TextView)this.infoDialog.findViewById(2131296484)).setCompoundDrawables(null, null, null, null);
-                    ((TextView)this.infoDialog.findViewById(2131296484)).setTextColor(Color.argb(255, 17, 17, 17));
+                    ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
+                    ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
             }
