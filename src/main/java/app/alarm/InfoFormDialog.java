@@ -15,7 +15,7 @@ import app.config.ThemeAssets;
 import com.privilor.Beta.R;
 
 /**
- * Form dialog with four panels; showPanel keeps one of them visible. defaultPanel is the one shown
+ * Form dialog with four panels; showPanel keeps one of them visible. customPanel is the one shown
  * first.
  */
 public final class InfoFormDialog extends Dialog {
@@ -24,15 +24,15 @@ public final class InfoFormDialog extends Dialog {
     public TextView optionTwoView;
     public TextView optionThreeView;
     public Button actionButton;
-    public LinearLayout firstPanel;
-    public LinearLayout secondPanel;
-    public LinearLayout thirdPanel;
-    public LinearLayout defaultPanel;
-    public TextView rowLabel1;
-    public TextView rowLabel2;
-    public TextView rowLabel3;
-    public TextView rowLabel4;
-    public TextView rowLabel5;
+    public LinearLayout tabataPanel;
+    public LinearLayout emomPanel;
+    public LinearLayout amrapPanel;
+    public LinearLayout customPanel;
+    public TextView tabataTimeView;
+    public TextView tabataRestView;
+    public TextView tabataActionsView;
+    public TextView tabataRoundsView;
+    public TextView tabataIntervalView;
     public EditText inputField1;
     public EditText inputField2;
     public EditText inputField3;
@@ -49,7 +49,7 @@ public final class InfoFormDialog extends Dialog {
     public EditText inputFieldAlt6;
     public EditText inputFieldAlt7;
     public EditText inputFieldAlt8;
-    public TextView valueView1, valueView2, valueView3, valueView4, valueView5;
+    public TextView amrapTimeView, amrapRoundsView, amrapIntervalView, emomTimeView, emomRoundsView;
 
     public InfoFormDialog(FragmentActivity context) {
         super(context, R.style.dialog_translucent);
@@ -60,36 +60,36 @@ public final class InfoFormDialog extends Dialog {
         this.optionThreeView = dialogView.findViewById(R.id.dlg_btn_cnl);
         this.actionButton = dialogView.findViewById(R.id.dlg_btn_start);
         this.actionButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-        this.firstPanel = dialogView.findViewById(R.id.plan_tabata);
-        this.secondPanel = dialogView.findViewById(R.id.plan_emom);
-        this.thirdPanel = dialogView.findViewById(R.id.plan_amrap);
-        this.defaultPanel = dialogView.findViewById(R.id.plan_custom);
+        this.tabataPanel = dialogView.findViewById(R.id.plan_tabata);
+        this.emomPanel = dialogView.findViewById(R.id.plan_emom);
+        this.amrapPanel = dialogView.findViewById(R.id.plan_amrap);
+        this.customPanel = dialogView.findViewById(R.id.plan_custom);
         // Only optionTwoView gets a typeface here. optionOneView and optionThreeView keep the
         // layout's.
         this.messageView.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.optionTwoView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         // The labels below are styled and not kept. Only views stored in fields can be changed
         // later.
-        TextView nameLabel = dialogView.findViewById(R.id.tabata_rest_label);
-        nameLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView birthdayLabel = dialogView.findViewById(R.id.tabata_time_label);
-        birthdayLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView genderLabel = dialogView.findViewById(R.id.tabata_actions_label);
-        genderLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView heartRateLabel = dialogView.findViewById(R.id.tabata_rounds_label);
-        heartRateLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView bloodSugarLabel = dialogView.findViewById(R.id.tabata_interval_label);
-        bloodSugarLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel1 = dialogView.findViewById(R.id.tabata_time);
-        this.rowLabel1.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel2 = dialogView.findViewById(R.id.tabata_rest);
-        this.rowLabel2.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel3 = dialogView.findViewById(R.id.tabata_actions);
-        this.rowLabel3.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel4 = dialogView.findViewById(R.id.tabata_rounds);
-        this.rowLabel4.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel5 = dialogView.findViewById(R.id.tabata_interval);
-        this.rowLabel5.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView tabataRestLabel = dialogView.findViewById(R.id.tabata_rest_label);
+        tabataRestLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView tabataTimeLabel = dialogView.findViewById(R.id.tabata_time_label);
+        tabataTimeLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView tabataActionsLabel = dialogView.findViewById(R.id.tabata_actions_label);
+        tabataActionsLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView tabataRoundsLabel = dialogView.findViewById(R.id.tabata_rounds_label);
+        tabataRoundsLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView tabataIntervalLabel = dialogView.findViewById(R.id.tabata_interval_label);
+        tabataIntervalLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.tabataTimeView = dialogView.findViewById(R.id.tabata_time);
+        this.tabataTimeView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.tabataRestView = dialogView.findViewById(R.id.tabata_rest);
+        this.tabataRestView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.tabataActionsView = dialogView.findViewById(R.id.tabata_actions);
+        this.tabataActionsView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.tabataRoundsView = dialogView.findViewById(R.id.tabata_rounds);
+        this.tabataRoundsView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.tabataIntervalView = dialogView.findViewById(R.id.tabata_interval);
+        this.tabataIntervalView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         this.inputField1 = dialogView.findViewById(R.id.action1);
         this.inputField2 = dialogView.findViewById(R.id.action2);
         this.inputField3 = dialogView.findViewById(R.id.action3);
@@ -108,31 +108,31 @@ public final class InfoFormDialog extends Dialog {
         this.inputFieldAlt6 = dialogView.findViewById(R.id.action6);
         this.inputFieldAlt7 = dialogView.findViewById(R.id.action7);
         this.inputFieldAlt8 = dialogView.findViewById(R.id.action8);
-        TextView label1 = dialogView.findViewById(R.id.amrap_interval_label);
-        label1.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView label2 = dialogView.findViewById(R.id.amrap_time_label);
-        label2.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView label3 = dialogView.findViewById(R.id.amrap_rounds_label);
-        label3.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView1 = dialogView.findViewById(R.id.amrap_time);
-        this.valueView1.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView2 = dialogView.findViewById(R.id.amrap_rounds);
-        this.valueView2.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView3 = dialogView.findViewById(R.id.amrap_interval);
-        this.valueView3.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView label4 = dialogView.findViewById(R.id.emom_time_label);
-        label4.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView label5 = dialogView.findViewById(R.id.emom_rounds_label);
-        label5.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView4 = dialogView.findViewById(R.id.plan_emom_time);
-        this.valueView4.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView5 = dialogView.findViewById(R.id.emom_rounds);
-        this.valueView5.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        // 0 is View.VISIBLE and 8 is View.GONE. GONE panels also take no layout space.
-        this.defaultPanel.setVisibility(0);
-        this.firstPanel.setVisibility(8);
-        this.secondPanel.setVisibility(8);
-        this.thirdPanel.setVisibility(8);
+        TextView amrapIntervalLabel = dialogView.findViewById(R.id.amrap_interval_label);
+        amrapIntervalLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView amrapTimeLabel = dialogView.findViewById(R.id.amrap_time_label);
+        amrapTimeLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView amrapRoundsLabel = dialogView.findViewById(R.id.amrap_rounds_label);
+        amrapRoundsLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.amrapTimeView = dialogView.findViewById(R.id.amrap_time);
+        this.amrapTimeView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.amrapRoundsView = dialogView.findViewById(R.id.amrap_rounds);
+        this.amrapRoundsView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.amrapIntervalView = dialogView.findViewById(R.id.amrap_interval);
+        this.amrapIntervalView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView emomTimeLabel = dialogView.findViewById(R.id.emom_time_label);
+        emomTimeLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView emomRoundsLabel = dialogView.findViewById(R.id.emom_rounds_label);
+        emomRoundsLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.emomTimeView = dialogView.findViewById(R.id.plan_emom_time);
+        this.emomTimeView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.emomRoundsView = dialogView.findViewById(R.id.emom_rounds);
+        this.emomRoundsView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        // GONE panels also take no layout space.
+        this.customPanel.setVisibility(View.VISIBLE);
+        this.tabataPanel.setVisibility(View.GONE);
+        this.emomPanel.setVisibility(View.GONE);
+        this.amrapPanel.setVisibility(View.GONE);
         this.setContentView(dialogView);
     }
 
@@ -141,11 +141,11 @@ public final class InfoFormDialog extends Dialog {
      * four hidden. A null panel throws NullPointerException after the hiding is done.
      */
     public final void showPanel(LinearLayout panel) {
-        this.defaultPanel.setVisibility(8);
-        this.firstPanel.setVisibility(8);
-        this.secondPanel.setVisibility(8);
-        this.thirdPanel.setVisibility(8);
-        panel.setVisibility(0);
+        this.customPanel.setVisibility(View.GONE);
+        this.tabataPanel.setVisibility(View.GONE);
+        this.emomPanel.setVisibility(View.GONE);
+        this.amrapPanel.setVisibility(View.GONE);
+        panel.setVisibility(View.VISIBLE);
     }
 
     /**

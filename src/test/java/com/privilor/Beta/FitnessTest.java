@@ -244,7 +244,7 @@ public class FitnessTest {
         assertTrue(amrap.isFinishing());
         assertEquals("AMRAP", FitnessFragment.planName1.getText().toString());
         FitnessFragment.planName1.performClick();
-        assertEquals("5", ((InfoFormDialog) latest()).valueView2.getText().toString());
+        assertEquals("5", ((InfoFormDialog) latest()).amrapRoundsView.getText().toString());
         ((InfoFormDialog) latest()).optionOneView.performClick();
         next(main, AmrapActivity.class).resetButton.performClick();
         AppLaunch.waitFor(() -> app.host.clock.plans[0] == null);

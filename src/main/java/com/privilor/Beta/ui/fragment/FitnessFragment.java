@@ -1053,19 +1053,19 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
      * The row number is handed to the start listener.
      */
     private void showAmrapPlan(InfoFormDialog dialog, String number) throws JSONException {
-        dialog.showPanel(dialog.thirdPanel);
+        dialog.showPanel(dialog.amrapPanel);
         dialog.setMessage("AMRAP");
         ConfigStore.getInstance();
         String exerciseTime = formatTime(String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("amrap")
                 .getInt("exercise_time")));
-        dialog.valueView1.setText(exerciseTime);
+        dialog.amrapTimeView.setText(exerciseTime);
         ConfigStore.getInstance();
         int rounds = ConfigStore.config.getJSONObject("sefix").getJSONObject("amrap").getInt("exercise_round");
-        dialog.valueView2.setText(String.valueOf(rounds));
+        dialog.amrapRoundsView.setText(String.valueOf(rounds));
         ConfigStore.getInstance();
         String roundInterval = formatTime(String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("amrap")
                 .getInt("round_interval")));
-        dialog.valueView3.setText(roundInterval);
+        dialog.amrapIntervalView.setText(roundInterval);
         dialog.optionTwoView.setText("Training Rounds: " + rounds);
         dialog.setClickListeners(new AmrapClickListener(this, dialog, number));
         dialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -1073,15 +1073,15 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showEmomPlan(InfoFormDialog dialog, String number) throws JSONException {
-        dialog.showPanel(dialog.secondPanel);
+        dialog.showPanel(dialog.emomPanel);
         dialog.setMessage("EMOM");
         ConfigStore.getInstance();
         String exerciseTime = formatTime(String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("emom")
                 .getInt("exercise_time")));
-        dialog.valueView4.setText(exerciseTime);
+        dialog.emomTimeView.setText(exerciseTime);
         ConfigStore.getInstance();
         int rounds = ConfigStore.config.getJSONObject("sefix").getJSONObject("emom").getInt("exercise_round");
-        dialog.valueView5.setText(String.valueOf(rounds));
+        dialog.emomRoundsView.setText(String.valueOf(rounds));
         dialog.optionTwoView.setText("Training Rounds: " + rounds);
         dialog.setClickListeners(new EmomClickListener(this, dialog, number));
         dialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -1093,19 +1093,19 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
      * before the dialog is shown.
      */
     private void showTabataPlan(InfoFormDialog dialog, String number) throws JSONException {
-        dialog.showPanel(dialog.firstPanel);
+        dialog.showPanel(dialog.tabataPanel);
         dialog.setMessage("TABATA");
         ConfigStore.getInstance();
         String exerciseTime = formatTime(String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("tabata")
                 .getInt("exercise_time")));
-        dialog.rowLabel1.setText(exerciseTime);
+        dialog.tabataTimeView.setText(exerciseTime);
         ConfigStore.getInstance();
         String resetTime = formatTime(String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("tabata")
                 .getInt("reset_time")));
-        dialog.rowLabel2.setText(resetTime);
+        dialog.tabataRestView.setText(resetTime);
         ConfigStore.getInstance();
         int actionCount = ConfigStore.config.getJSONObject("sefix").getJSONObject("tabata").getInt("action_num");
-        dialog.rowLabel3.setText(String.valueOf(actionCount));
+        dialog.tabataActionsView.setText(String.valueOf(actionCount));
         View[] actionRows = {dialog.inputField1, dialog.inputField2, dialog.inputField3, dialog.inputField4,
                 dialog.inputField5, dialog.inputField6, dialog.inputField7, dialog.inputField8};
         // Only counts 1..8 change the rows
@@ -1118,11 +1118,11 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         }
         ConfigStore.getInstance();
         int rounds = ConfigStore.config.getJSONObject("sefix").getJSONObject("tabata").getInt("exercise_round");
-        dialog.rowLabel4.setText(String.valueOf(rounds));
+        dialog.tabataRoundsView.setText(String.valueOf(rounds));
         ConfigStore.getInstance();
         String roundInterval = formatTime(String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("tabata")
                 .getInt("round_interval")));
-        dialog.rowLabel5.setText(roundInterval);
+        dialog.tabataIntervalView.setText(roundInterval);
         ConfigStore.getInstance();
         JSONArray actionNames = ConfigStore.config.getJSONObject("sefix").getJSONObject("tabata")
                 .getJSONArray("exercise_name");
