@@ -20,10 +20,10 @@ import com.privilor.Beta.R;
  */
 public final class InfoFormDialog extends Dialog {
     public TextView messageView;
-    public TextView optionOneView;
-    public TextView optionTwoView;
-    public TextView optionThreeView;
-    public Button actionButton;
+    public TextView confirmView;
+    public TextView roundsView;
+    public TextView cancelView;
+    public Button startButton;
     public LinearLayout tabataPanel;
     public LinearLayout emomPanel;
     public LinearLayout amrapPanel;
@@ -55,19 +55,19 @@ public final class InfoFormDialog extends Dialog {
         super(context, R.style.dialog_translucent);
         View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_showplan, null);
         this.messageView = dialogView.findViewById(R.id.plan_sheet_title);
-        this.optionOneView = dialogView.findViewById(R.id.dlg_btn_cfm);
-        this.optionTwoView = dialogView.findViewById(R.id.plan_sheet_rounds);
-        this.optionThreeView = dialogView.findViewById(R.id.dlg_btn_cnl);
-        this.actionButton = dialogView.findViewById(R.id.dlg_btn_start);
-        this.actionButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
+        this.confirmView = dialogView.findViewById(R.id.dlg_btn_cfm);
+        this.roundsView = dialogView.findViewById(R.id.plan_sheet_rounds);
+        this.cancelView = dialogView.findViewById(R.id.dlg_btn_cnl);
+        this.startButton = dialogView.findViewById(R.id.dlg_btn_start);
+        this.startButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
         this.tabataPanel = dialogView.findViewById(R.id.plan_tabata);
         this.emomPanel = dialogView.findViewById(R.id.plan_emom);
         this.amrapPanel = dialogView.findViewById(R.id.plan_amrap);
         this.customPanel = dialogView.findViewById(R.id.plan_custom);
-        // Only optionTwoView gets a typeface here. optionOneView and optionThreeView keep the
+        // Only roundsView gets a typeface here. confirmView and cancelView keep the
         // layout's.
         this.messageView.setTypeface(ThemeAssets.getInstance().helveticaBold);
-        this.optionTwoView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.roundsView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         // The labels below are styled and not kept. Only views stored in fields can be changed
         // later.
         TextView tabataRestLabel = dialogView.findViewById(R.id.tabata_rest_label);
@@ -149,14 +149,14 @@ public final class InfoFormDialog extends Dialog {
     }
 
     /**
-     * optionOneView, optionTwoView, optionThreeView and actionButton share one listener, which
+     * confirmView, roundsView, cancelView and startButton share one listener, which
      * must switch on the clicked View.
      */
     public final void setClickListeners(View.OnClickListener listener) {
-        this.optionThreeView.setOnClickListener(listener);
-        this.optionOneView.setOnClickListener(listener);
-        this.optionTwoView.setOnClickListener(listener);
-        this.actionButton.setOnClickListener(listener);
+        this.cancelView.setOnClickListener(listener);
+        this.confirmView.setOnClickListener(listener);
+        this.roundsView.setOnClickListener(listener);
+        this.startButton.setOnClickListener(listener);
     }
 
     /**

@@ -96,15 +96,15 @@ public class FitnessTest {
         assertEquals("Legs", dialog.messageView.getText().toString());
         ViewGroup items = dialog.findViewById(2131296937);
         assertEquals("1m30s", ((TextView) items.getChildAt(items.getChildCount() - 1)).getText().toString());
-        dialog.actionButton.performClick(); // start
+        dialog.startButton.performClick(); // start
         AppLaunch.waitFor(() -> app.host.clock.commands.has("exercise_plan00"));
         assertEquals("Legs", app.host.clock.commands.getJSONObject("exercise_plan00").getString("exercise_name"));
         AppLaunch.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        dialog.optionThreeView.performClick(); // cancel
+        dialog.cancelView.performClick(); // cancel
         assertFalse(dialog.isShowing());
 
         FitnessFragment.planName1.performClick();
-        ((InfoFormDialog) ShadowDialog.getLatestDialog()).optionOneView.performClick(); // edit
+        ((InfoFormDialog) ShadowDialog.getLatestDialog()).confirmView.performClick(); // edit
         BellavioActivity editor = next(main, BellavioActivity.class);
         assertEquals("1", editor.getIntent().getStringExtra("plan_data"));
 
@@ -179,7 +179,7 @@ public class FitnessTest {
         FitnessFragment.planName2.performClick();
         InfoFormDialog dialog = latest();
         assertEquals("Jump", dialog.inputFieldAlt2.getText().toString());
-        dialog.optionOneView.performClick();
+        dialog.confirmView.performClick();
         TabataActivity slotTwo = next(main, TabataActivity.class);
         assertEquals("Jump", slotTwo.exerciseNameTwo.getText().toString());
         slotTwo.loadButton.performClick();
@@ -218,7 +218,7 @@ public class FitnessTest {
         assertEquals("EMOM", FitnessFragment.planName3.getText().toString());
 
         FitnessFragment.planName3.performClick();
-        ((InfoFormDialog) latest()).optionOneView.performClick();
+        ((InfoFormDialog) latest()).confirmView.performClick();
         EmomActivity slotThree = next(main, EmomActivity.class);
         assertEquals("02:00", slotThree.exerciseTimeText.getText().toString());
         slotThree.actionButton.performClick();
@@ -245,7 +245,7 @@ public class FitnessTest {
         assertEquals("AMRAP", FitnessFragment.planName1.getText().toString());
         FitnessFragment.planName1.performClick();
         assertEquals("5", ((InfoFormDialog) latest()).amrapRoundsView.getText().toString());
-        ((InfoFormDialog) latest()).optionOneView.performClick();
+        ((InfoFormDialog) latest()).confirmView.performClick();
         next(main, AmrapActivity.class).resetButton.performClick();
         AppLaunch.waitFor(() -> app.host.clock.plans[0] == null);
         assertEquals(View.INVISIBLE, FitnessFragment.planName1.getVisibility());
@@ -296,7 +296,7 @@ public class FitnessTest {
         assertTrue(plan.isFinishing());
 
         FitnessFragment.planName4.performClick();
-        ((InfoFormDialog) latest()).optionOneView.performClick();
+        ((InfoFormDialog) latest()).confirmView.performClick();
         BellavioActivity edit = next(main, BellavioActivity.class);
         assertEquals("Legs", edit.exerciseNameEdit.getText().toString());
         assertEquals("3", edit.roundView.getText().toString());
@@ -315,7 +315,7 @@ public class FitnessTest {
         clockHolds(1, "{\"exercise_num\":1,\"exercise_name\":\"Legs\",\"exercise_round\":2,\"round_interval\":10,"
                 + "\"exercise_item\":[{\"item_name\":\"Squat\",\"item_time\":30,\"item_type\":1}]}");
         FitnessFragment.planName1.performClick();
-        ((InfoFormDialog) latest()).optionOneView.performClick();
+        ((InfoFormDialog) latest()).confirmView.performClick();
         BellavioActivity edit = next(main, BellavioActivity.class);
         app.host.drop();
         AppLaunch.idle(10);

@@ -971,7 +971,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                 // this entry, and a missing "exercise_round" or "exercise_item" throws
                 // JSONException.
                 dialog.setMessage(PreferenceStore.ellipsize(string, 15.0f));
-                dialog.optionTwoView.setText("Training Rounds: " + jsonObject.getInt("exercise_round"));
+                dialog.roundsView.setText("Training Rounds: " + jsonObject.getInt("exercise_round"));
                 JSONArray items = jsonObject.getJSONArray("exercise_item");
                 int itemCount = items.length();
                 ViewGroup group = (LinearLayout) dialog.findViewById(2131296937);
@@ -1066,7 +1066,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         String roundInterval = formatTime(String.valueOf(ConfigStore.config.getJSONObject("sefix").getJSONObject("amrap")
                 .getInt("round_interval")));
         dialog.amrapIntervalView.setText(roundInterval);
-        dialog.optionTwoView.setText("Training Rounds: " + rounds);
+        dialog.roundsView.setText("Training Rounds: " + rounds);
         dialog.setClickListeners(new AmrapClickListener(this, dialog, number));
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
@@ -1082,7 +1082,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         ConfigStore.getInstance();
         int rounds = ConfigStore.config.getJSONObject("sefix").getJSONObject("emom").getInt("exercise_round");
         dialog.emomRoundsView.setText(String.valueOf(rounds));
-        dialog.optionTwoView.setText("Training Rounds: " + rounds);
+        dialog.roundsView.setText("Training Rounds: " + rounds);
         dialog.setClickListeners(new EmomClickListener(this, dialog, number));
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
@@ -1135,7 +1135,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                 actionNameViews[row].setText(actionNames.getString(row));
             }
         }
-        dialog.optionTwoView.setText("Training Rounds: " + rounds);
+        dialog.roundsView.setText("Training Rounds: " + rounds);
         // The start listener receives the row number that the user tapped.
         dialog.setClickListeners(new TabataClickListener(this, dialog, number));
         dialog.getWindow().setGravity(Gravity.BOTTOM);
