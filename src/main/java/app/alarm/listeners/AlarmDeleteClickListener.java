@@ -16,19 +16,19 @@ public final class AlarmDeleteClickListener
         implements View.OnClickListener {
     public final DigitalclockFragment f;
     public final JSONArray timeObjArray;
-    public final int clockType;
+    public final int index;
 
     public AlarmDeleteClickListener(DigitalclockFragment f, JSONArray timeObjArray, int index) {
         this.f = f;
         this.timeObjArray = timeObjArray;
-        this.clockType = index;
+        this.index = index;
     }
 
     @Override
     public final void onClick(View view) {
         // Removed before the store call, so the in-memory list shrinks even if storing throws.
         // Later entries shift down one index; an out-of-range index removes nothing.
-        this.timeObjArray.remove(this.clockType);
+        this.timeObjArray.remove(this.index);
         try {
             ConfigStore.getInstance();
             ConfigStore.setTimerAlarmClock(this.timeObjArray);

@@ -12,23 +12,23 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Turns the alarm at index clockType on or off, stores the whole list, and sends it in the
+ * Turns the alarm at position index on or off, stores the whole list, and sends it in the
  * background.
  */
 public final class AlarmSwitchCheckedListener
         implements CompoundButton.OnCheckedChangeListener {
     public final DigitalclockFragment f;
-    public final JSONObject isCheckedStr;
-    public final int[] isChecked;
+    public final JSONObject alarm;
+    public final int[] switchState;
     public final JSONArray timeObjArray;
-    public final int clockType;
+    public final int index;
 
-    public AlarmSwitchCheckedListener(DigitalclockFragment f, JSONObject jsonObject, int[] switchState, JSONArray timeObjArray, int index) {
+    public AlarmSwitchCheckedListener(DigitalclockFragment f, JSONObject alarm, int[] switchState, JSONArray timeObjArray, int index) {
         this.f = f;
-        this.isCheckedStr = jsonObject;
-        this.isChecked = switchState;
+        this.alarm = alarm;
+        this.switchState = switchState;
         this.timeObjArray = timeObjArray;
-        this.clockType = index;
+        this.index = index;
     }
 
     @Override
@@ -39,22 +39,22 @@ public final class AlarmSwitchCheckedListener
             new JSONArray(alarmClocks);
             int switchValue = 1;
             if (checked) {
-                this.isCheckedStr.put("switch_alarm_clock", 1);
+                this.alarm.put("switch_alarm_clock", 1);
             } else {
-                this.isCheckedStr.put("switch_alarm_clock", 0);
+                this.alarm.put("switch_alarm_clock", 0);
                 switchValue = 0;
             }
-            // isChecked[0] holds the last committed state, so a callback repeating it, such as a
+            // switchState[0] holds the last committed state, so a callback repeating it, such as a
             // programmatic setChecked, stores and sends nothing.
-            if (switchValue != this.isChecked[0]) {
-                // Replaces the entry in place; timeObjArray and isCheckedStr are the objects
+            if (switchValue != this.switchState[0]) {
+                // Replaces the entry in place; timeObjArray and alarm are the objects
                 // passed in, so their owner sees the change.
-                this.timeObjArray.put(this.clockType, this.isCheckedStr);
+                this.timeObjArray.put(this.index, this.alarm);
                 ConfigStore.getInstance();
                 ConfigStore.setTimerAlarmClock(this.timeObjArray);
                 // Updated only after the store call succeeds; a failure leaves it at the old
                 // value.
-                this.isChecked[0] = this.isCheckedStr.getInt("switch_alarm_clock");
+                this.switchState[0] = this.alarm.getInt("switch_alarm_clock");
                 JSONArray sendArray = new JSONArray();
                 ConfigStore.getInstance();
                 String storedClocks = ConfigStore.config.getJSONObject("timer").getJSONArray("alarm_clock").toString();
