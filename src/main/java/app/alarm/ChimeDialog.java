@@ -158,7 +158,7 @@ public final class ChimeDialog extends Dialog {
      * disables taps. Any other value uses drawableTwentyThird and enables taps with clickListener.
      * Unlisted cells are not reset, so highlights from an earlier call remain.
      */
-    public final void applyChimes(int chimeDrawable) throws JSONException {
+    public final void applyChimes(int mode) throws JSONException {
         try {
             Drawable drawable;
             boolean[] flags = new boolean[24];
@@ -166,7 +166,7 @@ public final class ChimeDialog extends Dialog {
             ConfigStore.getInstance();
             JSONObject settingJson = ConfigStore.config.getJSONObject("setting");
             JSONArray chimeArray = settingJson.getJSONArray("chime");
-            if (chimeDrawable == 0) {
+            if (mode == 0) {
                 ThemeAssets.getInstance();
                 drawable = ThemeAssets.drawableTwentyFourth;
                 setItemClickListener(null);

@@ -7,8 +7,8 @@ import java.util.Calendar;
 public final class MinuteSelectListener implements AlarmPickerView.OnSelectListener {
     public final AlarmTimeDialog owner;
 
-    public MinuteSelectListener(AlarmTimeDialog dateRangeDialog) {
-        this.owner = dateRangeDialog;
+    public MinuteSelectListener(AlarmTimeDialog alarmTimeDialog) {
+        this.owner = alarmTimeDialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.privilor.Beta.ui.model.time.AlarmPickerView;
 public final class PeriodSelectListener implements AlarmPickerView.OnSelectListener {
     public final AlarmTimeDialog owner;
 
-    public PeriodSelectListener(AlarmTimeDialog dateRangeDialog) {
-        this.owner = dateRangeDialog;
+    public PeriodSelectListener(AlarmTimeDialog alarmTimeDialog) {
+        this.owner = alarmTimeDialog;
     }
 
     @Override

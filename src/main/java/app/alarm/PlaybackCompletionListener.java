@@ -25,8 +25,8 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
             @Override
             public final void run() {
                 BleConnector bleConnector = PlaybackCompletionListener.this.owner.owner.uploader;
-                String let = PreferenceStore.getInstance().key36;
-                bleConnector.sendJson(PlaybackCompletionListener.this.owner.owner.playState, let);
+                String key = PreferenceStore.getInstance().key36;
+                bleConnector.sendJson(PlaybackCompletionListener.this.owner.owner.playState, key);
             }
         }).start();
     }
