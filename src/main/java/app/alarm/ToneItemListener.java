@@ -39,6 +39,6 @@ public final class ToneItemListener implements DrawableView.DrawableClickListene
         // Stop and init run before every play call.
         AudioController.getInstance().stop();
         AudioController.getInstance().init(DebugApp.appInstance);
-        AudioController.getInstance().play(playAudio, new PlaybackCompletionListener2(this));
+        AudioController.getInstance().play(playAudio, new ToneTwoPlaybackCompletionListener(this));
     }
 }

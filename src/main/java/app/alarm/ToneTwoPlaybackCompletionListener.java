@@ -8,11 +8,11 @@ import app.audio.AudioController;
 /**
  * 播放结束后停止音频并发送提示音2的播放状态
  */
-public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+public final class ToneTwoPlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
     public final ToneItemListener owner;
 
-    public PlaybackCompletionListener2(ToneItemListener owner) {
+    public ToneTwoPlaybackCompletionListener(ToneItemListener owner) {
         this.owner = owner;
     }
 
