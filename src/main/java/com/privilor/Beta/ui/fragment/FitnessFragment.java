@@ -42,7 +42,7 @@ import java.util.LinkedHashMap;
 
 import app.alarm.listeners.AmrapClickListener;
 import app.alarm.listeners.CountdownRunnable;
-import app.alarm.listeners.DialogCancelListener2;
+import app.alarm.listeners.NoOpCancelListener;
 import app.alarm.listeners.EmomClickListener;
 import app.alarm.listeners.PlanClickListener;
 import app.alarm.listeners.TabataClickListener;
@@ -172,7 +172,7 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
         loadingDialog.show();
         new Thread(new CountdownRunnable(fragment, object, loadingDialog)).start();
         // The cancel listener is attached only after the worker thread has started.
-        loadingDialog.setOnCancelListener(new DialogCancelListener2());
+        loadingDialog.setOnCancelListener(new NoOpCancelListener());
     }
 
     /**

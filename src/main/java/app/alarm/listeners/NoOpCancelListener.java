@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Cancel callback that deliberately does nothing.
  */
-public final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+public final class NoOpCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
