@@ -39,7 +39,7 @@ public final class ColorPickerDialog extends Dialog {
      * Stays false until the first debounced change has run once.
      */
     public boolean armed;
-    public TextView titleView;
+    public TextView cancelView;
     public ColorBarView topColorBar;
     public EmailCenterTextView topPresetView;
     public EmailCenterTextView topDefaultView;
@@ -58,7 +58,7 @@ public final class ColorPickerDialog extends Dialog {
         View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_colorrgb, null);
         // ColorDrawable(0) is fully transparent, so only the inflated layout shows.
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.titleView = dialogView.findViewById(R.id.color_cancel_btn);
+        this.cancelView = dialogView.findViewById(R.id.color_cancel_btn);
         this.topColorBar = dialogView.findViewById(R.id.color_bar_top);
         this.topPresetView = dialogView.findViewById(R.id.screen_color_preset);
         this.topDefaultView = dialogView.findViewById(R.id.screen_color_default);

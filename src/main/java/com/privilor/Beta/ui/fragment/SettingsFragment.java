@@ -798,7 +798,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
             colorDialog.topDefaultView.setOnClickListener(onClickListener);
             colorDialog.bottomPresetView.setOnClickListener(onClickListener);
             colorDialog.bottomDefaultView.setOnClickListener(onClickListener);
-            colorDialog.titleView.setOnClickListener(onClickListener);
+            colorDialog.cancelView.setOnClickListener(onClickListener);
 
             colorDialog.show();
         } catch (Throwable th) {

@@ -170,7 +170,7 @@ public class SettingsFragmentTest {
         arrives("sub_screen_color", "[257,257,257]");
         assertEquals("[255,0,0]", stored().get("screen_color").toString());
         assertEquals("[257,257,257]", stored().get("sub_screen_color").toString());
-        dialog.titleView.performClick();
+        dialog.cancelView.performClick();
         assertFalse(dialog.isShowing());
 
         ConfigStore.setScreenColor(new JSONArray("[256,256,256]"));
