@@ -21,10 +21,10 @@ import com.privilor.Beta.R;
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_flash, (ViewGroup)null);
         //标题
-        TextView titleView = (TextView)view.findViewById(R.id.title);
+        TextView titleView = view.findViewById(R.id.title);
 
         //内容
-        TextView messageView = (TextView)view.findViewById(R.id.flash_message);
+        TextView messageView = view.findViewById(R.id.flash_message);
         // Tapping the message text closes the dialog. The title view found above gets no listener.
         messageView.setOnClickListener(new android.view.View.OnClickListener() {
             @Override

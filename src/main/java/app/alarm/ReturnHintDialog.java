@@ -26,8 +26,8 @@ import com.privilor.Beta.R;
         View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_togo, (ViewGroup)null);
 
         //内容
-        this.messageView = (TextView)view.findViewById(R.id.countdown_text);
-        this.titleView = (TextView)view.findViewById(R.id.togo_title);
+        this.messageView = view.findViewById(R.id.countdown_text);
+        this.titleView = view.findViewById(R.id.togo_title);
 
         // This is only the default text; setMessage replaces it. No countdown starts here.
         this.setMessage("Automatically return to the main page after 3s");

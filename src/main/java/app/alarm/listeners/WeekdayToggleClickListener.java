@@ -57,7 +57,7 @@ public final class WeekdayToggleClickListener
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
                         // setCompoundDrawables uses the drawable's existing bounds, so
                         // drawableFirst needs bounds already set to be visible.
-                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item7);
+                        TextView dayView = this.infoDialog.findViewById(R.id.item7);
                         ThemeAssets.getInstance();
                         // The instance returned by getInstance() is not used; only the static
                         // drawableFirst is read.
@@ -81,7 +81,7 @@ public final class WeekdayToggleClickListener
                         this.sunFlags[0] = false;
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
-                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item6);
+                        TextView dayView = this.infoDialog.findViewById(R.id.item6);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
                         ((TextView)this.infoDialog.findViewById(R.id.item6)).setTextColor(Color.argb(255, 208, 0, 0));
@@ -100,7 +100,7 @@ public final class WeekdayToggleClickListener
                         this.sunFlags[0] = false;
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
-                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item5);
+                        TextView dayView = this.infoDialog.findViewById(R.id.item5);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
                         ((TextView)this.infoDialog.findViewById(R.id.item5)).setTextColor(Color.argb(255, 208, 0, 0));
@@ -118,7 +118,7 @@ public final class WeekdayToggleClickListener
                         this.sunFlags[0] = false;
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
-                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item4);
+                        TextView dayView = this.infoDialog.findViewById(R.id.item4);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
                         ((TextView)this.infoDialog.findViewById(R.id.item4)).setTextColor(Color.argb(255, 208, 0, 0));
@@ -138,7 +138,7 @@ public final class WeekdayToggleClickListener
                         this.sunFlags[0] = false;
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
-                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item3);
+                        TextView dayView = this.infoDialog.findViewById(R.id.item3);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
                         ((TextView)this.infoDialog.findViewById(R.id.item3)).setTextColor(Color.argb(255, 208, 0, 0));
@@ -156,7 +156,7 @@ public final class WeekdayToggleClickListener
                         this.sunFlags[0] = false;
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
-                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item2);
+                        TextView dayView = this.infoDialog.findViewById(R.id.item2);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
                         ((TextView)this.infoDialog.findViewById(R.id.item2)).setTextColor(Color.argb(255, 208, 0, 0));
@@ -175,7 +175,7 @@ public final class WeekdayToggleClickListener
                         this.sunFlags[0] = false;
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
-                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.item1);
+                        TextView dayView = this.infoDialog.findViewById(R.id.item1);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
                         ((TextView)this.infoDialog.findViewById(R.id.item1)).setTextColor(Color.argb(255, 208, 0, 0));
@@ -215,7 +215,7 @@ public final class WeekdayToggleClickListener
                         this.friFlags[0] = false;
                         this.satFlags[0] = false;
                         this.everyDayFlags[0] = false;
-                        TextView dayView = (TextView)this.infoDialog.findViewById(R.id.version);
+                        TextView dayView = this.infoDialog.findViewById(R.id.version);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 208, 0, 0));
