@@ -18,25 +18,25 @@ import com.privilor.Beta.R;
 public final class WeekdayToggleClickListener
         implements View.OnClickListener {
     public final InfoDialog infoDialog;
-    public final boolean[] sunFlags;
-    public final boolean[] monFlags;
-    public final boolean[] tueFlags;
-    public final boolean[] wedFlags;
-    public final boolean[] thuFlags;
-    public final boolean[] friFlags;
-    public final boolean[] satFlags;
     public final boolean[] everyDayFlags;
+    public final boolean[] sunFlags;
+    public final boolean[] satFlags;
+    public final boolean[] friFlags;
+    public final boolean[] thuFlags;
+    public final boolean[] wedFlags;
+    public final boolean[] tueFlags;
+    public final boolean[] monFlags;
 
-    public WeekdayToggleClickListener(InfoDialog infoDialog, boolean[] sunFlags, boolean[] monFlags, boolean[] tueFlags, boolean[] wedFlags, boolean[] thuFlags, boolean[] friFlags, boolean[] satFlags, boolean[] everyDayFlags) {
+    public WeekdayToggleClickListener(InfoDialog infoDialog, boolean[] everyDayFlags, boolean[] sunFlags, boolean[] satFlags, boolean[] friFlags, boolean[] thuFlags, boolean[] wedFlags, boolean[] tueFlags, boolean[] monFlags) {
         this.infoDialog = infoDialog;
-        this.sunFlags = sunFlags;
-        this.monFlags = monFlags;
-        this.tueFlags = tueFlags;
-        this.wedFlags = wedFlags;
-        this.thuFlags = thuFlags;
-        this.friFlags = friFlags;
-        this.satFlags = satFlags;
         this.everyDayFlags = everyDayFlags;
+        this.sunFlags = sunFlags;
+        this.satFlags = satFlags;
+        this.friFlags = friFlags;
+        this.thuFlags = thuFlags;
+        this.wedFlags = wedFlags;
+        this.tueFlags = tueFlags;
+        this.monFlags = monFlags;
     }
 
     @Override
@@ -45,14 +45,14 @@ public final class WeekdayToggleClickListener
         if (this.infoDialog != null && this.infoDialog.isShowing()) {
             // Ids not listed below leave flags and views untouched.
             switch (view.getId()) {
-                // The monFlags day. Selecting it also deselects the sunFlags day, because that
+                // The sunFlags day. Selecting it also deselects the everyDayFlags day, because that
                 // choice excludes every other one.
                 case R.id.item7: {
                     // Flag and view must change together; the next click picks its branch from the
                     // flag alone.
-                    if (!this.monFlags[0]) {
-                        this.monFlags[0] = true;
-                        this.sunFlags[0] = false;
+                    if (!this.sunFlags[0]) {
+                        this.sunFlags[0] = true;
+                        this.everyDayFlags[0] = false;
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
                         // setCompoundDrawables uses the drawable's existing bounds, so
@@ -65,20 +65,20 @@ public final class WeekdayToggleClickListener
                         ((TextView)this.infoDialog.findViewById(R.id.item7)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
-                    // Deselecting touches only this day; the sunFlags day stays as it was.
-                    this.monFlags[0] = false;
+                    // Deselecting touches only this day; the everyDayFlags day stays as it was.
+                    this.sunFlags[0] = false;
                     ((TextView)this.infoDialog.findViewById(R.id.item7)).setCompoundDrawables(null, null, null, null);
                     ((TextView)this.infoDialog.findViewById(R.id.item7)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
-                // The tueFlags day; same pattern as the monFlags case, including clearing the
-                // sunFlags day on select.
+                // The satFlags day; same pattern as the sunFlags case, including clearing the
+                // everyDayFlags day on select.
                 case R.id.item6: {
-                    if (!this.tueFlags[0]) {
-                        this.tueFlags[0] = true;
-                        // Clearing sunFlags here leaves everyDayFlags and the other weekdays as
+                    if (!this.satFlags[0]) {
+                        this.satFlags[0] = true;
+                        // Clearing everyDayFlags here leaves monFlags and the other weekdays as
                         // they were.
-                        this.sunFlags[0] = false;
+                        this.everyDayFlags[0] = false;
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
                         TextView dayView = this.infoDialog.findViewById(R.id.item6);
@@ -87,17 +87,17 @@ public final class WeekdayToggleClickListener
                         ((TextView)this.infoDialog.findViewById(R.id.item6)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
-                    this.tueFlags[0] = false;
+                    this.satFlags[0] = false;
                     ((TextView)this.infoDialog.findViewById(R.id.item6)).setCompoundDrawables(null, null, null, null);
                     ((TextView)this.infoDialog.findViewById(R.id.item6)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
-                // The wedFlags day; selecting it clears the sunFlags day and leaves the other days
-                // untouched.
+                // The friFlags day; selecting it clears the everyDayFlags day and leaves the other
+                // days untouched.
                 case R.id.item5: {
-                    if (!this.wedFlags[0]) {
-                        this.wedFlags[0] = true;
-                        this.sunFlags[0] = false;
+                    if (!this.friFlags[0]) {
+                        this.friFlags[0] = true;
+                        this.everyDayFlags[0] = false;
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
                         TextView dayView = this.infoDialog.findViewById(R.id.item5);
@@ -106,7 +106,7 @@ public final class WeekdayToggleClickListener
                         ((TextView)this.infoDialog.findViewById(R.id.item5)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
-                    this.wedFlags[0] = false;
+                    this.friFlags[0] = false;
                     ((TextView)this.infoDialog.findViewById(R.id.item5)).setCompoundDrawables(null, null, null, null);
                     ((TextView)this.infoDialog.findViewById(R.id.item5)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
@@ -115,7 +115,7 @@ public final class WeekdayToggleClickListener
                 case R.id.item4: {
                     if (!this.thuFlags[0]) {
                         this.thuFlags[0] = true;
-                        this.sunFlags[0] = false;
+                        this.everyDayFlags[0] = false;
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
                         TextView dayView = this.infoDialog.findViewById(R.id.item4);
@@ -131,11 +131,11 @@ public final class WeekdayToggleClickListener
                     ((TextView)this.infoDialog.findViewById(R.id.item4)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
-                // The friFlags day, handled like the other weekdays.
+                // The wedFlags day, handled like the other weekdays.
                 case R.id.item3: {
-                    if (!this.friFlags[0]) {
-                        this.friFlags[0] = true;
-                        this.sunFlags[0] = false;
+                    if (!this.wedFlags[0]) {
+                        this.wedFlags[0] = true;
+                        this.everyDayFlags[0] = false;
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
                         TextView dayView = this.infoDialog.findViewById(R.id.item3);
@@ -144,16 +144,16 @@ public final class WeekdayToggleClickListener
                         ((TextView)this.infoDialog.findViewById(R.id.item3)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
-                    this.friFlags[0] = false;
+                    this.wedFlags[0] = false;
                     ((TextView)this.infoDialog.findViewById(R.id.item3)).setCompoundDrawables(null, null, null, null);
                     ((TextView)this.infoDialog.findViewById(R.id.item3)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
-                // The satFlags day, handled like the other weekdays.
+                // The tueFlags day, handled like the other weekdays.
                 case R.id.item2: {
-                    if (!this.satFlags[0]) {
-                        this.satFlags[0] = true;
-                        this.sunFlags[0] = false;
+                    if (!this.tueFlags[0]) {
+                        this.tueFlags[0] = true;
+                        this.everyDayFlags[0] = false;
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
                         TextView dayView = this.infoDialog.findViewById(R.id.item2);
@@ -162,17 +162,17 @@ public final class WeekdayToggleClickListener
                         ((TextView)this.infoDialog.findViewById(R.id.item2)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
-                    this.satFlags[0] = false;
+                    this.tueFlags[0] = false;
                     ((TextView)this.infoDialog.findViewById(R.id.item2)).setCompoundDrawables(null, null, null, null);
                     ((TextView)this.infoDialog.findViewById(R.id.item2)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
-                // everyDayFlags is toggled like a weekday: it clears only the sunFlags day, so it
-                // can be set together with individual days.
+                // The monFlags day, handled like the other weekdays: it clears only the
+                // everyDayFlags day, so it can be set together with other days.
                 case R.id.item1: {
-                    if (!this.everyDayFlags[0]) {
-                        this.everyDayFlags[0] = true;
-                        this.sunFlags[0] = false;
+                    if (!this.monFlags[0]) {
+                        this.monFlags[0] = true;
+                        this.everyDayFlags[0] = false;
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
                         TextView dayView = this.infoDialog.findViewById(R.id.item1);
@@ -181,17 +181,17 @@ public final class WeekdayToggleClickListener
                         ((TextView)this.infoDialog.findViewById(R.id.item1)).setTextColor(Color.argb(255, 208, 0, 0));
                         break;
                     }
-                    this.everyDayFlags[0] = false;
+                    this.monFlags[0] = false;
                     ((TextView)this.infoDialog.findViewById(R.id.item1)).setCompoundDrawables(null, null, null, null);
                     ((TextView)this.infoDialog.findViewById(R.id.item1)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
                 }
-                // The sunFlags day. Unlike the others, selecting it resets every other view and
-                // flag, everyDayFlags included, so it is only ever selected alone.
+                // The everyDayFlags day. Unlike the others, selecting it resets every other view
+                // and flag, so it is only ever selected alone.
                 case R.id.version: {
                     // 选中此项时清除其它所有选项
-                    if (!this.sunFlags[0]) {
-                        this.sunFlags[0] = true;
+                    if (!this.everyDayFlags[0]) {
+                        this.everyDayFlags[0] = true;
                         ((TextView)this.infoDialog.findViewById(R.id.item7)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.item6)).setCompoundDrawables(null, null, null, null);
                         ((TextView)this.infoDialog.findViewById(R.id.item5)).setCompoundDrawables(null, null, null, null);
@@ -206,15 +206,15 @@ public final class WeekdayToggleClickListener
                         ((TextView)this.infoDialog.findViewById(R.id.item3)).setTextColor(Color.argb(255, 17, 17, 17));
                         ((TextView)this.infoDialog.findViewById(R.id.item2)).setTextColor(Color.argb(255, 17, 17, 17));
                         ((TextView)this.infoDialog.findViewById(R.id.item1)).setTextColor(Color.argb(255, 17, 17, 17));
-                        // Clearing every other flag here is what keeps sunFlags exclusive; the
-                        // other cases rely on it when they clear only sunFlags.
-                        this.monFlags[0] = false;
-                        this.tueFlags[0] = false;
-                        this.wedFlags[0] = false;
-                        this.thuFlags[0] = false;
-                        this.friFlags[0] = false;
+                        // Clearing every other flag here is what keeps everyDayFlags exclusive; the
+                        // other cases rely on it when they clear only everyDayFlags.
+                        this.sunFlags[0] = false;
                         this.satFlags[0] = false;
-                        this.everyDayFlags[0] = false;
+                        this.friFlags[0] = false;
+                        this.thuFlags[0] = false;
+                        this.wedFlags[0] = false;
+                        this.tueFlags[0] = false;
+                        this.monFlags[0] = false;
                         TextView dayView = this.infoDialog.findViewById(R.id.version);
                         ThemeAssets.getInstance();
                         dayView.setCompoundDrawables(null, null, ThemeAssets.drawableFirst, null);
@@ -223,7 +223,7 @@ public final class WeekdayToggleClickListener
                     }
                     // Deselecting it leaves no day selected, so a repeat string built from these
                     // flags is empty.
-                    this.sunFlags[0] = false;
+                    this.everyDayFlags[0] = false;
                     ((TextView)this.infoDialog.findViewById(R.id.version)).setCompoundDrawables(null, null, null, null);
                     ((TextView)this.infoDialog.findViewById(R.id.version)).setTextColor(Color.argb(255, 17, 17, 17));
                     break;
