@@ -72,50 +72,50 @@ public final class ChimeDialog extends Dialog {
         TextView textView = (TextView) inflate.findViewById(R.id.cancel);
         textView.setTypeface(ThemeAssets.getInstance().helveticaBold);
 
-        this.chimeOne = (TextView) inflate.findViewById(R.id.chimeOne);
-        this.chimeTwo = (TextView) inflate.findViewById(R.id.chimeTwo);
-        this.chimeThree = (TextView) inflate.findViewById(R.id.chimeThree);
-        this.chimeFour = (TextView) inflate.findViewById(R.id.chimeFour);
+        this.chimeOne = inflate.findViewById(R.id.chimeOne);
+        this.chimeTwo = inflate.findViewById(R.id.chimeTwo);
+        this.chimeThree = inflate.findViewById(R.id.chimeThree);
+        this.chimeFour = inflate.findViewById(R.id.chimeFour);
         this.chimeViews.add(this.chimeOne);
         this.chimeViews.add(this.chimeTwo);
         this.chimeViews.add(this.chimeThree);
         this.chimeViews.add(this.chimeFour);
-        this.chimeFive = (TextView) inflate.findViewById(R.id.chimeFive);
-        this.chimeSix = (TextView) inflate.findViewById(R.id.chimeSix);
-        this.chimeSeven = (TextView) inflate.findViewById(R.id.chimeSeven);
-        this.chimeEight = (TextView) inflate.findViewById(R.id.chimeEight);
+        this.chimeFive = inflate.findViewById(R.id.chimeFive);
+        this.chimeSix = inflate.findViewById(R.id.chimeSix);
+        this.chimeSeven = inflate.findViewById(R.id.chimeSeven);
+        this.chimeEight = inflate.findViewById(R.id.chimeEight);
         this.chimeViews.add(this.chimeFive);
         this.chimeViews.add(this.chimeSix);
         this.chimeViews.add(this.chimeSeven);
         this.chimeViews.add(this.chimeEight);
-        this.chimeNine = (TextView) inflate.findViewById(R.id.chimeNine);
-        this.chimeTen = (TextView) inflate.findViewById(R.id.chimeTen);
-        this.chimeEleven = (TextView) inflate.findViewById(R.id.chimeEleven);
-        this.chimeTwelve = (TextView) inflate.findViewById(R.id.chimeTwelve);
+        this.chimeNine = inflate.findViewById(R.id.chimeNine);
+        this.chimeTen = inflate.findViewById(R.id.chimeTen);
+        this.chimeEleven = inflate.findViewById(R.id.chimeEleven);
+        this.chimeTwelve = inflate.findViewById(R.id.chimeTwelve);
         this.chimeViews.add(this.chimeNine);
         this.chimeViews.add(this.chimeTen);
         this.chimeViews.add(this.chimeEleven);
         this.chimeViews.add(this.chimeTwelve);
-        this.chimeThirteen = (TextView) inflate.findViewById(R.id.chimeThirteen);
-        this.chimeFourteen = (TextView) inflate.findViewById(R.id.chimeFourteen);
-        this.chimeFifteen = (TextView) inflate.findViewById(R.id.chimeFifteen);
-        this.chimeSixteen = (TextView) inflate.findViewById(R.id.chimeSixteen);
+        this.chimeThirteen = inflate.findViewById(R.id.chimeThirteen);
+        this.chimeFourteen = inflate.findViewById(R.id.chimeFourteen);
+        this.chimeFifteen = inflate.findViewById(R.id.chimeFifteen);
+        this.chimeSixteen = inflate.findViewById(R.id.chimeSixteen);
         this.chimeViews.add(this.chimeThirteen);
         this.chimeViews.add(this.chimeFourteen);
         this.chimeViews.add(this.chimeFifteen);
         this.chimeViews.add(this.chimeSixteen);
-        this.chimeSeventeen = (TextView) inflate.findViewById(R.id.chimeSeventeen);
-        this.chimeEighteen = (TextView) inflate.findViewById(R.id.chimeEighteen);
-        this.chimeNineteen = (TextView) inflate.findViewById(R.id.chimeNineteen);
-        this.chimeTwenty = (TextView) inflate.findViewById(R.id.chimeTwenty);
+        this.chimeSeventeen = inflate.findViewById(R.id.chimeSeventeen);
+        this.chimeEighteen = inflate.findViewById(R.id.chimeEighteen);
+        this.chimeNineteen = inflate.findViewById(R.id.chimeNineteen);
+        this.chimeTwenty = inflate.findViewById(R.id.chimeTwenty);
         this.chimeViews.add(this.chimeSeventeen);
         this.chimeViews.add(this.chimeEighteen);
         this.chimeViews.add(this.chimeNineteen);
         this.chimeViews.add(this.chimeTwenty);
-        this.chimeTwentyOne = (TextView) inflate.findViewById(R.id.chimeTwentyOne);
-        this.chimeTwentyTwo = (TextView) inflate.findViewById(R.id.chimeTwentyTwo);
-        this.chimeTwentyThree = (TextView) inflate.findViewById(R.id.chimeTwentyThree);
-        this.chimeTwentyFour = (TextView) inflate.findViewById(R.id.chimeTwentyFour);
+        this.chimeTwentyOne = inflate.findViewById(R.id.chimeTwentyOne);
+        this.chimeTwentyTwo = inflate.findViewById(R.id.chimeTwentyTwo);
+        this.chimeTwentyThree = inflate.findViewById(R.id.chimeTwentyThree);
+        this.chimeTwentyFour = inflate.findViewById(R.id.chimeTwentyFour);
         this.chimeViews.add(this.chimeTwentyOne);
         this.chimeViews.add(this.chimeTwentyTwo);
         this.chimeViews.add(this.chimeTwentyThree);
@@ -158,7 +158,7 @@ public final class ChimeDialog extends Dialog {
      * disables taps. Any other value uses drawableTwentyThird and enables taps with clickListener.
      * Unlisted cells are not reset, so highlights from an earlier call remain.
      */
-    public final void applyChimes(int chimeDrawable) throws JSONException {
+    public final void applyChimes(int mode) throws JSONException {
         try {
             Drawable drawable;
             boolean[] flags = new boolean[24];
@@ -166,7 +166,7 @@ public final class ChimeDialog extends Dialog {
             ConfigStore.getInstance();
             JSONObject settingJson = ConfigStore.config.getJSONObject("setting");
             JSONArray chimeArray = settingJson.getJSONArray("chime");
-            if (chimeDrawable == 0) {
+            if (mode == 0) {
                 ThemeAssets.getInstance();
                 drawable = ThemeAssets.drawableTwentyFourth;
                 setItemClickListener(null);

@@ -12,25 +12,27 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.config.ThemeAssets;
 
+import com.privilor.Beta.R;
+
 /**
- * Form dialog with four panels; showPanel keeps one of them visible. defaultPanel is the one shown
+ * Form dialog with four panels; showPanel keeps one of them visible. customPanel is the one shown
  * first.
  */
 public final class InfoFormDialog extends Dialog {
     public TextView messageView;
-    public TextView optionOneView;
-    public TextView optionTwoView;
-    public TextView optionThreeView;
-    public Button actionButton;
-    public LinearLayout firstPanel;
-    public LinearLayout secondPanel;
-    public LinearLayout thirdPanel;
-    public LinearLayout defaultPanel;
-    public TextView rowLabel1;
-    public TextView rowLabel2;
-    public TextView rowLabel3;
-    public TextView rowLabel4;
-    public TextView rowLabel5;
+    public TextView confirmView;
+    public TextView roundsView;
+    public TextView cancelView;
+    public Button startButton;
+    public LinearLayout tabataPanel;
+    public LinearLayout emomPanel;
+    public LinearLayout amrapPanel;
+    public LinearLayout customPanel;
+    public TextView tabataTimeView;
+    public TextView tabataRestView;
+    public TextView tabataActionsView;
+    public TextView tabataRoundsView;
+    public TextView tabataIntervalView;
     public EditText inputField1;
     public EditText inputField2;
     public EditText inputField3;
@@ -47,90 +49,90 @@ public final class InfoFormDialog extends Dialog {
     public EditText inputFieldAlt6;
     public EditText inputFieldAlt7;
     public EditText inputFieldAlt8;
-    public TextView valueView1, valueView2, valueView3, valueView4, valueView5;
+    public TextView amrapTimeView, amrapRoundsView, amrapIntervalView, emomTimeView, emomRoundsView;
 
     public InfoFormDialog(FragmentActivity context) {
-        super(context, 2131755841);
-        View dialogView = LayoutInflater.from(this.getContext()).inflate(2131492933, null);
-        this.messageView = dialogView.findViewById(2131296939);
-        this.optionOneView = dialogView.findViewById(2131296936);
-        this.optionTwoView = dialogView.findViewById(2131296935);
-        this.optionThreeView = dialogView.findViewById(2131296938);
-        this.actionButton = dialogView.findViewById(2131297038);
-        this.actionButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
-        this.firstPanel = dialogView.findViewById(2131296792);
-        this.secondPanel = dialogView.findViewById(2131296787);
-        this.thirdPanel = dialogView.findViewById(2131296781);
-        this.defaultPanel = dialogView.findViewById(2131296790);
-        // Only optionTwoView gets a typeface here. optionOneView and optionThreeView keep the
+        super(context, R.style.dialog_translucent);
+        View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_showplan, null);
+        this.messageView = dialogView.findViewById(R.id.plan_sheet_title);
+        this.confirmView = dialogView.findViewById(R.id.dlg_btn_cfm);
+        this.roundsView = dialogView.findViewById(R.id.plan_sheet_rounds);
+        this.cancelView = dialogView.findViewById(R.id.dlg_btn_cnl);
+        this.startButton = dialogView.findViewById(R.id.dlg_btn_start);
+        this.startButton.setTypeface(ThemeAssets.getInstance().helveticaBold);
+        this.tabataPanel = dialogView.findViewById(R.id.plan_tabata);
+        this.emomPanel = dialogView.findViewById(R.id.plan_emom);
+        this.amrapPanel = dialogView.findViewById(R.id.plan_amrap);
+        this.customPanel = dialogView.findViewById(R.id.plan_custom);
+        // Only roundsView gets a typeface here. confirmView and cancelView keep the
         // layout's.
         this.messageView.setTypeface(ThemeAssets.getInstance().helveticaBold);
-        this.optionTwoView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.roundsView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
         // The labels below are styled and not kept. Only views stored in fields can be changed
         // later.
-        TextView nameLabel = dialogView.findViewById(2131296595);
-        nameLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView birthdayLabel = dialogView.findViewById(2131296593);
-        birthdayLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView genderLabel = dialogView.findViewById(2131296568);
-        genderLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView heartRateLabel = dialogView.findViewById(2131296597);
-        heartRateLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView bloodSugarLabel = dialogView.findViewById(2131296591);
-        bloodSugarLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel1 = dialogView.findViewById(2131296592);
-        this.rowLabel1.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel2 = dialogView.findViewById(2131296594);
-        this.rowLabel2.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel3 = dialogView.findViewById(2131296567);
-        this.rowLabel3.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel4 = dialogView.findViewById(2131296596);
-        this.rowLabel4.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.rowLabel5 = dialogView.findViewById(2131296590);
-        this.rowLabel5.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.inputField1 = dialogView.findViewById(2131296559);
-        this.inputField2 = dialogView.findViewById(2131296560);
-        this.inputField3 = dialogView.findViewById(2131296561);
-        this.inputField4 = dialogView.findViewById(2131296562);
-        this.inputField5 = dialogView.findViewById(2131296563);
-        this.inputField6 = dialogView.findViewById(2131296564);
-        this.inputField7 = dialogView.findViewById(2131296565);
-        this.inputField8 = dialogView.findViewById(2131296566);
+        TextView tabataRestLabel = dialogView.findViewById(R.id.tabata_rest_label);
+        tabataRestLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView tabataTimeLabel = dialogView.findViewById(R.id.tabata_time_label);
+        tabataTimeLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView tabataActionsLabel = dialogView.findViewById(R.id.tabata_actions_label);
+        tabataActionsLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView tabataRoundsLabel = dialogView.findViewById(R.id.tabata_rounds_label);
+        tabataRoundsLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView tabataIntervalLabel = dialogView.findViewById(R.id.tabata_interval_label);
+        tabataIntervalLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.tabataTimeView = dialogView.findViewById(R.id.tabata_time);
+        this.tabataTimeView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.tabataRestView = dialogView.findViewById(R.id.tabata_rest);
+        this.tabataRestView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.tabataActionsView = dialogView.findViewById(R.id.tabata_actions);
+        this.tabataActionsView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.tabataRoundsView = dialogView.findViewById(R.id.tabata_rounds);
+        this.tabataRoundsView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.tabataIntervalView = dialogView.findViewById(R.id.tabata_interval);
+        this.tabataIntervalView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.inputField1 = dialogView.findViewById(R.id.action1);
+        this.inputField2 = dialogView.findViewById(R.id.action2);
+        this.inputField3 = dialogView.findViewById(R.id.action3);
+        this.inputField4 = dialogView.findViewById(R.id.action4);
+        this.inputField5 = dialogView.findViewById(R.id.action5);
+        this.inputField6 = dialogView.findViewById(R.id.action6);
+        this.inputField7 = dialogView.findViewById(R.id.action7);
+        this.inputField8 = dialogView.findViewById(R.id.action8);
         // The Alt fields use the same ids as inputField1 to inputField8, so each resolves to the
         // same EditText as its counterpart. Text set through one shows in the other.
-        this.inputFieldAlt1 = dialogView.findViewById(2131296559);
-        this.inputFieldAlt2 = dialogView.findViewById(2131296560);
-        this.inputFieldAlt3 = dialogView.findViewById(2131296561);
-        this.inputFieldAlt4 = dialogView.findViewById(2131296562);
-        this.inputFieldAlt5 = dialogView.findViewById(2131296563);
-        this.inputFieldAlt6 = dialogView.findViewById(2131296564);
-        this.inputFieldAlt7 = dialogView.findViewById(2131296565);
-        this.inputFieldAlt8 = dialogView.findViewById(2131296566);
-        TextView label1 = dialogView.findViewById(2131296571);
-        label1.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView label2 = dialogView.findViewById(2131296570);
-        label2.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView label3 = dialogView.findViewById(2131296602);
-        label3.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView1 = dialogView.findViewById(2131296569);
-        this.valueView1.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView2 = dialogView.findViewById(2131296603);
-        this.valueView2.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView3 = dialogView.findViewById(2131296601);
-        this.valueView3.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView label4 = dialogView.findViewById(2131296584);
-        label4.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        TextView label5 = dialogView.findViewById(2131296586);
-        label5.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView4 = dialogView.findViewById(2131296583);
-        this.valueView4.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        this.valueView5 = dialogView.findViewById(2131296585);
-        this.valueView5.setTypeface(ThemeAssets.getInstance().helveticaRegular);
-        // 0 is View.VISIBLE and 8 is View.GONE. GONE panels also take no layout space.
-        this.defaultPanel.setVisibility(0);
-        this.firstPanel.setVisibility(8);
-        this.secondPanel.setVisibility(8);
-        this.thirdPanel.setVisibility(8);
+        this.inputFieldAlt1 = dialogView.findViewById(R.id.action1);
+        this.inputFieldAlt2 = dialogView.findViewById(R.id.action2);
+        this.inputFieldAlt3 = dialogView.findViewById(R.id.action3);
+        this.inputFieldAlt4 = dialogView.findViewById(R.id.action4);
+        this.inputFieldAlt5 = dialogView.findViewById(R.id.action5);
+        this.inputFieldAlt6 = dialogView.findViewById(R.id.action6);
+        this.inputFieldAlt7 = dialogView.findViewById(R.id.action7);
+        this.inputFieldAlt8 = dialogView.findViewById(R.id.action8);
+        TextView amrapIntervalLabel = dialogView.findViewById(R.id.amrap_interval_label);
+        amrapIntervalLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView amrapTimeLabel = dialogView.findViewById(R.id.amrap_time_label);
+        amrapTimeLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView amrapRoundsLabel = dialogView.findViewById(R.id.amrap_rounds_label);
+        amrapRoundsLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.amrapTimeView = dialogView.findViewById(R.id.amrap_time);
+        this.amrapTimeView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.amrapRoundsView = dialogView.findViewById(R.id.amrap_rounds);
+        this.amrapRoundsView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.amrapIntervalView = dialogView.findViewById(R.id.amrap_interval);
+        this.amrapIntervalView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView emomTimeLabel = dialogView.findViewById(R.id.emom_time_label);
+        emomTimeLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        TextView emomRoundsLabel = dialogView.findViewById(R.id.emom_rounds_label);
+        emomRoundsLabel.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.emomTimeView = dialogView.findViewById(R.id.plan_emom_time);
+        this.emomTimeView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        this.emomRoundsView = dialogView.findViewById(R.id.emom_rounds);
+        this.emomRoundsView.setTypeface(ThemeAssets.getInstance().helveticaRegular);
+        // GONE panels also take no layout space.
+        this.customPanel.setVisibility(View.VISIBLE);
+        this.tabataPanel.setVisibility(View.GONE);
+        this.emomPanel.setVisibility(View.GONE);
+        this.amrapPanel.setVisibility(View.GONE);
         this.setContentView(dialogView);
     }
 
@@ -139,22 +141,22 @@ public final class InfoFormDialog extends Dialog {
      * four hidden. A null panel throws NullPointerException after the hiding is done.
      */
     public final void showPanel(LinearLayout panel) {
-        this.defaultPanel.setVisibility(8);
-        this.firstPanel.setVisibility(8);
-        this.secondPanel.setVisibility(8);
-        this.thirdPanel.setVisibility(8);
-        panel.setVisibility(0);
+        this.customPanel.setVisibility(View.GONE);
+        this.tabataPanel.setVisibility(View.GONE);
+        this.emomPanel.setVisibility(View.GONE);
+        this.amrapPanel.setVisibility(View.GONE);
+        panel.setVisibility(View.VISIBLE);
     }
 
     /**
-     * optionOneView, optionTwoView, optionThreeView and actionButton share one listener, which
+     * confirmView, roundsView, cancelView and startButton share one listener, which
      * must switch on the clicked View.
      */
     public final void setClickListeners(View.OnClickListener listener) {
-        this.optionThreeView.setOnClickListener(listener);
-        this.optionOneView.setOnClickListener(listener);
-        this.optionTwoView.setOnClickListener(listener);
-        this.actionButton.setOnClickListener(listener);
+        this.cancelView.setOnClickListener(listener);
+        this.confirmView.setOnClickListener(listener);
+        this.roundsView.setOnClickListener(listener);
+        this.startButton.setOnClickListener(listener);
     }
 
     /**
