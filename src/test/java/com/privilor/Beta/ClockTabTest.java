@@ -232,6 +232,7 @@ public class ClockTabTest {
         assertEquals(0, app.host.clock.alarms.getJSONObject(0).getInt("switch_alarm_clock"));
         assertEquals(1, stored().length());
         assertEquals(1905, stored().getJSONObject(0).getInt("time"));
+        AppLaunch.idle(10);
         assertTrue(DigitalclockFragment.getInstance().isVisible());
 
         // Close: back to the clock, nothing stored.
