@@ -114,8 +114,8 @@ public final class ColorPickerDialog extends Dialog {
     }
 
     /**
-     * setCompoundDrawables draws with the drawable's existing bounds, so checkIcon needs bounds
-     * set or no icon shows. The getInstance result is discarded; only the static checkIcon is
+     * setCompoundDrawables draws with the drawable's existing bounds, so drawableFirst needs bounds
+     * set or no icon shows. The getInstance result is discarded; only the static drawableFirst is
      * read.
      */
     public final void selectPreset(TextView target) {

@@ -4,7 +4,7 @@ import app.ble.BleConnector;
 import app.config.PreferenceStore;
 
 /**
- * Sends the whole settings object under settingsKey after a 30 ms pause. An interrupt during the
+ * Sends the whole settings object under key26 after a 30 ms pause. An interrupt during the
  * pause skips the send.
  */
 public final class ColorSaveTask implements Runnable {

@@ -27,7 +27,7 @@ public final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeL
       ConfigStore.getInstance();
       ConfigStore.setScreenBrightness(progress);
 
-      // mapD always gets the value, but only an actual change is sent.
+      // map22 always gets the value, but only an actual change is sent.
       PreferenceStore.getInstance().map22.put("screen_brightness", progress);
       if (progress == oldBrightness) {
         System.out.println("刷新UI，不做处理");

@@ -28,7 +28,7 @@ public final class CountdownRunnable implements Runnable {
         // Counts 3, 2, 1 with one-second pauses after 3 and 2, about two seconds in total.
         for (int i = 3; i > 0; i--) {
             if (i == 3) {
-                // On the first tick only, the plan is stored in pendingParams and sent once.
+                // On the first tick only, the plan is stored in extraParams and sent once.
                 this.fragment.extraParams.put("exercise_plan00", this.planObject);
                 this.fragment.bleConnector.sendJson(this.fragment.extraParams, this.fragment.statusCode);
             }

@@ -35,7 +35,7 @@ implements SeekBar.OnSeekBarChangeListener {
             }
             ConfigStore.getInstance();
             ConfigStore.setVoiceValue(progress);
-            // Both stores are updated before the thread starts; the thread reads settingData when
+            // Both stores are updated before the thread starts; the thread reads map27 when
             // it runs, so it sends whatever is current then.
             PreferenceStore.getInstance().map27.put("voice_value", progress);
             // 数值有变化时在后台线程发送设置
