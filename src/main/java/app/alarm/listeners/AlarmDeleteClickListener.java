@@ -14,12 +14,12 @@ import org.json.JSONException;
  * */
 public final class AlarmDeleteClickListener
         implements View.OnClickListener {
-    public final DigitalclockFragment f;
+    public final DigitalclockFragment fragment;
     public final JSONArray timeObjArray;
     public final int index;
 
-    public AlarmDeleteClickListener(DigitalclockFragment f, JSONArray timeObjArray, int index) {
-        this.f = f;
+    public AlarmDeleteClickListener(DigitalclockFragment fragment, JSONArray timeObjArray, int index) {
+        this.fragment = fragment;
         this.timeObjArray = timeObjArray;
         this.index = index;
     }
@@ -32,7 +32,7 @@ public final class AlarmDeleteClickListener
         try {
             ConfigStore.getInstance();
             ConfigStore.setTimerAlarmClock(this.timeObjArray);
-            this.f.refreshAlarmList();
+            this.fragment.refreshAlarmList();
         }
         catch (JSONException e) {
             e.printStackTrace();

@@ -17,14 +17,14 @@ import org.json.JSONObject;
  */
 public final class AlarmSwitchCheckedListener
         implements CompoundButton.OnCheckedChangeListener {
-    public final DigitalclockFragment f;
+    public final DigitalclockFragment fragment;
     public final JSONObject alarm;
     public final int[] switchState;
     public final JSONArray timeObjArray;
     public final int index;
 
-    public AlarmSwitchCheckedListener(DigitalclockFragment f, JSONObject alarm, int[] switchState, JSONArray timeObjArray, int index) {
-        this.f = f;
+    public AlarmSwitchCheckedListener(DigitalclockFragment fragment, JSONObject alarm, int[] switchState, JSONArray timeObjArray, int index) {
+        this.fragment = fragment;
         this.alarm = alarm;
         this.switchState = switchState;
         this.timeObjArray = timeObjArray;
@@ -73,7 +73,7 @@ public final class AlarmSwitchCheckedListener
 
                     @Override
                     public final void run() {
-                        DigitalclockFragment digitalclockFragment = AlarmSwitchCheckedListener.this.f;
+                        DigitalclockFragment digitalclockFragment = AlarmSwitchCheckedListener.this.fragment;
                         digitalclockFragment.dataHelper.sendJson(PreferenceStore.getInstance().map03, PreferenceStore.getInstance().key03);
                     }
                 }).start();

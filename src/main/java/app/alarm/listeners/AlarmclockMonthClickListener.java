@@ -7,17 +7,17 @@ import com.privilor.Beta.ui.fragment.AlarmclockFragment;
 
 public final class AlarmclockMonthClickListener
 implements View.OnClickListener {
-    public final AlarmclockFragment f;
+    public final AlarmclockFragment fragment;
 
-    public AlarmclockMonthClickListener(AlarmclockFragment f) {
-        this.f = f;
+    public AlarmclockMonthClickListener(AlarmclockFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         // Goes back one month; year and month are read after the move, so the log shows the month
         // now displayed.
-        this.f.calendarView.showPreviousMonth();
-        System.out.println(StringBuilders.of("onDrawableOtherClickListener").append(this.f.calendarView.getCurYear()).append(" ").append(this.f.calendarView.getCurMonth()).toString());
+        this.fragment.calendarView.showPreviousMonth();
+        System.out.println(StringBuilders.of("onDrawableOtherClickListener").append(this.fragment.calendarView.getCurYear()).append(" ").append(this.fragment.calendarView.getCurMonth()).toString());
     }
 }

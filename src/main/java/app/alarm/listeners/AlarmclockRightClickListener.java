@@ -7,17 +7,17 @@ import com.privilor.Beta.ui.fragment.AlarmclockFragment;
 
 public final class AlarmclockRightClickListener
 implements View.OnClickListener {
-    public final AlarmclockFragment f;
+    public final AlarmclockFragment fragment;
 
-    public AlarmclockRightClickListener(AlarmclockFragment f) {
-        this.f = f;
+    public AlarmclockRightClickListener(AlarmclockFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         // Advances one month; year and month are read after the move, so the log shows the newly
         // displayed month.
-        this.f.calendarView.showNextMonth();
-        System.out.println(StringBuilders.of("onDrawableRightClickListener: ").append(this.f.calendarView.getCurYear()).append(" ").append(this.f.calendarView.getCurMonth()).toString());
+        this.fragment.calendarView.showNextMonth();
+        System.out.println(StringBuilders.of("onDrawableRightClickListener: ").append(this.fragment.calendarView.getCurYear()).append(" ").append(this.fragment.calendarView.getCurMonth()).toString());
     }
 }

@@ -11,10 +11,10 @@ import java.util.Locale;
 
 public final class CountDownHourListener
 implements DatePickerView.OnPickListener {
-    public final CountDownFragment f;
+    public final CountDownFragment fragment;
 
-    public CountDownHourListener(CountDownFragment f) {
-        this.f = f;
+    public CountDownHourListener(CountDownFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -23,9 +23,9 @@ implements DatePickerView.OnPickListener {
         // currentTime changes.
         System.out.println("***** year: " + value + " " + Integer.parseInt(value.substring(0, value.length())));
         // Only field 11 is set here.
-        this.f.currentTime.set(11, Integer.parseInt(value.substring(0, value.length())));
+        this.fragment.currentTime.set(11, Integer.parseInt(value.substring(0, value.length())));
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
-        Date date = this.f.currentTime.getTime();
+        Date date = this.fragment.currentTime.getTime();
         Log.d("jjjjj3", "" + simpleDateFormat.format(date));
     }
 }

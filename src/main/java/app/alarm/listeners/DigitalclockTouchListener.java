@@ -8,21 +8,21 @@ import com.privilor.Beta.ui.fragment.DigitalclockFragment;
 
 public final class DigitalclockTouchListener
 implements View.OnTouchListener {
-    public final DigitalclockFragment f;
+    public final DigitalclockFragment fragment;
 
-    public DigitalclockTouchListener(DigitalclockFragment f) {
-        this.f = f;
+    public DigitalclockTouchListener(DigitalclockFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (this.f.dataHelper.scanning) {
+        if (this.fragment.dataHelper.scanning) {
             // Returning false lets the view handle the touch normally; true below consumes it so
             // the view never reacts.
             return false;
         }
         // 未连接时拦截触摸并提示
-        ((MainActivity)this.f.getContext()).showProgressDialog();
+        ((MainActivity)this.fragment.getContext()).showProgressDialog();
         return true;
     }
 }

@@ -14,10 +14,10 @@ import org.json.JSONException;
  * */
 public final class VoiceSeekBarListener
 implements SeekBar.OnSeekBarChangeListener {
-    public final SettingsFragment s;
+    public final SettingsFragment fragment;
 
-    public VoiceSeekBarListener(SettingsFragment s) {
-        this.s = s;
+    public VoiceSeekBarListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -43,7 +43,7 @@ implements SeekBar.OnSeekBarChangeListener {
 
                 @Override
                 public final void run() {
-                    SettingsFragment settingsFragment = VoiceSeekBarListener.this.s;
+                    SettingsFragment settingsFragment = VoiceSeekBarListener.this.fragment;
                     settingsFragment.transport.sendJson(PreferenceStore.getInstance().map27, PreferenceStore.getInstance().key27);
                 }
             }).start();

@@ -13,7 +13,7 @@ import com.privilor.Beta.ui.fragment.AlarmclockFragment;
  */
 public final class WeekdayConfirmClickListener
 implements View.OnClickListener {
-    public final AlarmclockFragment f;
+    public final AlarmclockFragment fragment;
     public final InfoDialog infoDialog;
     public final boolean[] sunFlags;
     public final boolean[] monFlags;
@@ -24,8 +24,8 @@ implements View.OnClickListener {
     public final boolean[] satFlags;
     public final boolean[] everyDayFlags;
 
-    public WeekdayConfirmClickListener(AlarmclockFragment f, InfoDialog infoDialog, boolean[] sunFlags, boolean[] monFlags, boolean[] tueFlags, boolean[] wedFlags, boolean[] thuFlags, boolean[] friFlags, boolean[] satFlags, boolean[] everyDayFlags) {
-        this.f = f;
+    public WeekdayConfirmClickListener(AlarmclockFragment fragment, InfoDialog infoDialog, boolean[] sunFlags, boolean[] monFlags, boolean[] tueFlags, boolean[] wedFlags, boolean[] thuFlags, boolean[] friFlags, boolean[] satFlags, boolean[] everyDayFlags) {
+        this.fragment = fragment;
         this.infoDialog = infoDialog;
         this.sunFlags = sunFlags;
         this.monFlags = monFlags;
@@ -52,10 +52,10 @@ implements View.OnClickListener {
             repeatWeek = StringBuilders.of(repeatWeek).append(this.friFlags[0] ? " Fri " : "").toString();
             repeatWeek = StringBuilders.of(repeatWeek).append(this.satFlags[0] ? " Sat " : "").toString();
             repeatWeek = StringBuilders.of(repeatWeek).append(this.everyDayFlags[0] ? " Every Day" : "").toString();
-            this.f.repeatWeek = repeatWeek;
+            this.fragment.repeatWeek = repeatWeek;
             // 全部选中时缩写显示
             String shownText = !this.sunFlags[0] || !this.satFlags[0] || !this.friFlags[0] || !this.thuFlags[0] || !this.wedFlags[0] || !this.tueFlags[0] || !this.monFlags[0] ? repeatWeek : repeatWeek.replace("Thu ", "Thu").replace(" Fri ", "").replace(" Sat ", "...");
-            this.f.repeatText.setText(shownText);
+            this.fragment.repeatText.setText(shownText);
             this.infoDialog.dismiss();
         }
     }
