@@ -2,6 +2,8 @@ package app.alarm;
 
 import com.privilor.Beta.ui.model.time.NumPickerView;
 
+import java.util.Calendar;
+
 public final class DateSelectListener implements NumPickerView.OnSelectListener {
     public final DateRangeDialog2 dateDialog;
 
@@ -14,6 +16,6 @@ public final class DateSelectListener implements NumPickerView.OnSelectListener 
         System.out.println(" second " + text);
         // Field 13 is Calendar.SECOND. text must parse as an int or NumberFormatException is
         // thrown.
-        this.dateDialog.currentCalendar.set(13, Integer.parseInt(text.substring(0, text.length())));
+        this.dateDialog.currentCalendar.set(Calendar.SECOND, Integer.parseInt(text.substring(0, text.length())));
     }
 }

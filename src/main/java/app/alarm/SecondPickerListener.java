@@ -2,6 +2,8 @@ package app.alarm;
 
 import com.privilor.Beta.ui.model.time.NumPickerView;
 
+import java.util.Calendar;
+
 public final class SecondPickerListener implements NumPickerView.OnSelectListener {
     public final DateRangeDialog owner;
 
@@ -14,6 +16,6 @@ public final class SecondPickerListener implements NumPickerView.OnSelectListene
         System.out.println(" second " + text);
         // Field 13 is Calendar.SECOND. The substring is the whole text, so non-numeric text throws
         // NumberFormatException.
-        owner.currentCalendar.set(13, Integer.parseInt(text.substring(0, text.length())));
+        owner.currentCalendar.set(Calendar.SECOND, Integer.parseInt(text.substring(0, text.length())));
     }
 }

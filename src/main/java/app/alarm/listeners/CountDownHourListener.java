@@ -6,6 +6,7 @@ import com.privilor.Beta.ui.fragment.CountDownFragment;
 import com.privilor.Beta.ui.model.time.DatePickerView;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -23,7 +24,7 @@ implements DatePickerView.OnPickListener {
         // currentTime changes.
         System.out.println("***** year: " + value + " " + Integer.parseInt(value.substring(0, value.length())));
         // Only field 11 is set here.
-        this.fragment.currentTime.set(11, Integer.parseInt(value.substring(0, value.length())));
+        this.fragment.currentTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(value.substring(0, value.length())));
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
         Date date = this.fragment.currentTime.getTime();
         Log.d("jjjjj3", "" + simpleDateFormat.format(date));

@@ -3,6 +3,8 @@ package app.alarm.listeners;
 import com.privilor.Beta.ui.fragment.CountDownFragment;
 import com.privilor.Beta.ui.model.time.DatePickerView;
 
+import java.util.Calendar;
+
 public final class CountDownSecondListener
 implements DatePickerView.OnPickListener {
     public final CountDownFragment fragment;
@@ -14,6 +16,6 @@ implements DatePickerView.OnPickListener {
     @Override
     public final void onPick(String value) {
         // A non-numeric value makes parseInt throw, leaving field 13 of currentTime unchanged.
-        this.fragment.currentTime.set(13, Integer.parseInt(value.substring(0, value.length())));
+        this.fragment.currentTime.set(Calendar.SECOND, Integer.parseInt(value.substring(0, value.length())));
     }
 }
