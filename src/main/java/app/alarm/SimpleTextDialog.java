@@ -12,12 +12,12 @@ import app.config.ThemeAssets;
 import com.privilor.Beta.R;
 
 /**
- * Only titleView is made bold. subtitleView, leftTextView and rightTextView keep the layout's
+ * Only titleView is made bold. closeView, leftTextView and rightTextView keep the layout's
  * typeface and get no listeners here, so callers attach them.
  */
 public final class SimpleTextDialog extends Dialog {
     public TextView titleView;
-    public TextView subtitleView;
+    public TextView closeView;
     public TextView leftTextView;
     public TextView rightTextView;
 
@@ -25,7 +25,7 @@ public final class SimpleTextDialog extends Dialog {
         super(context, R.style.dialog_translucent);
         View dialogView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_buy, null);
         this.titleView = dialogView.findViewById(R.id.buy_title);
-        this.subtitleView = dialogView.findViewById(R.id.buy_close);
+        this.closeView = dialogView.findViewById(R.id.buy_close);
         this.leftTextView = dialogView.findViewById(R.id.support_message);
         this.rightTextView = dialogView.findViewById(R.id.goto_online_shopping);
         this.titleView.setTypeface(ThemeAssets.getInstance().helveticaBold);

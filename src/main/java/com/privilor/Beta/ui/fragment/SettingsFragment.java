@@ -634,7 +634,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 
                 SimpleTextDialog morePopup = new SimpleTextDialog(getActivity());
                 PopupDismissClickListener dismissClickListener =  new PopupDismissClickListener(morePopup);
-                morePopup.subtitleView.setOnClickListener(dismissClickListener);
+                morePopup.closeView.setOnClickListener(dismissClickListener);
                 SupportContactClickListener supportContactClickListener = new SupportContactClickListener(this);
                 morePopup.leftTextView.setOnClickListener(supportContactClickListener);
                 morePopup.rightTextView.setOnClickListener(supportContactClickListener);

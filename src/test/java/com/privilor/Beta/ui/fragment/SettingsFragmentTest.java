@@ -219,7 +219,7 @@ public class SettingsFragmentTest {
         assertTrue(notice.isShowing());
         AppLaunch.waitFor(() -> !notice.isShowing());
         assertFalse(notice.isShowing());
-        more.subtitleView.performClick();
+        more.closeView.performClick();
         assertFalse(more.isShowing());
     }
 
