@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -206,11 +207,11 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // The feature must be requested before setContentView, or the
         // platform throws.
-        requestWindowFeature(1);
-        // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which draws dark status-bar icons.
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // A light status bar draws dark status-bar icons.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.countdown);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

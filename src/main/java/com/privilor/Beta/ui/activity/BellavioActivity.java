@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -134,28 +135,28 @@ public class BellavioActivity
 	  LinearLayout linearLayout = findViewById(R.id.table_items);
 	  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355.0f), DimensionUtils.dpToPx(44.0f));
 	  LinearLayout linearLayout2 = new LinearLayout(this);
-	  linearLayout2.setOrientation(0);
+	  linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
 	  linearLayout2.setLayoutParams(layoutParams);
-	  linearLayout2.setGravity(17);
+	  linearLayout2.setGravity(Gravity.CENTER);
 	  DimensionUtils.dpToPx(2.0f);
 	  LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(30.0f), DimensionUtils.dpToPx(44.0f));
 	  LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(250.0f), DimensionUtils.dpToPx(44.0f));
 	  LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(75.0f), DimensionUtils.dpToPx(44.0f));
 	  TextView textView = new TextView(this);
 	  textView.setLayoutParams(layoutParams3);
-	  textView.setGravity(19);
+	  textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 	  textView.setBackground(getDrawable(R.drawable.view_bg_left));
-	  // Unit 3 is TypedValue.COMPLEX_UNIT_PT, the same unit addPreparationRow names.
-	  textView.setTextSize(3, 16.0f);
+	  // Points, the same unit addPreparationRow uses.
+	  textView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16.0f);
 	  Drawable drawable = getResources().getDrawable(R.drawable.delete_icon);
 	  drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 	  textView.setCompoundDrawables(null, null, drawable, null);
 	  textView.setOnClickListener(new RemoveItemListener(this, textView, linearLayout, linearLayout2));
 	  EditText editText = new EditText(this);
 	  editText.setLayoutParams(layoutParams4);
-	  editText.setGravity(19);
+	  editText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 	  editText.setBackground(getDrawable(R.drawable.view_bg_center));
-	  editText.setTextSize(3, 16.0f);
+	  editText.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16.0f);
 	  editText.setTypeface(ThemeAssets.getInstance().helveticaRegular);
 	  editText.setPadding(DimensionUtils.dpToPx(10.0f), 0, 0, 0);
 	  editText.setText(name);
@@ -168,9 +169,9 @@ public class BellavioActivity
 	  }
 	  TextView textView2 = new TextView(this);
 	  textView2.setLayoutParams(layoutParams5);
-	  textView2.setGravity(17);
+	  textView2.setGravity(Gravity.CENTER);
 	  textView2.setBackground(getDrawable(R.drawable.view_bg_right));
-	  textView2.setTextSize(3, 16.0f);
+	  textView2.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16.0f);
 	  textView2.setTextColor(Color.argb(255, 208, 0, 0));
 	  textView2.setTypeface(ThemeAssets.getInstance().helveticaRegular);
 	  ThemeAssets.getInstance();
@@ -202,10 +203,10 @@ public class BellavioActivity
 		  case R.id.btn_add_action:
 			  // a plan holds at most 40 items
 			  if (this.itemCount >= 40) {
-				  Toast toast = Toast.makeText(this, "Sorry,This quantity is not more than 40!", 1);
-				  // Gravity 17 is CENTER, and the y offset moves the toast down a quarter screen,
+				  Toast toast = Toast.makeText(this, "Sorry,This quantity is not more than 40!", Toast.LENGTH_LONG);
+				  // The y offset moves the toast down a quarter screen from the centre,
 				  // e.g. 480px on a 1920px screen.
-				  toast.setGravity(17, 0, DebugApp.screenHeight / 4);
+				  toast.setGravity(Gravity.CENTER, 0, DebugApp.screenHeight / 4);
 				  toast.show();
 				  return;
 			  }
@@ -262,8 +263,8 @@ public class BellavioActivity
 		  }
 		  case R.id.btn_rest:
 			  if (this.itemCount >= 40) {
-				  Toast toast = Toast.makeText(this, "Sorry,This quantity is not more than 40!", 1);
-				  toast.setGravity(17, 0, DebugApp.screenHeight / 4);
+				  Toast toast = Toast.makeText(this, "Sorry,This quantity is not more than 40!", Toast.LENGTH_LONG);
+				  toast.setGravity(Gravity.CENTER, 0, DebugApp.screenHeight / 4);
 				  toast.show();
 				  return;
 			  }
@@ -321,8 +322,8 @@ public class BellavioActivity
 				  saveDialog.show();
 				  return;
 			  }
-			  Toast toast = Toast.makeText(this, "Sorry,this name is used!", 1);
-			  toast.setGravity(17, 0, DebugApp.screenHeight / 4);
+			  Toast toast = Toast.makeText(this, "Sorry,this name is used!", Toast.LENGTH_LONG);
+			  toast.setGravity(Gravity.CENTER, 0, DebugApp.screenHeight / 4);
 			  toast.show();
 			  return;
 		  }
@@ -336,10 +337,9 @@ public class BellavioActivity
   @Override
   public final void onCreate(Bundle bundle) {
 	  super.onCreate(bundle);
-	  // FEATURE_NO_TITLE (1) must be requested before setContentView, or the platform throws. 8192
-	  // is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
-	  requestWindowFeature(1);
-	  getWindow().getDecorView().setSystemUiVisibility(8192);
+	  // FEATURE_NO_TITLE must be requested before setContentView, or the platform throws.
+	  requestWindowFeature(Window.FEATURE_NO_TITLE);
+	  getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 	  setContentView(R.layout.createplan_view);
 	  ((TextView) findViewById(R.id.plan_title)).setTypeface(ThemeAssets.getInstance().helveticaBold);
 	  ((TextView) findViewById(R.id.tv_plan_header)).setTypeface(ThemeAssets.getInstance().helveticaBold);
@@ -397,8 +397,8 @@ public class BellavioActivity
 	  // "00" opens an empty new plan, anything else is the number of a stored plan
 	  if ("00".equals(this.planData)) {
 		  this.isNewPlan = true;
-		  // Visibility 8 is GONE, since a new plan has no stored slot to delete.
-		  this.deleteButton.setVisibility(8);
+		  // Hidden, since a new plan has no stored slot to delete.
+		  this.deleteButton.setVisibility(View.GONE);
 		  addPreparationRow();
 	  } else {
 		  this.isNewPlan = false;

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -124,9 +125,9 @@ public class CalendarActivity extends AppCompatActivity implements CalendarView.
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Must come before setContentView. The 8192 flag selects dark status-bar icons.
-        requestWindowFeature(1);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        // Must come before setContentView. The light status-bar flag selects dark status-bar icons.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView((int) R.layout.fragment_calendar);
         findViewById(R.id.exit).setOnClickListener(this);
         TextView textView = (TextView) findViewById(R.id.action_name);

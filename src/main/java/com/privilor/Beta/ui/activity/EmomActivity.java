@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -157,8 +158,8 @@ public class EmomActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // A window feature must be requested before setContentView, so this call has to stay
         // first.
-        requestWindowFeature(1);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.emom_view);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,8 +31,8 @@ public class RemindersActivity
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    getWindow().getDecorView().setSystemUiVisibility(8192);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     setContentView(R.layout.avtivity_reminders);
     this.gestureDetector = new GestureDetector(this, this.gestureListener);
     LinearLayout linearLayout = findViewById(R.id.reminders_layout);
