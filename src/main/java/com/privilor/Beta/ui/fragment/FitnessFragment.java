@@ -978,9 +978,9 @@ public class FitnessFragment extends Fragment implements View.OnClickListener {
                 ViewGroup group = dialog.findViewById(R.id.plan_items);
                 // All name rows share one params object and all time rows share another. The
                 // margins set below therefore apply to every row of that kind. 355 dp is the fixed
-                // width, and -2 means wrap content.
-                LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355.0f), -2);
-                LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355.0f), -2);
+                // width, and the height wraps the content.
+                LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(355.0f), LinearLayout.LayoutParams.WRAP_CONTENT);
                 for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
                     JSONObject item = new JSONObject(items.get(itemIndex).toString());
                     TextView nameView = new TextView(getActivity());
