@@ -25,7 +25,7 @@ public final class PermissionHelper {
         // later.
         listener = result;
         //******动态获取权限(为适配Android6.0以上系统，需要动态获取权限)*********
-        if (Build.VERSION.SDK_INT >= 23) {// Android 6.0以上做一下检测
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// Android 6.0以上做一下检测
             ArrayList<String> mPermissionList = new ArrayList<>();//无权限列表
             for (int i = 0; i < permissions.length; i++) {//依次循环监测每一个权限
                 //检查是否有指定的权限

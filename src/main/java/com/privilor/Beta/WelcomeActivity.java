@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -72,8 +73,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     // With no adapter, the activity finishes without opening MainActivity.
                     if (mBTAdapter == null) { // 本机没有找到蓝牙硬件或驱动
                         DebugApp.toast.setText("本机没有找到蓝牙硬件或驱动！");
-                        // 0 is Toast.LENGTH_SHORT.
-                        DebugApp.toast.setDuration(0);
+                        DebugApp.toast.setDuration(Toast.LENGTH_SHORT);
                         DebugApp.toast.show();
                         finish();
                         return;
@@ -88,7 +88,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     //============ 以上代码是蓝牙打开功能,下面代码是判断蓝牙功型==========//
                     if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
                         DebugApp.toast.setText("本机不支持低功耗蓝牙！");
-                        DebugApp.toast.setDuration(0);
+                        DebugApp.toast.setDuration(Toast.LENGTH_SHORT);
                         DebugApp.toast.show();
                         finish();
                         return;
