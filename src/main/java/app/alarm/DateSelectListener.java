@@ -14,8 +14,7 @@ public final class DateSelectListener implements NumPickerView.OnSelectListener 
     @Override
     public final void onSelect(String text) {
         System.out.println(" second " + text);
-        // Field 13 is Calendar.SECOND. text must parse as an int or NumberFormatException is
-        // thrown.
+        // text must parse as an int or NumberFormatException is thrown.
         this.dateDialog.currentCalendar.set(Calendar.SECOND, Integer.parseInt(text.substring(0, text.length())));
     }
 }

@@ -14,8 +14,7 @@ public final class SecondPickerListener implements NumPickerView.OnSelectListene
     @Override
     public final void onSelect(String text) {
         System.out.println(" second " + text);
-        // Field 13 is Calendar.SECOND. The substring is the whole text, so non-numeric text throws
-        // NumberFormatException.
+        // The substring is the whole text, so non-numeric text throws NumberFormatException.
         owner.currentCalendar.set(Calendar.SECOND, Integer.parseInt(text.substring(0, text.length())));
     }
 }
