@@ -177,10 +177,9 @@ public class WelcomeActivity extends AppCompatActivity {
         if (requestCode == 1) {
             // An empty grantResults is an interrupted request and counts as a denial.
             boolean hasPermissionDismiss = grantResults.length == 0;//有权限没有通过
-            // -1 is PackageManager.PERMISSION_DENIED. One denial is enough to show the denied
-            // layout.
+            // One denial is enough to show the denied layout.
             for (int i = 0; i < grantResults.length; i++) {//grantResults[],0成功，-1失败
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }
