@@ -157,10 +157,10 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.back /* 2131296358 */:
+            case R.id.back:
                 finish();
                 return;
-            case R.id.btn_back /* 2131296396 */:
+            case R.id.btn_back:
                 // btn_back is the start button. While the connector is scanning, the countdown
                 // dialog is shown first and then handed to the background task.
                 if (!this.bleConnector.scanning) {
@@ -174,26 +174,26 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
                     returnHintDialog.setOnCancelListener(new CountdownDialogCancelIgnorer());
                 }
                 return;
-            case R.id.mode /* 2131296359 */:
+            case R.id.mode:
                 DateRangeDialog dateRangeDialog = new DateRangeDialog(this);
                 dateRangeDialog.setButtonListeners(new AmrapPlanClickListener(this, dateRangeDialog));
                 dateRangeDialog.show();
                 return;
-            case R.id.round_interval /* 2131297201 */:
+            case R.id.round_interval:
                 TextView intervalTarget = this.roundIntervalView;
                 TimePickerDialog intervalPicker = new TimePickerDialog(this);
                 intervalPicker.titleView.setText("Round Interval");
                 intervalPicker.setButtonListener(new MinutesSecondsClickListener(intervalPicker, intervalTarget));
                 intervalPicker.show();
                 return;
-            case R.id.rounds /* 2131296355 */:
+            case R.id.rounds:
                 TextView roundsTarget = this.roundsView;
                 DateRangeDialog2 roundsPicker = new DateRangeDialog2(this, 59);
                 roundsPicker.titleView.setText("Training Rounds");
                 roundsPicker.setButtonListener(new SecondsPickClickListener(roundsPicker, roundsTarget));
                 roundsPicker.show();
                 return;
-            case R.id.time /* 2131297203 */:
+            case R.id.time:
                 TextView timeTarget = this.exerciseTimeView;
                 TimePickerDialog timePicker = new TimePickerDialog(this);
                 timePicker.titleView.setText("Exercise Time");
