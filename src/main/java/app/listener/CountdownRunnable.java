@@ -37,7 +37,7 @@ public final class CountdownRunnable implements Runnable {
                 mainAty = this.activity;
                 if (mainAty.connectingDialog != null) mainAty.connectingDialog.dismiss();
                 // The progress dialog appears only when the countdown ended without a connection.
-                if (!mainAty.bluetoothManager.scanning) mainAty.showProgressDialog();
+                if (!mainAty.bleConnector.scanning) mainAty.showProgressDialog();
                 break;
         }
     }

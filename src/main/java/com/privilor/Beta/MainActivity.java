@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public CountdownDialog connectingDialog;
 
-    public BleConnector bluetoothManager;
+    public BleConnector bleConnector;
     public ChoiceDialog deviceListDialog;
     private static final int MSG_SCAN_BACK = 1001;
     private static final int MSG_CONNECTED = 2001;
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Connects only to the first device in the list and only when the scan found
                     // at least one.
                     if (scannedDevices.size() > 0) {
-                        bluetoothManager.connect(scannedDevices.get(0));
+                        bleConnector.connect(scannedDevices.get(0));
                     }
                     // Device number 1 matches the first list entry; the device dialog uses numbers
                     // 1 to 3 to pick which row to highlight.
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The write runs off the main thread, so sendJson never blocks the UI.
         new Thread(new Runnable() {
             public final void run() {
-                bluetoothManager.sendJson(requestParams, setTimeCode);
+                bleConnector.sendJson(requestParams, setTimeCode);
             }
         }).start();
     }
@@ -373,17 +373,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // device button handler later needs for its activity.
         fitnessTab.performClick();
 
-        bluetoothManager = BleConnector.getInstance();
+        bleConnector = BleConnector.getInstance();
         bleCallback = new ConnectionStatusListener(MainActivity.this);
         Log.e("test", "MainActivity,startBluetooth: 901: 开始扫描蓝牙");
 
         // The listener is attached before scanning starts so that scan and connect events reach
         // this activity.
-        bluetoothManager.listener = bleCallback;
+        bleConnector.listener = bleCallback;
 
         // Starts the BLE scan, stopping or restarting it after the configured delay
         BluetoothHelper bluetoothHelper = BluetoothHelper.getInstance();
-        BleScanCallback scanCallback = new BleScanCallback(new ScanCallback(bluetoothManager, scannedDevices));
+        BleScanCallback scanCallback = new BleScanCallback(new ScanCallback(bleConnector, scannedDevices));
         if (!scanCallback.scanning) {
             // Each scan starts from an empty device store. A positive scanTimeout schedules a
             // stop; otherwise a positive repeat interval (defaultValue) schedules a restart; with neither,
@@ -455,28 +455,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         // Every click opens a transaction and commits it at the end. Branches that change no
         // fragment commit an empty one.
-        bluetoothManager = BleConnector.getInstance();
+        bleConnector = BleConnector.getInstance();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         bottomBar.setVisibility(View.VISIBLE);
         switch (view.getId()) {
             case R.id.pre:
                 // When the connected flag scanning is false, the progress dialog is shown and nothing is sent.
-                if (!bluetoothManager.scanning) {
+                if (!bleConnector.scanning) {
                     showProgressDialog();
                 } else {
                     // all_back 1 is sent for the previous button and 2 for the next button, using
                     // the reusable allBackParams map.
                     allBackParams.put("all_back", 1);
-                    bluetoothManager.sendJson(allBackParams, PreferenceStore.getInstance().key24);
+                    bleConnector.sendJson(allBackParams, PreferenceStore.getInstance().key24);
                 }
 
                 break;
             case R.id.next:
-                if (!bluetoothManager.scanning) {
+                if (!bleConnector.scanning) {
                     showProgressDialog();
                 } else {
                     allBackParams.put("all_back", 2);
-                    bluetoothManager.sendJson(allBackParams, PreferenceStore.getInstance().key24);
+                    bleConnector.sendJson(allBackParams, PreferenceStore.getInstance().key24);
                 }
                 break;
             case R.id.bottom_device:
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // The icon reflects the BLE state each time the tab reappears. Exceptions
                         // here are swallowed, so a missing statusText does not stop the tab
                         // switch.
-                        if (bluetoothManager.scanning) {
+                        if (bleConnector.scanning) {
                             digitalClockFragment.statusText.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableThird, null);
                         } else {
                             digitalClockFragment.statusText.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableFourth, null);
@@ -582,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     public void onAction(View item, int pos) {
                         // While scanning is false, no sub-screen opens; only the progress
                         // dialog shows.
-                        if (!bluetoothManager.scanning) {
+                        if (!bleConnector.scanning) {
                             showProgressDialog();
                             return;
                         }

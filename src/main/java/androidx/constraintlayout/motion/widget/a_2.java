@@ -27,7 +27,7 @@ public final class a_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 1:
-                ((MainActivity) a).bluetoothManager.connect((BluetoothLeDevice) b);
+                ((MainActivity) a).bleConnector.connect((BluetoothLeDevice) b);
                 break;
             case 2:
                 ((ReturnHintDialog) b).dismiss();
