@@ -74,7 +74,7 @@ public final class AlarmSwitchCheckedListener
                     @Override
                     public final void run() {
                         DigitalclockFragment digitalclockFragment = AlarmSwitchCheckedListener.this.fragment;
-                        digitalclockFragment.dataHelper.sendJson(PreferenceStore.getInstance().map03, PreferenceStore.getInstance().key03);
+                        digitalclockFragment.bleConnector.sendJson(PreferenceStore.getInstance().map03, PreferenceStore.getInstance().key03);
                     }
                 }).start();
             }

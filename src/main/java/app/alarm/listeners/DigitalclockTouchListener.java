@@ -16,7 +16,7 @@ implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (this.fragment.dataHelper.scanning) {
+        if (this.fragment.bleConnector.scanning) {
             // Returning false lets the view handle the touch normally; true below consumes it so
             // the view never reacts.
             return false;

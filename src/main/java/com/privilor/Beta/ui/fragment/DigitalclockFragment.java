@@ -52,7 +52,7 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 	public static View rootView;
 	public static ClockActionListener listener;
 	public static DigitalclockFragment instance = null;
-	public BleConnector dataHelper;
+	public BleConnector bleConnector;
 	public PlanRefreshListener refreshListener;
 	private ArrayList<VisibilityHandler> mHandlerData = new ArrayList<>();
 
@@ -339,7 +339,7 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.clock, container, false);
 		}
-		dataHelper = BleConnector.getInstance();
+		bleConnector = BleConnector.getInstance();
 		LinearLayout topLayout = (LinearLayout) rootView.findViewById(R.id.function);
 		TextView itemText = (TextView) rootView.findViewById(R.id.item);
 		itemText.setTypeface(ThemeAssets.getInstance().helveticaBold);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * device through BleConnector.
  */
 public class StopWachFragment extends Fragment implements OnClickListener,OnTouchListener {
-    public BleConnector dataHelper;
+    public BleConnector bleConnector;
     public TextView startText;
     public TextView stopText;
     public TextView lapText;
@@ -74,7 +74,7 @@ public class StopWachFragment extends Fragment implements OnClickListener,OnTouc
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.stop_watch_viewpager, container, false);
         }
-        dataHelper = BleConnector.getInstance();
+        bleConnector = BleConnector.getInstance();
         TextView lbItem = (TextView) rootView.findViewById(R.id.func);
         lbItem.setTypeface(ThemeAssets.getInstance().helveticaBold);
         startText = (TextView) rootView.findViewById(R.id.start);
@@ -198,7 +198,7 @@ public class StopWachFragment extends Fragment implements OnClickListener,OnTouc
                 String bodyLen = PreferenceStore.decodeHex(PreferenceStore.toHex(jsonLen % 128));
                 String sectionCount = PreferenceStore.decodeHex(PreferenceStore.toHex(jsonLen / 128));
                 String stopWatchHeader = headerCode + typeCode + sectionCount + bodyLen;
-                dataHelper.writeString(stopWatchHeader + mJSONObject.toString());
+                bleConnector.writeString(stopWatchHeader + mJSONObject.toString());
 
                 startText.setVisibility(View.VISIBLE);
                 stopText.setVisibility(View.GONE);
@@ -242,10 +242,10 @@ public class StopWachFragment extends Fragment implements OnClickListener,OnTouc
                     String bodyLen = PreferenceStore.decodeHex(PreferenceStore.toHex(jsonLen % 128));
                     String sectionCount = PreferenceStore.decodeHex(PreferenceStore.toHex(jsonLen / 128));
                     String stopWatchHeader = headerCode + typeCode + sectionCount + bodyLen;
-                    if (dataHelper == null)
+                    if (bleConnector == null)
                         System.out.println("bluetoothLib null");
 
-                    dataHelper.writeString(stopWatchHeader + mJSONObject.toString());
+                    bleConnector.writeString(stopWatchHeader + mJSONObject.toString());
 
                     startText.setVisibility(View.GONE);
                     stopText.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class StopWachFragment extends Fragment implements OnClickListener,OnTouc
             case R.id.start: {
                 // Without the scanning flag, start only shows the progress dialog and sends
                 // nothing.
-                if(!dataHelper.scanning) {
+                if(!bleConnector.scanning) {
                     ((MainActivity) getContext()).showProgressDialog();
                     break;
                 }
@@ -302,7 +302,7 @@ public class StopWachFragment extends Fragment implements OnClickListener,OnTouc
                 System.out.println("len %128: " + len);
                 System.out.println("jsonObject.toString(): " +mJSONObject.toString().length());
                 System.out.println("jsonObject.toString().getBytes(): " + mJSONObject.toString().getBytes().length);
-                dataHelper.writeString(stopWatchHeader + mJSONObject.toString());
+                bleConnector.writeString(stopWatchHeader + mJSONObject.toString());
 
                 // Starts timing only when stopped, so a repeated start keeps lapStart. The first
                 // tick comes 10 ms later.
