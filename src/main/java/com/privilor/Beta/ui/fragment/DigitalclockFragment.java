@@ -168,13 +168,13 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 		itemcount = arrayList.length();
 		alarmList.removeAllViews();
 		for (int i = itemcount - 1; i >= 0; i--) {
-			// Parsed from the string, so mTempList is a separate object and edits to it do not
+			// Parsed from the string, so alarmEntry is a separate object and edits to it do not
 			// change arrayList.
-			JSONObject mTempList = new JSONObject(arrayList.get(i).toString());
+			JSONObject alarmEntry = new JSONObject(arrayList.get(i).toString());
 			//將字串轉成json
-			final int alrm_enable[] = {mTempList.getInt("switch_alarm_clock")};
-			final int alrm_time[] = {mTempList.getInt("time")};
-			final JSONArray repeat_days = mTempList.getJSONArray("repeat");
+			final int alrm_enable[] = {alarmEntry.getInt("switch_alarm_clock")};
+			final int alrm_time[] = {alarmEntry.getInt("time")};
+			final JSONArray repeat_days = alarmEntry.getJSONArray("repeat");
 			Log.e("test", alrm_time[0] + "");
 			Log.e("test",  ( alrm_time[0] / 100) + "");
 			// Time is stored as HHMM in one int, so /100 gives the hour. For example 1830 gives
@@ -256,7 +256,7 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 			setAlarmOnOff.setThumbDrawable(thumbDrawable);
 			setAlarmOnOff.setOnTouchListener(new DigitalclockTouchListener(this));
 			setAlarmOnOff.setOnCheckedChangeListener(
-					new AlarmSwitchCheckedListener(this, mTempList, alrm_enable , arrayList, i));
+					new AlarmSwitchCheckedListener(this, alarmEntry, alrm_enable , arrayList, i));
 			// The change listener is attached before this point. Setting an enabled alarm to true
 			// therefore fires AlarmSwitchCheckedListener on every rebuild, while false on a new
 			// switch changes nothing and fires nothing.
