@@ -38,14 +38,14 @@ public final class ConnectionStatusListener implements ConnectionListener {
             case 2002:
                 Log.d("Main", "连接失败");
                 activity.uiHandler.sendEmptyMessageAtTime(2002, 10);
-                // Failure and disconnect both clear initialized, so the next connection starts
+                // Failure and disconnect both clear connected, so the next connection starts
                 // from a fresh setup.
-                DebugApp.instance.initialized = false;
+                DebugApp.instance.connected = false;
                 break;
             case 2003:
                 Log.d("Main", "连接断开");
                 activity.uiHandler.sendEmptyMessageAtTime(2003, 10);
-                DebugApp.instance.initialized = false;
+                DebugApp.instance.connected = false;
                 break;
             case 3001:
                 Log.d("Main", "数据回传");

@@ -24,7 +24,7 @@ public class DebugApp extends Application {
     public int deviceNumber=0;
     public static Toast toast;
     public static int screenHeight;
-    public boolean initialized=false;
+    public boolean connected=false;
 
     static {
         // This runs when the class loads, and the no-argument Handler constructor needs a Looper

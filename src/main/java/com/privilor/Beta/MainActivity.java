@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // The device dialog highlights the current device only while this flag is
                     // true.
-                    DebugApp.instance.initialized = true;
+                    DebugApp.instance.connected = true;
                     new Thread(new TimerRunnable(MainActivity.this)).start();
                     try {
                         JSONArray clock_alarm = ConfigStore.getInstance().config.getJSONObject("timer").getJSONArray("alarm_clock");
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     // Clearing the flag stops the device dialog from highlighting any row.
-                    DebugApp.instance.initialized = false;
+                    DebugApp.instance.connected = false;
 
                     break;
                 case MSG_GET_DATA_BACK:
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     break;
                 default:
                     // Any other message code shows the disconnected icon but, unlike
-                    // MSG_DISCONNECTED, leaves the initialized flag unchanged.
+                    // MSG_DISCONNECTED, leaves the connected flag unchanged.
                     deviceButton.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableFourth, null);
                     if (DigitalclockFragment.getInstance().statusText != null) {
                         DigitalclockFragment.getInstance().statusText.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableFourth, null);
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 // A highlight appears only after a connection, and only for device numbers 1 to 3.
-                if (DebugApp.instance.initialized) {
+                if (DebugApp.instance.connected) {
                     if (DebugApp.instance.deviceNumber == 1) {
                         highlightDeviceView(deviceListDialog, deviceListDialog.titleView);
                     } else if (DebugApp.instance.deviceNumber == 2) {

@@ -390,8 +390,8 @@ public class DigitalclockFragment extends Fragment implements OnClickListener {
 		alarmLayout.setOnClickListener(this);
 		addAlarmLabel.setTypeface(ThemeAssets.getInstance().helveticaBold);
 		alarmList = (LinearLayout) rootView.findViewById(R.id.alarmList);
-		// The status icon reflects the initialized flag only at view creation.
-		if (DebugApp.instance.initialized) {
+		// The status icon reflects the connected flag only at view creation.
+		if (DebugApp.instance.connected) {
 			statusText.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableThird, null);
 		} else {
 			statusText.setCompoundDrawables(null, null, ThemeAssets.getInstance().drawableFourth, null);
