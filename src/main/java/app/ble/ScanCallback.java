@@ -30,7 +30,7 @@ public final class ScanCallback implements ScanListener {
             BluetoothLeDevice device = (BluetoothLeDevice) deviceMap.getDevices().get(i);
             // Devices without a name are skipped. Matches are appended without a duplicate check,
             // so repeated scans can add the same device again.
-            if (device.b() != null && device.b().contains("SERPHIX")) {
+            if (device.getName() != null && device.getName().contains("SERPHIX")) {
                 this.devices.add(device);
             }
         }

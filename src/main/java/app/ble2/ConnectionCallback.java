@@ -13,10 +13,10 @@ public final class ConnectionCallback {
     public final Map<String, DeviceConnection> connections = new HashMap<>();
 
     public synchronized boolean hasDevice(BluetoothLeDevice device) {
-        return device != null && connections.containsKey(device.a());
+        return device != null && connections.containsKey(device.getAddress());
     }
 
     public synchronized DeviceConnection getConnection(BluetoothLeDevice device) {
-        return device == null ? null : connections.get(device.a());
+        return device == null ? null : connections.get(device.getAddress());
     }
 }

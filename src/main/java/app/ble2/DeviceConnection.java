@@ -58,7 +58,7 @@ public final class DeviceConnection extends BluetoothGattCallback {
 
     public DeviceConnection(BluetoothLeDevice device) {
         this.device = device;
-        this.uniqueKey = device.a();
+        this.uniqueKey = device.getAddress();
     }
 
     /** Opens the link; connectTimeout counts from here. */

@@ -32,14 +32,14 @@ public final class BleScanCallback implements BluetoothAdapter.LeScanCallback {
         BluetoothLeDevice bluetoothLeDevice = new BluetoothLeDevice(bluetoothDevice, rssi, scanRecord, System.currentTimeMillis());
 
         // 将新搜索到的设备更新，添加到devices地图中
-        boolean known = this.devices.map.containsKey(bluetoothLeDevice.a());
+        boolean known = this.devices.map.containsKey(bluetoothLeDevice.getAddress());
         // A known device is updated in place with the new h and i, so the stored object is kept
         // rather than replaced.
         if (known) {
-            BluetoothLeDevice knownDevice = (BluetoothLeDevice) this.devices.map.get(bluetoothLeDevice.a());
-            knownDevice.c(bluetoothLeDevice.h, bluetoothLeDevice.i);
+            BluetoothLeDevice knownDevice = (BluetoothLeDevice) this.devices.map.get(bluetoothLeDevice.getAddress());
+            knownDevice.updateRssiReading(bluetoothLeDevice.getTimestamp(), bluetoothLeDevice.getRssi());
         } else {
-            this.devices.map.put(bluetoothLeDevice.a(), bluetoothLeDevice);
+            this.devices.map.put(bluetoothLeDevice.getAddress(), bluetoothLeDevice);
         }
         callback.getClass();
     }

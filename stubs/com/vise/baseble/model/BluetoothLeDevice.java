@@ -6,31 +6,38 @@ import android.bluetooth.BluetoothDevice;
 
 public class BluetoothLeDevice {
     public final BluetoothDevice device;
-    /** Time of the latest reading. */
-    public long h;
-    /** RSSI of the latest reading. */
-    public int i;
+    private long timestamp;
+    private int rssi;
 
     public BluetoothLeDevice(BluetoothDevice device, int rssi, byte[] scanRecord, long time) {
         this.device = device;
-        this.h = time;
-        this.i = rssi;
+        this.timestamp = time;
+        this.rssi = rssi;
     }
 
-    /** The device's address. */
-    public String a() {
+    public String getAddress() {
         return device.getAddress();
     }
 
     /** The device's name, or null. */
     @SuppressLint("MissingPermission")
-    public String b() {
+    public String getName() {
         return device.getName();
     }
 
+    /** Time of the latest reading. */
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    /** RSSI of the latest reading. */
+    public int getRssi() {
+        return rssi;
+    }
+
     /** Takes a new reading. */
-    public void c(long time, int rssi) {
-        this.h = time;
-        this.i = rssi;
+    public void updateRssiReading(long time, int rssi) {
+        this.timestamp = time;
+        this.rssi = rssi;
     }
 }

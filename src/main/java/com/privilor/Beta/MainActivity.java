@@ -503,11 +503,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // cancelView.
                 for (int i = 0; i < scannedDevices.size(); i++) {
                     if (i == 0) {
-                        deviceListDialog.titleView.setText(scannedDevices.get(i).b());
+                        deviceListDialog.titleView.setText(scannedDevices.get(i).getName());
                     } else if (i == 1) {
-                        deviceListDialog.messageView.setText(scannedDevices.get(i).b());
+                        deviceListDialog.messageView.setText(scannedDevices.get(i).getName());
                     } else if (i == 2) {
-                        deviceListDialog.cancelView.setText(scannedDevices.get(i).b());
+                        deviceListDialog.cancelView.setText(scannedDevices.get(i).getName());
                     }
                 }
 
