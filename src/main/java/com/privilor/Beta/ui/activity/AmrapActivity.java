@@ -207,8 +207,7 @@ public class AmrapActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The feature must be requested before setContentView, or the
-        // platform throws.
+        // The feature must be requested before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A light status bar draws dark status-bar icons.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -276,9 +276,8 @@ public class ColorBarView extends View {
      * @return 設置後的畫筆
      */
     private Paint helperSetShaderColor(int[] colors, Paint colorPaint, float left, float top, float height, float length) {
-        // The gradient runs from left
-        // to left + length along the bar's vertical centre. CLAMP repeats the end colors beyond
-        // that.
+        // The gradient runs from left to left + length along the bar's vertical centre. CLAMP
+        // repeats the end colors beyond that.
         Shader shader = new LinearGradient(left, top + 0.5f * height, length + left, top + 0.5f * height, colors, null, Shader.TileMode.CLAMP);
         colorPaint.setShader(shader);
         return colorPaint;
